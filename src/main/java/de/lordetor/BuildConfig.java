@@ -1,0 +1,13 @@
+package de.lordetor;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "de.lordetor";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "normal";
+    public static final int VERSION_CODE = 58;
+    public static final String VERSION_NAME = "3.0.2";
+}

@@ -1,0 +1,28 @@
+package de.lordetor.activity;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.BaseBundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.gms.common.GoogleApiAvailability;
+
+public class ErrorDialogFragment extends DialogFragment {
+
+  @Override
+  public final Dialog onCreateDialog() {
+    BaseBundle bundle = this.mArguments;
+    // 1001 matches REQUEST_RESOLVE_ERROR; with no arguments, error code 0 is used.
+    return GoogleApiAvailability.zab.getErrorDialog(this.getActivity(), bundle != null ? bundle.getInt("dialog_google_api_client_error") : 0, 1001, null);
+  }
+
+  @Override
+  public final void onDismiss(DialogInterface dialogInterface) {
+    super.onDismiss(dialogInterface);
+    if (this.getActivity() != null) {
+      ((BaseActivity) this.getActivity()).mResolvingGoogleApiClientError = false;
+    }
+  }
+
+}

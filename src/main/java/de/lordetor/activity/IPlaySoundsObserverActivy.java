@@ -1,0 +1,9 @@
+package de.lordetor.activity;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IPlaySoundsObserverActivy {
+
+	
+}

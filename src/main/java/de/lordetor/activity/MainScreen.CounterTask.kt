@@ -1,0 +1,45 @@
+package de.lordetor.activity
+
+import android.app.AlertDialog
+import de.lordetor.dialog.LordetorAlertDialog
+import java.util.Timer
+import java.util.TimerTask
+
+class CounterTask private constructor(screen: MainScreen?, timer: Timer, reps: Int, alertDialog: AlertDialog, classId: Int) : TimerTask() {
+    private val screen: MainScreen
+    val timer: Timer
+    val alertDialog: AlertDialog
+    // 0: countdown for a plain dialog, 1: countdown for a LordetorAlertDialog
+    private val classId: Int
+    var reps: Int
+
+    /**
+     * Shorter constructor for a plain dialog, which uses classId 0.
+     */
+    constructor(screen: MainScreen?, timer: Timer, reps: Int, alertDialog: AlertDialog) : this(screen, timer, reps, alertDialog, 0) {}
+    /**
+     * A LordetorAlertDialog countdown always starts at 10 reps and uses classId 1.
+     */
+    constructor(screen: MainScreen?, timer: Timer, alertDialog: LordetorAlertDialog) : this(screen, timer, 10, alertDialog, 1) {}
+
+    /**
+     * Runs on the Timer thread, so the dialog work is posted to viewHandler instead of running
+     * here.
+     */
+    override fun run() {
+        when (classId) {
+            // 20 and 21 are the codes that tell CounterRunnable which kind of dialog the countdown
+            // belongs to.
+            0 -> screen.viewHandler.post(CounterRunnable(20, this))
+            else -> screen.viewHandler.post(CounterRunnable(21, this))
+        }
+    }
+
+    init {
+        this.screen = screen!!
+        this.timer = timer
+        this.reps = reps
+        this.alertDialog = alertDialog
+        this.classId = classId
+    }
+}

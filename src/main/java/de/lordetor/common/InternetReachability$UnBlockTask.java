@@ -1,0 +1,48 @@
+package de.lordetor.common;
+
+import java.util.ArrayList;
+import java.util.TimerTask;
+
+/**
+ * classId 0 clears the block flag; any other id runs one network check.
+ */
+public final class InternetReachability$UnBlockTask extends TimerTask {
+	public final InternetReachability internetReachability;
+	public final int classId;
+
+	public InternetReachability$UnBlockTask(InternetReachability internetReachability, int classId) {
+		this.classId = classId;
+		this.internetReachability = internetReachability;
+	}
+
+	public final void run() {
+		int id = this.classId;
+		InternetReachability internetReachability = this.internetReachability;
+		InternetReachability internetReach;
+		switch (id) {
+			case 0:
+				internetReach = internetReachability;
+				internetReach.isBlocked = false;
+				return;
+			default:
+				boolean isNetworkAvailable = InternetReachability.isNetworkAvailable();
+				// Observers hear only about changes, not about every poll.
+				if (isNetworkAvailable != internetReachability.savedNetworkAvailable) {
+					internetReachability.savedNetworkAvailable = isNetworkAvailable;
+					ArrayList observers = internetReachability.observers;
+					int size = observers.size();
+					// A copied array lets observers add or remove themselves during notification.
+					InternetReachability$IInternetReachabilityObserver[] internetReachabilityObserver = (InternetReachability$IInternetReachabilityObserver[]) observers.toArray(new InternetReachability$IInternetReachabilityObserver[size]);
+					for (InternetReachability$IInternetReachabilityObserver iInternetReachabilityObserver : internetReachabilityObserver) {
+						// A blocked state is reported as unavailable even when a network is up.
+						if (isNetworkAvailable && !internetReachability.isBlocked) {
+							iInternetReachabilityObserver.internetIsAvailable();
+						} else {
+							iInternetReachabilityObserver.internetIsNotAvailable();
+						}
+					}
+				}
+				return;
+		}
+	}
+}

@@ -1,0 +1,197 @@
+package net.ixdavel.telemetry.communication.grpc
+
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.util.Log
+
+import androidx.core.view.MenuHostHelper
+
+import com.google.firebase.FirebaseApp
+import com.google.firebase.internal.DataCollectionConfigStorage
+
+import de.lordetor.activity.ConnectivityChangeReceiver
+import de.lordetor.application.LordetorApplication
+
+import ixdavel.traffic.probe.input.v1.ProbeInputGrpc
+import ixdavel.traffic.probe.input.v1.ProbeService
+
+import io.grpc.ConnectivityState
+import io.grpc.ManagedChannel
+import io.grpc.okhttp.OkHttpFrameLogger
+import io.grpc.stub.StreamObserver
+
+import java.io.IOException
+import java.util.GregorianCalendar
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.ClosedSendChannelException
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+import net.ixdavel.multiplatform.core.logging.GMLog
+import net.ixdavel.telemetry.model.Probe
+
+import okio.Okio
+
+class GrpcProbeSender {
+
+    var active = false
+
+    // Untyped because the data collection methods below reuse these fields
+    var channel: Any? = null
+    var countDownLatch: Any? = null
+    var listener: Any? = null
+    var probeStreamObserver: Any? = null
+    var connectivityState: Any? = null
+
+    @Synchronized
+    fun isAutomaticDataCollectionEnabled(): Boolean {
+        val latch = countDownLatch as Boolean?
+        val enabled: Boolean = if (latch == null) {
+            try {
+                val firebaseApp = connectivityState as FirebaseApp
+                firebaseApp.checkNotDeleted()
+                val config = firebaseApp.dataCollectionConfigStorage.get() as DataCollectionConfigStorage
+                synchronized(config) {
+                    config.dataCollectionDefaultEnabled
+                }
+            } catch (e: IllegalStateException) {
+                false
+            }
+        } else {
+            latch
+        }
+        logDataCollectionState(enabled)
+        return enabled
+    }
+
+    fun logDataCollectionState(enabled: Boolean) {
+        var reason: String
+        reason = if (countDownLatch == null) {
+            "global Firebase setting"
+        } else {
+            // The manifest-versus-API wording depends on active, not on the stored value.
+            if (active) {
+                "firebase_crashlytics_collection_enabled manifest flag"
+            } else {
+                "API"
+            }
+        }
+        val buffer = "Crashlytics automatic data collection " +
+                (if (enabled) "ENABLED" else "DISABLED") +
+                " by " +
+                reason +
+                "."
+        // The message is only emitted when debug logging is enabled for the "FirebaseCrashlytics"
+        // tag.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG /*3*/)) {
+            Log.d("FirebaseCrashlytics", buffer, null)
+        }
+    }
+
+    constructor(app: LordetorApplication) {
+        val connectLordetorListener = ConnectivityChangeReceiver(3, this)
+        app.registerReceiver(connectLordetorListener, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+
+        // Polls the channel once a second on the main thread for the life of the process; the loop
+        // never exits.
+        CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
+            while (true) {
+                delay(1000)
+
+                val managedChannel = channel as ManagedChannel?
+                managedChannel?.let { channel ->
+                    // Requests a connection if the channel is idle
+                    val currentState = channel.getState(true)
+
+                    // Act on state changes
+                    val hasStateChanged = connectivityState != currentState
+                    connectivityState = currentState
+
+                    if (hasStateChanged) {
+                        GMLog.d("Connectivity state changed -> $currentState")
+
+                        // A fresh stream is opened only on a transition into READY while active,
+                        // so an unchanged READY state keeps the existing stream.
+                        if (active && currentState == ConnectivityState.READY) {
+                            // Stop and restart the stream after a successful reconnect
+                            shutdownStreamObserver()
+
+                            GMLog.d("Setting up stream observer")
+
+                            val asyncStub = ProbeInputGrpc.newStub(channel)
+                            probeStreamObserver = asyncStub?.pushStreamed(MenuHostHelper(this@GrpcProbeSender))
+                        }
+                    }
+                }
+            }
+        }
+
+        // Seeds the state so the first poll reports a change against CONNECTING.
+        connectivityState = ConnectivityState.CONNECTING
+    }
+
+    constructor()
+
+    fun sendProbe(probe: Probe) {
+        if (!active) {
+            // Callers must set active first; an inactive sender rejects every probe.
+            throw ClosedSendChannelException("The client has been shutdown")
+        }
+
+        if (connectivityState == ConnectivityState.READY) {
+            // A new latch per probe; the response callback is expected to count it down through
+            // the frame logger.
+            val latch = CountDownLatch(1)
+            countDownLatch = latch
+            val frameLogger = OkHttpFrameLogger()
+            frameLogger.logger = latch
+            this.listener = frameLogger
+            try {
+                // Raw offset excludes daylight saving, so e.g. UTC+1 in summer still passes
+                // 3600000 ms.
+                val timezoneOffset = GregorianCalendar().timeZone.rawOffset
+                val protoMsg = Okio.convert(probe, timezoneOffset)
+                GMLog.d("Sending - $protoMsg")
+                val observer = probeStreamObserver as StreamObserver<ProbeService.Probe>?
+                observer?.onNext(protoMsg)
+            } catch (e: Exception) {
+                GMLog.e(e)
+                throw e
+            }
+
+            val awaitedLatch = countDownLatch as CountDownLatch
+            // Waits at most 10 seconds; a timeout is not treated as an error, only a stored
+            // failure is rethrown.
+            awaitedLatch.await(10, TimeUnit.SECONDS)
+
+            val currentListener = listener as OkHttpFrameLogger?
+            currentListener?.level?.let { throw it as IOException }
+        } else {
+            // Anything other than READY, including null before a channel exists, fails
+            // immediately.
+            throw IOException("Connection is not ready - $connectivityState")
+        }
+    }
+
+    fun shutdownStreamObserver() {
+        if (probeStreamObserver == null) {
+            return
+        }
+
+        GMLog.d("Shutting down stream observer")
+
+        try {
+            (probeStreamObserver as StreamObserver<*>?)?.onCompleted()
+            // Cleared only if onCompleted succeeds, so a failing observer stays set and will be
+            // completed again next time.
+            probeStreamObserver = null
+        } catch (e: Exception) {
+            GMLog.e(e)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package net.ixdavel.telemetry.infrastructure
+
+data class TelemetryConfig(
+        val originatorId: String,
+        val deviceId: String) {
+    /**
+     * Endpoint and software identity are fixed and not constructor parameters, so copies never
+     * differ in them.
+     */
+    val serviceUrl: String = "telemetry.probes.example:443"
+    val softwareId: String = "de.lordetor"
+    val softwareVersion: String = "3.9.3"
+
+    /**
+     * Mixes the fixed fields as well; equality from the data class still compares only
+     * originatorId and deviceId, which stays consistent since the fixed fields are constant.
+     */
+    override fun hashCode(): Int {
+        var result = serviceUrl.hashCode()
+        result = result * 31 + originatorId.hashCode()
+        result = result * 31 + deviceId.hashCode()
+        result = result * 31 + softwareId.hashCode()
+        result = result * 31 + softwareVersion.hashCode()
+        return result
+    }
+
+    override fun toString(): String =
+            "TelemetryConfig(serviceUrl=$serviceUrl, originatorId=$originatorId, deviceId=$deviceId, " +
+                    "softwareId=$softwareId, softwareVersion=$softwareVersion)"
+}

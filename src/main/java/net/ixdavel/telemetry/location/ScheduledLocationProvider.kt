@@ -1,0 +1,61 @@
+package net.ixdavel.telemetry.location
+
+import android.location.Location
+import android.location.LocationListener
+import android.location.LocationManager
+import android.os.Bundle
+
+import de.lordetor.application.LordetorApplication
+
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+import kotlin.time.Duration.Companion.seconds
+
+import net.ixdavel.multiplatform.core.logging.GMLog
+
+class ScheduledLocationProvider(private val context: LordetorApplication) : LocationListener {
+    private var active = false
+    private var locationManager: LocationManager? = null
+    private var location: Location? = null
+    private var scheduledLocationUpdateJob: Job? = null
+
+    var onLocationUpdated: ((Location) -> Unit)? = null
+
+    /**
+     * Only stores the fix; subscribers hear of it on the next scheduled tick, up to one second
+     * later.
+     */
+    override fun onLocationChanged(location: Location) {
+        GMLog.d("Received $location")
+        this.location = location
+    }
+
+    override fun onProviderDisabled(provider: String) {}
+
+    override fun onProviderEnabled(provider: String) {}
+
+    override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
+
+    // Republishes the last received location periodically while the provider is active
+    @OptIn(DelicateCoroutinesApi::class)
+    private fun startScheduledLocationUpdate() {
+        scheduledLocationUpdateJob = GlobalScope.launch {
+            // The loop ends on either a cleared active flag or a cancelled job, and it reads the
+            // flag only once per pass, so one extra publish can follow a stop.
+            while (active && isActive) {
+                // Until the first fix arrives nothing is published; afterwards the same location
+                // is sent again every second even when no new fix comes in.
+                location?.also { location ->
+                    GMLog.d("Publishing location update [$location]")
+                    onLocationUpdated?.invoke(location)
+                }
+                delay(1.seconds.inWholeMilliseconds)
+            }
+        }
+    }
+}
