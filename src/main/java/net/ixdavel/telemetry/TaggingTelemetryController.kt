@@ -1,5 +1,7 @@
 package net.ixdavel.telemetry
 
+import android.location.Location
+
 import java.util.UUID
 import java.util.concurrent.ThreadPoolExecutor
 
@@ -7,8 +9,11 @@ import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.telemetry.communication.grpc.GrpcProbeSender
 import net.ixdavel.telemetry.infrastructure.TelemetryConfig
 import net.ixdavel.telemetry.location.ScheduledLocationProvider
+import net.ixdavel.telemetry.model.Length
+import net.ixdavel.telemetry.model.Probe
+import net.ixdavel.telemetry.model.Speed
 
-internal class TaggingTelemetryController(
+class TaggingTelemetryController(
     val executor: ThreadPoolExecutor,
     val probeSender: GrpcProbeSender,
     val telemetryConfig: TelemetryConfig,
@@ -30,7 +35,7 @@ internal class TaggingTelemetryController(
         }
         active = true
         sessionId = UUID.randomUUID().toString()
-        probeSender.start()
+        probeSender.start(telemetryConfig.serviceUrl)
         locationProvider.start(::onLocationUpdated)
         GMLog.d("Telemetry started")
     }
@@ -46,6 +51,31 @@ internal class TaggingTelemetryController(
         GMLog.d("Telemetry stopped")
     }
 
-    private fun onLocationUpdated(locationUpdate: LocationUpdate) {
+    private fun onLocationUpdated(location: Location) {
+        val session = sessionId
+        if (!active || session == null) {
+            return
+        }
+        val probe = Probe(
+            position = Probe.Position(
+                latitude = location.latitude,
+                longitude = location.longitude
+            ),
+            heading = if (location.hasBearing()) location.bearing else null,
+            speed = if (location.hasSpeed()) Speed(location.speed.toDouble()) else null,
+            accuracy = Length(location.accuracy.toDouble()),
+            altitude = Length(location.altitude),
+            originatorId = telemetryConfig.originatorId,
+            deviceId = telemetryConfig.deviceId,
+            sessionId = session,
+            tags = LinkedHashMap(tagProviders.flatMap { it.tags().entries }.associate { it.key to it.value }),
+            timestamp = location.time
+        )
+        GMLog.d("Adding to queue: $probe")
+        try {
+            executor.execute(RetryingProbeSendJob(probeSender, probe))
+        } catch (e: Exception) {
+            GMLog.w("${e.message}")
+        }
     }
 }

@@ -8,10 +8,12 @@ import android.hardware.SensorManager
 
 import de.lordetor.application.LordetorApplication
 
+import net.ixdavel.telemetry.TagProvider
+
 /**
  * Registers itself with the sensor service on construction and never unregisters in this class.
  */
-class AccelerometerSensorProbeTagger(application: LordetorApplication) : SensorEventListener {
+class AccelerometerSensorProbeTagger(application: LordetorApplication) : SensorEventListener, TagProvider {
 
     val runningStatsXYZ = RunningStats()
 
@@ -27,6 +29,12 @@ class AccelerometerSensorProbeTagger(application: LordetorApplication) : SensorE
             sensorMan.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME)
         }
     }
+
+    override fun tags(): Map<String, Any> = mapOf(
+        "accelerometerUpdates" to sensorUpdateCount,
+        "accelerationMean" to runningStatsXYZ.mean(),
+        "accelerationVariance" to runningStatsXYZ.variance()
+    )
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
     }

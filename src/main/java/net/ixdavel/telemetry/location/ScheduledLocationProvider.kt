@@ -1,9 +1,11 @@
 package net.ixdavel.telemetry.location
 
+import android.content.Context
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
+import android.os.Looper
 
 import de.lordetor.application.LordetorApplication
 
@@ -25,6 +27,24 @@ class ScheduledLocationProvider(private val context: LordetorApplication) : Loca
     private var scheduledLocationUpdateJob: Job? = null
 
     var onLocationUpdated: ((Location) -> Unit)? = null
+
+    fun start(callback: (Location) -> Unit) {
+        onLocationUpdated = callback
+        active = true
+        locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        try {
+            locationManager?.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, this, Looper.getMainLooper())
+        } catch (e: SecurityException) {
+            GMLog.e(e)
+        }
+        startScheduledLocationUpdate()
+    }
+
+    fun stop() {
+        active = false
+        locationManager?.removeUpdates(this)
+        scheduledLocationUpdateJob?.cancel()
+    }
 
     /**
      * Only stores the fix; subscribers hear of it on the next scheduled tick, up to one second

@@ -5,16 +5,13 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$Builder;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MapEntryLite;
 import com.google.protobuf.MapFieldLite;
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.WireFormat$FieldType;
+import com.google.protobuf.WireFormat;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -28,7 +25,7 @@ public final class ProbeService {
     public static void registerAllExtensions(ExtensionRegistryLite registry) {
     }
 
-    public static final class Primitive extends GeneratedMessageLite implements PrimitiveOrBuilder {
+    public static final class Primitive extends GeneratedMessageLite<Primitive, Primitive.Builder> implements PrimitiveOrBuilder {
         public static final int DOUBLE_VALUE_FIELD_NUMBER = 4;
         public static final int INT_VALUE_FIELD_NUMBER = 1;
         public static final int LONG_VALUE_FIELD_NUMBER = 2;
@@ -218,7 +215,7 @@ public final class ProbeService {
         }
 
         @Override // com.google.protobuf.GeneratedMessageLite
-        public final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             // Dispatched by the ordinal of the requested operation
             switch (method.ordinal()) {
                 case 0:
@@ -248,7 +245,7 @@ public final class ProbeService {
                         synchronized (clazz) {
                             parser = PARSER;
                             if (parser == null) {
-                                parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
                         }
@@ -322,7 +319,7 @@ public final class ProbeService {
             return valueCase_ == 3;
         }
 
-        public static final class Builder extends GeneratedMessageLite$Builder implements PrimitiveOrBuilder {
+        public static final class Builder extends GeneratedMessageLite.Builder<Primitive, Primitive.Builder> implements PrimitiveOrBuilder {
             private Builder() {
                 super(Primitive.DEFAULT_INSTANCE);
             }
@@ -467,7 +464,7 @@ public final class ProbeService {
         boolean isInitialized();
     }
 
-    public static final class DoubleValue extends GeneratedMessageLite implements DoubleValueOrBuilder {
+    public static final class DoubleValue extends GeneratedMessageLite<DoubleValue, DoubleValue.Builder> implements DoubleValueOrBuilder {
         private static volatile Parser PARSER;
         private static final DoubleValue DEFAULT_INSTANCE;
         public static final int VALUE_FIELD_NUMBER = 1;
@@ -556,7 +553,7 @@ public final class ProbeService {
         }
 
         @Override // com.google.protobuf.GeneratedMessageLite
-        public final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             // Dispatched by the ordinal of the requested operation
             switch (method.ordinal()) {
                 case 0:
@@ -585,7 +582,7 @@ public final class ProbeService {
                         synchronized (clazz) {
                             parser = PARSER;
                             if (parser == null) {
-                                parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
                         }
@@ -601,7 +598,7 @@ public final class ProbeService {
             return value_;
         }
 
-        public static final class Builder extends GeneratedMessageLite$Builder implements DoubleValueOrBuilder {
+        public static final class Builder extends GeneratedMessageLite.Builder<DoubleValue, DoubleValue.Builder> implements DoubleValueOrBuilder {
             private Builder() {
                 super(DoubleValue.DEFAULT_INSTANCE);
             }
@@ -635,7 +632,7 @@ public final class ProbeService {
         boolean isInitialized();
     }
 
-    public static final class Probe extends GeneratedMessageLite implements ProbeOrBuilder {
+    public static final class Probe extends GeneratedMessageLite<Probe, Probe.Builder> implements ProbeOrBuilder {
         public static final int ACCURACY_HORIZONTAL_IN_METERS_FIELD_NUMBER = 13;
         public static final int ACCURACY_VERTICAL_IN_METERS_FIELD_NUMBER = 14;
         public static final int ADDITIONAL_DATA_FIELD_NUMBER = 23;
@@ -685,8 +682,8 @@ public final class ProbeService {
         private DoubleValue altitudeInMeters_;
         private DoubleValue accuracyVerticalInMeters_;
         private DoubleValue accuracyHorizontalInMeters_;
-        private MapFieldLite tags_ = MapFieldLite.EMPTY_MAP_FIELD;
-        private MapFieldLite additionalData_ = MapFieldLite.EMPTY_MAP_FIELD;
+        private MapFieldLite tags_ = MapFieldLite.emptyMapField();
+        private MapFieldLite additionalData_ = MapFieldLite.emptyMapField();
 
         private Probe() {
             originatorId_ = "";
@@ -791,7 +788,7 @@ public final class ProbeService {
         }
 
         private MapFieldLite internalGetMutableTags() {
-            if (!tags_.isMutable) {
+            if (!tags_.isMutable()) {
                 tags_ = tags_.mutableCopy();
             }
             return tags_;
@@ -802,7 +799,7 @@ public final class ProbeService {
         }
 
         private MapFieldLite internalGetMutableAdditionalData() {
-            if (!additionalData_.isMutable) {
+            if (!additionalData_.isMutable()) {
                 additionalData_ = additionalData_.mutableCopy();
             }
             return additionalData_;
@@ -1066,7 +1063,7 @@ public final class ProbeService {
         }
 
         @Override // com.google.protobuf.GeneratedMessageLite
-        public final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             // Dispatched by the ordinal of the requested operation
             switch (method.ordinal()) {
                 case 0:
@@ -1117,7 +1114,7 @@ public final class ProbeService {
                         synchronized (clazz) {
                             parser = PARSER;
                             if (parser == null) {
-                                parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
                         }
@@ -1364,7 +1361,7 @@ public final class ProbeService {
             return speedInMps_ != null;
         }
 
-        public static final class Builder extends GeneratedMessageLite$Builder implements ProbeOrBuilder {
+        public static final class Builder extends GeneratedMessageLite.Builder<Probe, Probe.Builder> implements ProbeOrBuilder {
             private Builder() {
                 super(Probe.DEFAULT_INSTANCE);
             }
@@ -1407,37 +1404,37 @@ public final class ProbeService {
 
             public Probe.Builder setAccuracyHorizontalInMeters(DoubleValue.Builder builderForValue) {
                 copyOnWrite();
-                ((Probe) instance).setAccuracyHorizontalInMeters((DoubleValue)builderForValue.build_2());
+                ((Probe) instance).setAccuracyHorizontalInMeters((DoubleValue)builderForValue.build());
                 return this;
             }
 
             public Probe.Builder setAccuracyVerticalInMeters(DoubleValue.Builder builderForValue) {
                 copyOnWrite();
-                ((Probe) instance).setAccuracyVerticalInMeters((DoubleValue)builderForValue.build_2());
+                ((Probe) instance).setAccuracyVerticalInMeters((DoubleValue)builderForValue.build());
                 return this;
             }
 
             public Probe.Builder setAltitudeInMeters(DoubleValue.Builder builderForValue) {
                 copyOnWrite();
-                ((Probe) instance).setAltitudeInMeters((DoubleValue)builderForValue.build_2());
+                ((Probe) instance).setAltitudeInMeters((DoubleValue)builderForValue.build());
                 return this;
             }
 
             public Probe.Builder setHeadingInDegrees(DoubleValue.Builder builderForValue) {
                 copyOnWrite();
-                ((Probe) instance).setHeadingInDegrees((DoubleValue)builderForValue.build_2());
+                ((Probe) instance).setHeadingInDegrees((DoubleValue)builderForValue.build());
                 return this;
             }
 
             public Probe.Builder setSamplingFrequencyInHz(DoubleValue.Builder builderForValue) {
                 copyOnWrite();
-                ((Probe) instance).setSamplingFrequencyInHz((DoubleValue)builderForValue.build_2());
+                ((Probe) instance).setSamplingFrequencyInHz((DoubleValue)builderForValue.build());
                 return this;
             }
 
             public Probe.Builder setSpeedInMps(DoubleValue.Builder builderForValue) {
                 copyOnWrite();
-                ((Probe) instance).setSpeedInMps((DoubleValue)builderForValue.build_2());
+                ((Probe) instance).setSpeedInMps((DoubleValue)builderForValue.build());
                 return this;
             }
 
@@ -2023,10 +2020,10 @@ public final class ProbeService {
             static final MapEntryLite defaultEntry;
 
             static {
-                WireFormat$FieldType keyType = WireFormat$FieldType.STRING;
-                WireFormat$FieldType valueType = WireFormat$FieldType.MESSAGE;
+                WireFormat.FieldType keyType = WireFormat.FieldType.STRING;
+                WireFormat.FieldType valueType = WireFormat.FieldType.MESSAGE;
                 Primitive defaultValue = Primitive.getDefaultInstance();
-                defaultEntry = new MapEntryLite(keyType, valueType, defaultValue);
+                defaultEntry = MapEntryLite.newDefaultInstance(keyType, "", valueType, defaultValue);
             }
 
             private AdditionalDataDefaultEntryHolder() {
@@ -2037,8 +2034,8 @@ public final class ProbeService {
             static final MapEntryLite defaultEntry;
 
             static {
-                WireFormat$FieldType stringType = WireFormat$FieldType.STRING;
-                defaultEntry = new MapEntryLite(stringType, stringType, "");
+                WireFormat.FieldType stringType = WireFormat.FieldType.STRING;
+                defaultEntry = MapEntryLite.newDefaultInstance(stringType, "", stringType, "");
             }
 
             private TagsDefaultEntryHolder() {
@@ -2149,7 +2146,7 @@ public final class ProbeService {
         boolean isInitialized();
     }
 
-    public static final class PushStreamedResponse extends GeneratedMessageLite implements PushStreamedResponseOrBuilder {
+    public static final class PushStreamedResponse extends GeneratedMessageLite<PushStreamedResponse, PushStreamedResponse.Builder> implements PushStreamedResponseOrBuilder {
         public static final int OK_FIELD_NUMBER = 2;
         private static volatile Parser PARSER;
         public static final int RECEIVED_TIMESTAMP_UNIX_UTC_MS_FIELD_NUMBER = 1;
@@ -2248,7 +2245,7 @@ public final class ProbeService {
         }
 
         @Override // com.google.protobuf.GeneratedMessageLite
-        public final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             // Dispatched by the ordinal of the requested operation
             switch (method.ordinal()) {
                 case 0:
@@ -2278,7 +2275,7 @@ public final class ProbeService {
                         synchronized (clazz) {
                             parser = PARSER;
                             if (parser == null) {
-                                parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
                         }
@@ -2299,7 +2296,7 @@ public final class ProbeService {
             return receivedTimestampUnixUtcMs_;
         }
 
-        public static final class Builder extends GeneratedMessageLite$Builder implements PushStreamedResponseOrBuilder {
+        public static final class Builder extends GeneratedMessageLite.Builder<PushStreamedResponse, PushStreamedResponse.Builder> implements PushStreamedResponseOrBuilder {
             private Builder() {
                 super(PushStreamedResponse.DEFAULT_INSTANCE);
             }
@@ -2352,7 +2349,7 @@ public final class ProbeService {
         boolean isInitialized();
     }
 
-    public static final class PushResponse extends GeneratedMessageLite implements PushResponseOrBuilder {
+    public static final class PushResponse extends GeneratedMessageLite<PushResponse, PushResponse.Builder> implements PushResponseOrBuilder {
         private static volatile Parser PARSER;
         private static final PushResponse DEFAULT_INSTANCE;
 
@@ -2430,7 +2427,7 @@ public final class ProbeService {
         }
 
         @Override // com.google.protobuf.GeneratedMessageLite
-        public final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             // Dispatched by the ordinal of the requested operation
             switch (method.ordinal()) {
                 case 0:
@@ -2452,7 +2449,7 @@ public final class ProbeService {
                         synchronized (clazz) {
                             parser = PARSER;
                             if (parser == null) {
-                                parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
                         }
@@ -2462,7 +2459,7 @@ public final class ProbeService {
             throw new UnsupportedOperationException();
         }
 
-        public static final class Builder extends GeneratedMessageLite$Builder implements PushResponseOrBuilder {
+        public static final class Builder extends GeneratedMessageLite.Builder<PushResponse, PushResponse.Builder> implements PushResponseOrBuilder {
             private Builder() {
                 super(PushResponse.DEFAULT_INSTANCE);
             }
@@ -2477,7 +2474,7 @@ public final class ProbeService {
         boolean isInitialized();
     }
 
-    public static final class PushRequest extends GeneratedMessageLite implements PushRequestOrBuilder {
+    public static final class PushRequest extends GeneratedMessageLite<PushRequest, PushRequest.Builder> implements PushRequestOrBuilder {
         private static volatile Parser PARSER;
         public static final int PROBE_FIELD_NUMBER = 1;
         private static final PushRequest DEFAULT_INSTANCE;
@@ -2577,7 +2574,7 @@ public final class ProbeService {
         }
 
         @Override // com.google.protobuf.GeneratedMessageLite
-        public final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             // Dispatched by the ordinal of the requested operation
             switch (method.ordinal()) {
                 case 0:
@@ -2606,7 +2603,7 @@ public final class ProbeService {
                         synchronized (clazz) {
                             parser = PARSER;
                             if (parser == null) {
-                                parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
                         }
@@ -2627,7 +2624,7 @@ public final class ProbeService {
             return probe_ != null;
         }
 
-        public static final class Builder extends GeneratedMessageLite$Builder implements PushRequestOrBuilder {
+        public static final class Builder extends GeneratedMessageLite.Builder<PushRequest, PushRequest.Builder> implements PushRequestOrBuilder {
             private Builder() {
                 super(PushRequest.DEFAULT_INSTANCE);
             }
@@ -2662,7 +2659,7 @@ public final class ProbeService {
 
             public PushRequest.Builder setProbe(Probe.Builder builderForValue) {
                 copyOnWrite();
-                ((PushRequest) instance).setProbe((Probe)builderForValue.build_2());
+                ((PushRequest) instance).setProbe((Probe)builderForValue.build());
                 return this;
             }
         }

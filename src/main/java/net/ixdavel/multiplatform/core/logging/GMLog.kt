@@ -10,6 +10,14 @@ object GMLog {
         doLog("d", message)
     }
 
+    fun w(message: String) {
+        doLog("w", message)
+    }
+
+    fun e(message: String) {
+        doLog("e", message)
+    }
+
     fun e(e: Exception) {
         loggers.toList().forEach {
             it.error(e)

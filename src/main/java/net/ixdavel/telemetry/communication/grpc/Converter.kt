@@ -10,56 +10,45 @@ import net.ixdavel.telemetry.model.Probe
  */
 object Converter {
 
-    fun convert(probe: Probe): ProbeService.Probe {
-        val builder = ProbeService.Probe.newBuilder()
-        builder.sessionId = probe.sessionId
-        builder.originatorId = probe.originatorId
-        builder.deviceId = probe.deviceId
-        builder.softwareId = probe.softwareId
-        builder.softwareVersion = probe.softwareVersion
-        builder.latitude = probe.position.latitude
-        builder.longitude = probe.position.longitude
-        // The collection time is when the probe is converted, not a time carried by the probe
-        // itself.
-        builder.timestampCollected = System.currentTimeMillis()
-        builder.state = probe.position.state.toString()
-        builder.locationProvider = probe.position.locationProvider.name
-        builder.locationProviderVersion = probe.position.locationProviderVersion
-
-        // A single accuracy value is used as the error for both latitude and longitude.
-        probe.accuracy?.let {
-            builder.latitudeError = ProbeService.DoubleValue.newBuilder().setValue(it).build()
-            builder.longitudeError = ProbeService.DoubleValue.newBuilder().setValue(it).build()
-        }
-        probe.altitude?.let {
-            builder.altitude = ProbeService.DoubleValue.newBuilder().setValue(it).build()
-        }
-        probe.heading?.let {
-            // The heading passes through Float, so it keeps only float precision.
-            builder.heading = ProbeService.DoubleValue.newBuilder().setValue(it.toFloat().toDouble()).build()
-        }
-        probe.speed?.let {
-            builder.speed = ProbeService.DoubleValue.newBuilder().setValue(it).build()
-        }
-
-        // Only Int, Double, Float, Long and String tag values are sent; any other type is logged
-        // and skipped, and the remaining tags are still converted.
-        for ((key, value) in probe.tags) {
-            val primitive: ProbeService.Primitive = when (value) {
-                is Int -> ProbeService.Primitive.newBuilder().setInt(value).build()
-                is Double -> ProbeService.Primitive.newBuilder().setDouble(value).build()
-                is Float -> ProbeService.Primitive.newBuilder().setFloat(value).build()
-                is Long -> ProbeService.Primitive.newBuilder().setLong(value).build()
-                is String -> ProbeService.Primitive.newBuilder().setString(value).build()
-                else -> {
-                    GMLog.warning("tag [$key] contains unsupported value of type [${value.javaClass.name}] - only primitives allowed")
-                    continue
-                }
-            }
-
-            // The primitive goes in as the first argument and the tag name as the second.
-            builder.putAdditionalData(primitive, key)
-        }
-        return builder.build()
-    }
+    fun convert(probe: Probe, timezoneOffset: Int): ProbeService.Probe =
+            ProbeService.Probe.newBuilder().setLatitudeInDegrees(probe.position.latitude).setLongitudeInDegrees(probe.position.longitude)
+                    .setSessionId(probe.sessionId).setOriginatorId(probe.originatorId).setDeviceId(probe.deviceId)
+                    .setSoftwareId("de.lordetor").setSoftwareVersion("3.9.3").setTelemetryVersion("1.1.5")
+                    .setTimezoneOffsetSeconds(timezoneOffset).setTimestampUnixUtcMs(System.currentTimeMillis()).setCreationTimestampUnixUtcMs(probe.timestamp)
+                    .setCreationTimezoneOffsetSeconds(timezoneOffset)
+                    .apply {
+                        // The single accuracy value fills both horizontal and vertical
+                        // accuracy. Null optional values leave their fields unset.
+                        probe.accuracy?.run {
+                            setAccuracyHorizontalInMeters(ProbeService.DoubleValue.newBuilder().setValue(this.meters))
+                            setAccuracyVerticalInMeters(ProbeService.DoubleValue.newBuilder().setValue(this.meters))
+                        }
+                        probe.altitude?.run {
+                            setAltitudeInMeters(ProbeService.DoubleValue.newBuilder().setValue(this.meters))
+                        }
+                        probe.heading?.run {
+                            setHeadingInDegrees(ProbeService.DoubleValue.newBuilder().setValue(this.toFloat().toDouble()))
+                        }
+                        probe.speed?.run {
+                            setSpeedInMps(ProbeService.DoubleValue.newBuilder().setValue(this.metersPerSecond))
+                        }
+                        // Only Int, Double, Float, Long and String tags are sent, with Float
+                        // widened to Double. Other types, Boolean included, are logged and
+                        // dropped without failing the build.
+                        probe.tags.forEach { (key, value) ->
+                            when (value) {
+                                is Int -> putAdditionalData(key as String, ProbeService.Primitive.newBuilder().setIntValue(value).build())
+                                is Double -> putAdditionalData(key as String, ProbeService.Primitive.newBuilder().setDoubleValue(value).build())
+                                is Float -> putAdditionalData(key as String, ProbeService.Primitive.newBuilder().setDoubleValue(value.toDouble()).build())
+                                is Long -> putAdditionalData(key as String, ProbeService.Primitive.newBuilder().setLongValue(value).build())
+                                is String -> putAdditionalData(key as String, ProbeService.Primitive.newBuilder().setStringValue(value).build())
+                                else -> {
+                                    GMLog.w("tag [${key}] " +
+                                            "contains unsupported value of type [${value?.javaClass?.name}] " +
+                                            "- only primitives allowed")
+                                }
+                            }
+                        }
+                    }
+                    .build()
 }

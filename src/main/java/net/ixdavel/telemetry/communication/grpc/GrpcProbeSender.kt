@@ -4,11 +4,6 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.util.Log
 
-import androidx.core.view.MenuHostHelper
-
-import com.google.firebase.FirebaseApp
-import com.google.firebase.internal.DataCollectionConfigStorage
-
 import de.lordetor.activity.ConnectivityChangeReceiver
 import de.lordetor.application.LordetorApplication
 
@@ -17,7 +12,7 @@ import ixdavel.traffic.probe.input.v1.ProbeService
 
 import io.grpc.ConnectivityState
 import io.grpc.ManagedChannel
-import io.grpc.okhttp.OkHttpFrameLogger
+import io.grpc.ManagedChannelBuilder
 import io.grpc.stub.StreamObserver
 
 import java.io.IOException
@@ -28,70 +23,23 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import net.ixdavel.multiplatform.core.logging.GMLog
+import net.ixdavel.telemetry.communication.ProbeSender
 import net.ixdavel.telemetry.model.Probe
 
-import okio.Okio
-
-class GrpcProbeSender {
+class GrpcProbeSender : ProbeSender {
 
     var active = false
 
-    // Untyped because the data collection methods below reuse these fields
     var channel: Any? = null
     var countDownLatch: Any? = null
     var listener: Any? = null
     var probeStreamObserver: Any? = null
     var connectivityState: Any? = null
-
-    @Synchronized
-    fun isAutomaticDataCollectionEnabled(): Boolean {
-        val latch = countDownLatch as Boolean?
-        val enabled: Boolean = if (latch == null) {
-            try {
-                val firebaseApp = connectivityState as FirebaseApp
-                firebaseApp.checkNotDeleted()
-                val config = firebaseApp.dataCollectionConfigStorage.get() as DataCollectionConfigStorage
-                synchronized(config) {
-                    config.dataCollectionDefaultEnabled
-                }
-            } catch (e: IllegalStateException) {
-                false
-            }
-        } else {
-            latch
-        }
-        logDataCollectionState(enabled)
-        return enabled
-    }
-
-    fun logDataCollectionState(enabled: Boolean) {
-        var reason: String
-        reason = if (countDownLatch == null) {
-            "global Firebase setting"
-        } else {
-            // The manifest-versus-API wording depends on active, not on the stored value.
-            if (active) {
-                "firebase_crashlytics_collection_enabled manifest flag"
-            } else {
-                "API"
-            }
-        }
-        val buffer = "Crashlytics automatic data collection " +
-                (if (enabled) "ENABLED" else "DISABLED") +
-                " by " +
-                reason +
-                "."
-        // The message is only emitted when debug logging is enabled for the "FirebaseCrashlytics"
-        // tag.
-        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG /*3*/)) {
-            Log.d("FirebaseCrashlytics", buffer, null)
-        }
-    }
+    var serviceUrl: String? = null
 
     constructor(app: LordetorApplication) {
         val connectLordetorListener = ConnectivityChangeReceiver(3, this)
@@ -124,7 +72,7 @@ class GrpcProbeSender {
                             GMLog.d("Setting up stream observer")
 
                             val asyncStub = ProbeInputGrpc.newStub(channel)
-                            probeStreamObserver = asyncStub?.pushStreamed(MenuHostHelper(this@GrpcProbeSender))
+                            probeStreamObserver = asyncStub?.pushStreamed(ProbeResponseObserver(this@GrpcProbeSender))
                         }
                     }
                 }
@@ -137,25 +85,45 @@ class GrpcProbeSender {
 
     constructor()
 
-    fun sendProbe(probe: Probe) {
+    fun start(serviceUrl: String) {
+        this.serviceUrl = serviceUrl
+        connect()
+    }
+
+    fun stop() {
+        disconnect()
+    }
+
+    override fun connect() {
+        active = true
+        if (channel == null) {
+            channel = ManagedChannelBuilder.forTarget(serviceUrl).build()
+        }
+    }
+
+    override fun disconnect() {
+        active = false
+        shutdownStreamObserver()
+        (channel as ManagedChannel?)?.shutdown()
+        channel = null
+    }
+
+    override fun sendProbe(probe: Probe) {
         if (!active) {
             // Callers must set active first; an inactive sender rejects every probe.
-            throw ClosedSendChannelException("The client has been shutdown")
+            throw ClientShutdownException()
         }
 
         if (connectivityState == ConnectivityState.READY) {
-            // A new latch per probe; the response callback is expected to count it down through
-            // the frame logger.
+            // A new latch per probe; the response callback counts it down through the result.
             val latch = CountDownLatch(1)
             countDownLatch = latch
-            val frameLogger = OkHttpFrameLogger()
-            frameLogger.logger = latch
-            this.listener = frameLogger
+            this.listener = ProbeResult(latch)
             try {
                 // Raw offset excludes daylight saving, so e.g. UTC+1 in summer still passes
-                // 3600000 ms.
-                val timezoneOffset = GregorianCalendar().timeZone.rawOffset
-                val protoMsg = Okio.convert(probe, timezoneOffset)
+                // 3600 s.
+                val timezoneOffset = GregorianCalendar().timeZone.rawOffset / 1000
+                val protoMsg = Converter.convert(probe, timezoneOffset)
                 GMLog.d("Sending - $protoMsg")
                 val observer = probeStreamObserver as StreamObserver<ProbeService.Probe>?
                 observer?.onNext(protoMsg)
@@ -169,8 +137,8 @@ class GrpcProbeSender {
             // failure is rethrown.
             awaitedLatch.await(10, TimeUnit.SECONDS)
 
-            val currentListener = listener as OkHttpFrameLogger?
-            currentListener?.level?.let { throw it as IOException }
+            val currentListener = listener as ProbeResult?
+            currentListener?.error?.let { throw it }
         } else {
             // Anything other than READY, including null before a channel exists, fails
             // immediately.
