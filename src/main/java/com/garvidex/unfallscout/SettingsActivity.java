@@ -1,9 +1,9 @@
 package com.garvidex.unfallscout;
 
-import app.core.common.AutomobileClubSpinnerAdapter;
-import app.core.common.BaseActivity;
-import app.core.common.InsuranceSpinnerAdapter;
-import app.core.common.LayoutUtils;
+import com.garvidex.unfallscout.base.AutomobileClubSpinnerAdapter;
+import com.garvidex.unfallscout.base.BaseActivity;
+import com.garvidex.unfallscout.base.InsuranceSpinnerAdapter;
+import com.garvidex.unfallscout.base.LayoutUtils;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -55,9 +55,9 @@ public class SettingsActivity extends BaseActivity
 	public ViewGroup automobileClubContent;
 	@BindView(R.id.personal_contact_content)
 	public ViewGroup personalContactContent;
-	@BindView(R.id.activity_settings_insurance_spinner)
+	@BindView(R.id.insurance_spinner)
 	public Spinner insuranceSpinner;
-	@BindView(R.id.activity_settings_automobile_club_spinner)
+	@BindView(R.id.automobile_club_spinner)
 	public Spinner automobileClubSpinner;
 	@BindView(R.id.personal_header)
 	public ViewGroup personalHeader;
@@ -69,35 +69,35 @@ public class SettingsActivity extends BaseActivity
 	public ViewGroup automobileClubHeader;
 	@BindView(R.id.personal_contact_header)
 	public ViewGroup personalContactHeader;
-	@BindView(R.id.activity_settings_personal_surname)
+	@BindView(R.id.personal_surname)
 	public EditText personalSurname;
-	@BindView(R.id.activity_settings_personal_forename)
+	@BindView(R.id.personal_forename)
 	public EditText personalForename;
-	@BindView(R.id.activity_settings_personal_telephone_number)
+	@BindView(R.id.personal_telephone_number)
 	public EditText personalTelephoneNumber;
-	@BindView(R.id.activity_settings_insurance_number)
+	@BindView(R.id.insurance_number)
 	public EditText insuranceNumber;
-	@BindView(R.id.activity_settings_insurance_liability)
+	@BindView(R.id.insurance_liability_radio_button)
 	public RadioButton insuranceLiabilityRadioButton;
-	@BindView(R.id.activity_settings_insurance_partial)
+	@BindView(R.id.insurance_partial_radio_button)
 	public RadioButton insurancePartialRadioButton;
-	@BindView(R.id.activity_settings_insurance_fully)
+	@BindView(R.id.insurance_fully_radio_button)
 	public RadioButton insuranceFullyRadioButton;
-	@BindView(R.id.activity_settings_letter_of_protection_provider)
+	@BindView(R.id.letter_of_protection_provider)
 	public EditText letterOfProtectionProvider;
-	@BindView(R.id.activity_settings_letter_of_protection_number)
+	@BindView(R.id.letter_of_protection_number)
 	public EditText letterOfProtectionNumber;
-	@BindView(R.id.activity_settings_automobile_club_number)
+	@BindView(R.id.automobile_club_number)
 	public EditText automobileClubNumber;
-	@BindView(R.id.activity_settings_automobile_club_name_insurance_protection)
+	@BindView(R.id.insurance_protection_check_button)
 	public CheckBox insuranceProtectionCheckButton;
-	@BindView(R.id.activity_settings_personal_contact_name)
+	@BindView(R.id.personal_contact_name)
 	public EditText personalContactName;
-	@BindView(R.id.activity_settings_personal_contact_telephone_number)
+	@BindView(R.id.personal_contact_telephone_number)
 	public EditText personalContactTelephoneNumber;
-	@BindView(R.id.activity_settings_root)
+	@BindView(R.id.settings_root)
 	public ViewGroup settingsRoot;
-	@BindView(R.id.settings_scroll_view)
+	@BindView(R.id.settings_scrollview)
 	public NestedScrollView settingsScrollView;
 
 
@@ -326,7 +326,7 @@ public class SettingsActivity extends BaseActivity
 		showToast(getString(R.string.usc__user_input_saved));
 	}
 
-	@OnItemSelected(value = R.id.activity_settings_automobile_club_spinner, callback = OnItemSelected.Callback.ITEM_SELECTED)
+	@OnItemSelected(value = R.id.automobile_club_spinner, callback = OnItemSelected.Callback.ITEM_SELECTED)
 	public void automobileSpinnerItemSelected(AdapterView parent)
 	{
 		// Child 0 is the view showing the current selection. It can be absent before the spinner's
@@ -340,7 +340,7 @@ public class SettingsActivity extends BaseActivity
 		}
 	}
 
-	@OnItemSelected(value = R.id.activity_settings_insurance_spinner, callback = OnItemSelected.Callback.ITEM_SELECTED)
+	@OnItemSelected(value = R.id.insurance_spinner, callback = OnItemSelected.Callback.ITEM_SELECTED)
 	public void insuranceSpinnerItemSelected(AdapterView parent)
 	{
 		if (parent != null && parent.getChildAt(0) != null)
@@ -351,7 +351,7 @@ public class SettingsActivity extends BaseActivity
 		}
 	}
 
-	@OnFocusChange({R.id.activity_settings_personal_telephone_number})
+	@OnFocusChange({R.id.personal_telephone_number})
 	public void personalTelephoneNumberFocusChanged(boolean hasFocus)
 	{
 		// Validation runs only when focus leaves a non-empty field. An empty number is accepted.
@@ -381,7 +381,7 @@ public class SettingsActivity extends BaseActivity
 		}
 	}
 
-	@OnFocusChange({R.id.activity_settings_personal_contact_telephone_number})
+	@OnFocusChange({R.id.personal_contact_telephone_number})
 	public void personalContactTelephoneNumberFocusChanged(boolean hasFocus)
 	{
 		// This uses the same rule as the personal number: check only when focus leaves a non-empty
@@ -502,7 +502,7 @@ public class SettingsActivity extends BaseActivity
 		headerView.setTag(R.id.USC__VIEW_TAG_IS_COLLAPSED, false);
 	}
 
-	@OnClick(R.id.settings_header_layout_cancel) public void settingsHeaderLayoutCloseClick()
+	@OnClick(R.id.settings_header_layout_close) public void settingsHeaderLayoutCloseClick()
 	{
 		finish();
 	}

@@ -1,7 +1,7 @@
 package com.garvidex.unfallscout;
 
-import app.common.ui.BaseActivity;
-import app.common.ui.LayoutUtils;
+import com.garvidex.unfallscout.base.BaseActivity;
+import com.garvidex.unfallscout.base.LayoutUtils;
 
 import android.os.Bundle;
 import android.view.ViewGroup;

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 
 import de.lordetor.application.LordetorApplication;
 import de.lordetor.common.BackgroundInfoHolder;
-import de.lordetor.location.Edge;
+import de.lordetor.common.PlaySoundsHolder;
 
 /**
  * Receives the app's terminate and kill broadcasts for one activity.
@@ -53,7 +53,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
           if (mainScreen.delaySilenceTimer != -1L) {
             // Benachrichtigungstöne aktivieren
             PreferenceManager.getDefaultSharedPreferences(LordetorApplication.getInstance()).edit().putBoolean("playSounds", true).commit();
-            Edge.getSettingsInstance().setPlaySounds();
+            PlaySoundsHolder.getInstance().setPlaySounds();
           }
           this.baseActivity.finishAndRemoveTask();
         } else {

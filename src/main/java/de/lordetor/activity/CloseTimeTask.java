@@ -12,7 +12,7 @@ public final class CloseTimeTask extends TimerTask {
 	public final static int CLOSE_SCREEN = 0;
 	public final static int REPORT_SCREEN_PLUS_MINUS_BACKGROUND = 1;
 	private final int type;
-	private final ReportScreen screen;
+	final ReportScreen screen;
 	
 	public CloseTimeTask(final ReportScreen screen, final int type) {
 		this.type = type;

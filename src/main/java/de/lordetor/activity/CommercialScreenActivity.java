@@ -8,10 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import de.lordetor.R;
+import de.lordetor.common.PropertyHelper;
 
 import java.util.Properties;
-
-import okio.Timeout;
 
 public class CommercialScreenActivity extends BaseActivity {
 
@@ -23,7 +22,7 @@ public class CommercialScreenActivity extends BaseActivity {
 		
 		setContentView(R.layout.commercialscreen);
 		
-		properties = Timeout.getProperties(this.getApplicationContext().getResources());
+		properties = PropertyHelper.getProperties(this.getApplicationContext().getResources());
 		
 		TextView tv = (TextView)this.findViewById(R.id.commercialHeaderTV);
 		// Each string resource may contain the [APPNAME] placeholder, which is replaced with the

@@ -10,14 +10,12 @@ import android.os.PowerManager.WakeLock
 import android.preference.PreferenceManager
 import android.view.Window
 import android.view.WindowManager
-import com.android.volley.RequestQueue
 import de.lordetor.application.LordetorApplication
+import de.lordetor.common.AudioManagerPreparer
 import de.lordetor.common.LordetorWarningNotificationSoundPlayer
 import de.lordetor.panel.AbstractMultiSizePanel
 import de.lordetor.util.Common
-import io.grpc.internal.ManagedChannelImpl
-import io.grpc.internal.`ManagedChannelImpl$1Shutdown`
-import io.grpc.internal.ManagedChannelOrphanWrapper
+import io.grpc.ManagedChannel
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.telemetry.communication.grpc.GrpcProbeSender
 
@@ -52,7 +50,7 @@ class ConnectivityChangeReceiver(
                             mainScreen.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager?
                         if (keyguardManager != null && keyguardManager.inKeyguardRestrictedInputMode()) {
                             val activityIntent = Intent(
-                                LordetorApplication.getInstance(), MainScreen::class.java
+                                LordetorApplication.getInstance()!!, MainScreen::class.java
                             )
                             // NEW_TASK is required because the start goes through the application
                             // context rather than an activity. CLEAR_TOP brings back the existing
@@ -60,7 +58,7 @@ class ConnectivityChangeReceiver(
                             activityIntent.setFlags(
                                 Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                             )
-                            LordetorApplication.getInstance().startActivity(activityIntent)
+                            LordetorApplication.getInstance()!!.startActivity(activityIntent)
 
                             // The window flags go on the current MainScreen so that it both
                             // dismisses the keyguard and draws when locked.
@@ -88,10 +86,10 @@ class ConnectivityChangeReceiver(
                 // A missing extra gives -1, which matches none of the states below, so nothing
                 // happens.
                 val state: Int = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1)
-                val mainScreen2: RequestQueue = `object` as RequestQueue
+                val mainScreen2: AudioManagerPreparer = `object` as AudioManagerPreparer
                 when (state) {
                     AudioManager.SCO_AUDIO_STATE_CONNECTED -> {
-                        val audioManager = mainScreen2.mCacheQueue
+                        val audioManager = mainScreen2.audioManager
                         // The sound is played only once SCO reports connected, so it goes to the
                         // headset rather than being lost during setup.
                         mainScreen2.requestAudioFocusPlaySound(6)
@@ -99,17 +97,17 @@ class ConnectivityChangeReceiver(
 
                     AudioManager.SCO_AUDIO_STATE_DISCONNECTED -> {
                         val audioManager: AudioManager? =
-                            mainScreen2.mCacheQueue as AudioManager?
+                            mainScreen2.audioManager
                         if (audioManager != null) {
-                            RequestQueue.isInPhoneCall()
+                            AudioManagerPreparer.isInPhoneCall()
                         }
                     }
 
                     AudioManager.SCO_AUDIO_STATE_ERROR -> {
                         val audioManager: AudioManager? =
-                            mainScreen2.mCacheQueue as AudioManager?
+                            mainScreen2.audioManager
                         if (audioManager != null) {
-                            RequestQueue.isInPhoneCall()
+                            AudioManagerPreparer.isInPhoneCall()
                         }
                     }
                 }
@@ -137,12 +135,11 @@ class ConnectivityChangeReceiver(
                     return
                 }
                 GMLog.d("Internet connection established -> reconnecting")
-                val mch = sender.channel as ManagedChannelOrphanWrapper?
+                val mch = sender.channel as ManagedChannel?
                 if (mch != null) {
-                    val delegate: ManagedChannelImpl = mch.delegate
-                    // The shutdown task runs on the channel's sync context so that it is
-                    // serialised with the channel's other internal work.
-                    delegate.syncContext.execute(`ManagedChannelImpl$1Shutdown`(delegate, 3))
+                    // Idling the channel drops its transports; the sender's poll loop then sees the
+                    // state change and reconnects.
+                    mch.enterIdle()
                 }
             }
         }

@@ -6,11 +6,6 @@ import android.content.Intent
 import android.preference.PreferenceScreen
 import android.provider.MediaStore
 import android.view.View
-import androidx.appcompat.view.menu.MenuItemImpl
-import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.ToolbarWidgetWrapper
-import com.android.volley.RequestQueue
-import com.google.android.gms.tasks.zzs
 import de.lordetor.R
 import de.lordetor.activity.preference.LordetorPreferenceCategory
 import de.lordetor.activity.preference.NoWarningGraphicRadiogroup
@@ -18,8 +13,10 @@ import de.lordetor.activity.preference.Options
 import de.lordetor.activity.preference.SoundDangerChoosePreference
 import de.lordetor.activity.preference.SoundPreference
 import de.lordetor.activity.preference.TypeOfSpeaker
+import de.lordetor.activity.preference.TypeOfSpeakerHolder
 import de.lordetor.activity.preference.WarningTestSoundPreference
 import de.lordetor.application.LordetorApplication
+import de.lordetor.common.AudioManagerPreparer
 import de.lordetor.common.OptionsHolder
 import de.lordetor.dialog.LordetorAlertDialog
 import de.lordetor.util.AlertClickListener
@@ -31,31 +28,8 @@ class DialogClickListener(
         private val kind: Int,private val `object`:Any
 ) : View.OnClickListener {
 
-    constructor(toolbarWidgetWrapper: ToolbarWidgetWrapper) : this(
-        2,toolbarWidgetWrapper
-    ) {
-            // This expression has no effect. Only the kind 2 and wrapper passed to the primary
-            // constructor matter.
-            toolbarWidgetWrapper.mToolbar.context
-    }
-
     override fun onClick(v: View?) {
         when (kind) {
-            2 -> {
-                val toolbarWidgetWrapper: ToolbarWidgetWrapper =  `object` as ToolbarWidgetWrapper
-                if (toolbarWidgetWrapper.mWindowCallback != null) {
-                }
-            }
-            1 -> {
-                val toolbar: Toolbar =  `object` as Toolbar
-                val menuPresenter: Toolbar.ExpandedActionViewMenuPresenter? = toolbar.mExpandedMenuPresenter
-                // A toolbar with no expanded action view has a null presenter or item, and then
-                // the click does nothing.
-                val item : MenuItemImpl? = (if (menuPresenter != null) menuPresenter.mCurrentExpandedItem else null)
-                if (item != null) {
-                    item.collapseActionView()
-                }
-            }
             3 -> {
                 val autostartPreferenceScreen: LordetorPreferenceCategory =  `object` as LordetorPreferenceCategory
                 val autoStartPrefScreenToOpen =
@@ -112,39 +86,39 @@ class DialogClickListener(
                 // the same time.
                 synchronized(prefScreen) {
                     var message: String? = null
-                    val typeOfSpeaker = zzs.getInstance().currentTypeOfSpeaker
+                    val typeOfSpeaker = TypeOfSpeakerHolder.getInstance().currentTypeOfSpeaker
                     if (typeOfSpeaker.equals(TypeOfSpeaker.BLUETOOTH_HFP)) {
                         val bluetoothAdapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
                         if (bluetoothAdapter == null) {
-                            message = LordetorApplication.getInstance().getString(
+                            message = LordetorApplication.getInstance()!!.getString(
                                     R.string.bluetoothIsNotAvailableWillBeStreamedToAutomatic
                             )
                         } else if (!bluetoothAdapter.isEnabled()) {
-                            message = LordetorApplication.getInstance().getString(
+                            message = LordetorApplication.getInstance()!!.getString(
                                     R.string.bluetoothIsNotEnabledWillBeStreamedToAutomatic
                             )
-                        } else if (!RequestQueue.isBluetoothEnabledWithBondedDevices()) {
-                            message = LordetorApplication.getInstance().getString(
+                        } else if (!AudioManagerPreparer.isBluetoothEnabledWithBondedDevices()) {
+                            message = LordetorApplication.getInstance()!!.getString(
                                     R.string.noPairedHeadsetFoundWillBeStreamedToAutomatic
                             )
                         }
                         // This check runs after the adapter checks and replaces their message. An
                         // adapter problem still falls through here while audioManager is set.
                         if (!prefScreen.audioManager!!.isBluetoothScoAvailableOffCall()) {
-                            message = LordetorApplication.getInstance().getString(
+                            message = LordetorApplication.getInstance()!!.getString(
                                     R.string.platformDoesNotSupportScoForOffCallWillBeStreamedToAutomatic
                             )
                         }
                         // in case the user is on a phone call, report where the sound will be streamed
-                        if (RequestQueue.isInPhoneCall()) {
+                        if (AudioManagerPreparer.isInPhoneCall()) {
                             if (OptionsHolder.getInstance().prefs!!
                                             .getBoolean("warningSoundDuringCall", false)
                             ) {
-                                message = LordetorApplication.getInstance().getString(
+                                message = LordetorApplication.getInstance()!!.getString(
                                         R.string.aCallIsGoingOnWillBeStreamedToHFPOverCall
                                 )
                             } else {
-                                message = LordetorApplication.getInstance().getString(
+                                message = LordetorApplication.getInstance()!!.getString(
                                         R.string.aCallIsGoingOnWillBeStreamedToAutomatic
                                 )
                             }
@@ -153,22 +127,22 @@ class DialogClickListener(
                     else if (typeOfSpeaker.equals(TypeOfSpeaker.BLUETOOTH_A2DP)) {
                         val bluetoothAdapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
                         if (bluetoothAdapter == null) {
-                            message = LordetorApplication.getInstance().getString(
+                            message = LordetorApplication.getInstance()!!.getString(
                                     R.string.bluetoothIsNotAvailableWillBeStreamedToAutomatic
                             )
                         } else if (!bluetoothAdapter.isEnabled()) {
-                            message = LordetorApplication.getInstance().getString(
+                            message = LordetorApplication.getInstance()!!.getString(
                                     R.string.bluetoothIsNotEnabledWillBeStreamedToAutomatic
                             )
-                        } else if (!RequestQueue.isBluetoothEnabledWithBondedDevices()) {
-                            message = LordetorApplication.getInstance().getString(
+                        } else if (!AudioManagerPreparer.isBluetoothEnabledWithBondedDevices()) {
+                            message = LordetorApplication.getInstance()!!.getString(
                                     R.string.noPairedHeadsetFoundWillBeStreamedToAutomatic
                             )
                         }
                         // An open SCO link blocks A2DP routing, and this message takes priority
                         // over the adapter messages.
                         if (prefScreen.audioManager!!.isBluetoothScoOn) {
-                            message = LordetorApplication.getInstance().getString(
+                            message = LordetorApplication.getInstance()!!.getString(
                                     R.string.cannotRouteToA2DPHDExistingScoConnectionWillBeStreamedToAutomatic
                             )
                         }
@@ -179,18 +153,18 @@ class DialogClickListener(
                         val errorHintDialog = LordetorAlertDialog(prefScreen.context!!)
                         errorHintDialog.cancelable = true
                         errorHintDialog.title =
-                                LordetorApplication.getInstance().getString(R.string.invalidSoundConfiguration)
+                                LordetorApplication.getInstance()!!.getString(R.string.invalidSoundConfiguration)
                         errorHintDialog.contentText = message
-                        val btnOKText = LordetorApplication.getInstance().getString(R.string.okayText)
-                        // OK hands on to kind 5 of the preference listener, while Cancel closes
+                        val btnOKText = LordetorApplication.getInstance()!!.getString(R.string.okayText)
+                        // OK hands on to ScreenClickListener id 5 (sound test, then dismiss), while Cancel closes
                         // the dialog through AlertClickListener.
-                        var listener: View.OnClickListener? = PreferenceDialogClickListener(
+                        var listener: View.OnClickListener? = ScreenClickListener(
                                 prefScreen, 5, errorHintDialog
 
                         )
                         errorHintDialog.positiveText = btnOKText
                         errorHintDialog.mPositiveClickListener = listener
-                        val btnCancelText = LordetorApplication.getInstance().getString(R.string.btnCancelText)
+                        val btnCancelText = LordetorApplication.getInstance()!!.getString(R.string.btnCancelText)
                         listener = AlertClickListener(errorHintDialog, 6)
                         errorHintDialog.negativeText = btnCancelText
                         errorHintDialog.mNegativeClickListener = listener

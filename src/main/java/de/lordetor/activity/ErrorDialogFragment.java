@@ -2,7 +2,7 @@ package de.lordetor.activity;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.BaseBundle;
+import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -11,10 +11,10 @@ import com.google.android.gms.common.GoogleApiAvailability;
 public class ErrorDialogFragment extends DialogFragment {
 
   @Override
-  public final Dialog onCreateDialog() {
-    BaseBundle bundle = this.mArguments;
+  public final Dialog onCreateDialog(Bundle savedInstanceState) {
+    Bundle bundle = this.getArguments();
     // 1001 matches REQUEST_RESOLVE_ERROR; with no arguments, error code 0 is used.
-    return GoogleApiAvailability.zab.getErrorDialog(this.getActivity(), bundle != null ? bundle.getInt("dialog_google_api_client_error") : 0, 1001, null);
+    return GoogleApiAvailability.getInstance().getErrorDialog(this.getActivity(), bundle != null ? bundle.getInt("dialog_google_api_client_error") : 0, 1001, null);
   }
 
   @Override

@@ -13,10 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.larvalabs.svgandroid.SVG;
+import com.larvalabs.svgandroid.SVGParser;
 
 import de.lordetor.R;
 import de.lordetor.common.BadgeView;
+import de.lordetor.common.JsonConfigHolder;
+import de.lordetor.common.PropertyHelper;
 import de.lordetor.common.VersionHolder;
 import de.lordetor.common.ViewElementsHolder;
 import de.lordetor.requests.config.EntryExtra;
@@ -25,10 +27,6 @@ import de.lordetor.requests.config.List;
 
 import java.lang.reflect.Method;
 import java.util.Properties;
-
-import kotlin.ResultKt;
-
-import okio.Timeout;
 
 public class ExtrasScreenActivity extends TimeredActivity {
 
@@ -44,7 +42,7 @@ public class ExtrasScreenActivity extends TimeredActivity {
 		ImageView imageViewBuyArrow = (ImageView)this.findViewById(R.id.buyPlusVersionArrowIV);
 		createAndSetArrowDrawables(imageViewBuyArrow);
 
-		Properties properties = Timeout.getProperties(this.getApplicationContext().getResources());
+		Properties properties = PropertyHelper.getProperties(this.getApplicationContext().getResources());
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this.getBaseContext());
 		
 		 TextView textView = null;
@@ -52,9 +50,9 @@ public class ExtrasScreenActivity extends TimeredActivity {
 		 textView = (TextView)this.findViewById(R.id.buyPlusVersionTV);
 		 textView.setText(getResources().getString(R.string.buyPlusVersion).replace("[APPNAME]", this.getString(R.string.app_name)));
 		
-		 // Reads the shared SVG instance's payload as the parsed JSON config; it is null until
-		 // something stores one there.
-		 JsonConfig configRoot = (JsonConfig) SVG.getInstance().picture;
+		 // Reads the shared holder's parsed JSON config; it is null until something stores one
+		 // there.
+		 JsonConfig configRoot = JsonConfigHolder.getInstance().jsonConfig;
 		 if (configRoot != null) {
 			 
 			 if (configRoot.getExtras() != null) {
@@ -96,7 +94,7 @@ public class ExtrasScreenActivity extends TimeredActivity {
 				        LinearLayout extrasEntries = (LinearLayout)this.findViewById(R.id.extrasEntries);				    
 				        extrasEntries.addView(view);				    
 					    
-					    view.setOnClickListener(new MainScreen$3$1$1(this, entryExtra, sp, 1));
+					    view.setOnClickListener(new MainScreenTaskClickListener(this, entryExtra, sp, 1));
 					}
 				}
 			 }
@@ -124,7 +122,7 @@ public class ExtrasScreenActivity extends TimeredActivity {
 	 * setLayerType is absent; the SVG picture drawable is set either way.
 	 */
 	public final void createAndSetArrowDrawables(ImageView imageView) {
-		PictureDrawable pictureDrawable = ResultKt.getSVGFromResource(getResources(), R.raw.arrow_grey).createPictureDrawable();
+		PictureDrawable pictureDrawable = SVGParser.getSVGFromResource(getResources(), R.raw.arrow_grey).createPictureDrawable();
 		try {
 		    Method method = imageView.getClass().getMethod("setLayerType", new Class<?>[] { int.class, Paint.class });
 		    method.invoke(imageView, 1, null);

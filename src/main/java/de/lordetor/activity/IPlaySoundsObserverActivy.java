@@ -1,9 +1,9 @@
 package de.lordetor.activity;
 
 /**
- * Marker interface with no members.
+ * Observer told by PlaySoundsHolder.setPlaySounds() that the sound settings changed.
  */
 public interface IPlaySoundsObserverActivy {
 
-	
+	void updatePlaySounds();
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.text.HtmlCompat
-import com.squareup.okhttp.Headers
 import de.lordetor.R
+import de.lordetor.activity.preference.SharedPreferenceReader
 import de.lordetor.dialog.LordetorAlertDialog
 
 /**
@@ -22,7 +22,7 @@ class IgnoreCountClickListener(
         compat.cancel(null, 451526430)
         // Stores the count including this click, so the next dialog receives the incremented
         // value.
-        Headers.getInstance().setShowLordetorDbInvalidDialogIgnoreCount(ignoreCount + 1)
+        SharedPreferenceReader.getInstance().setShowLordetorDbInvalidDialogIgnoreCount(ignoreCount + 1)
         screen.dismissDialog(dialog)
         // On the third ignore, explain what ignoring the warning means
         if (ignoreCount + 1 == 3) {

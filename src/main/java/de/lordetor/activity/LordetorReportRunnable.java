@@ -4,8 +4,7 @@ import android.widget.Toast;
 
 import de.lordetor.R;
 import de.lordetor.application.LordetorApplication;
-
-import okio.Timeout;
+import de.lordetor.logging.L;
 
 /**
  * Runs on the report service's callback handler after a report and shows a confirmation toast
@@ -24,7 +23,7 @@ public final class LordetorReportRunnable implements Runnable {
 		// Any type other than TYPE_REPORTED does nothing.
 		switch(type) {
 			case TYPE_REPORTED:
-				Timeout.i("Cam has been reported");
+				L.i("Cam has been reported");
 				Toast.makeText(LordetorApplication.getInstance(), R.string.lordetorReportedText, Toast.LENGTH_SHORT).show();
 				break;
 		}

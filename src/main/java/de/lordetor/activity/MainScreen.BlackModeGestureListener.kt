@@ -24,7 +24,7 @@ class BlackModeGestureListener(screen: MainScreen?) : GestureDetector.SimpleOnGe
         // A null check guards the drawable reads, but the visibility reads above do not, so
         // speedTV, lordetorStarsIV, arrowIV and camIndicatorTV must already be set when onDown
         // runs.
-        val contributeIVDrawable = if (screen.contributeIV != null) screen.contributeIV.drawable else null
+        val contributeIVDrawable = if (screen.contributeIV != null) screen.contributeIV!!.drawable else null
         val lordetorImageIVDrawable = if (screen.lordetorImageIV != null) screen.lordetorImageIV.drawable else null
         val lordetorStarsIVVisibility = screen.lordetorStarsIV.visibility
         val lordetorStarsIVDrawable = if (screen.lordetorStarsIV != null) screen.lordetorStarsIV.drawable else null
@@ -33,39 +33,39 @@ class BlackModeGestureListener(screen: MainScreen?) : GestureDetector.SimpleOnGe
         val camIndicatorVisibility = screen.camIndicatorTV.visibility
         // Each field is pointed at the matching view inside child 0 of the switcher, which is the
         // child shown next.
-        screen.speedTV = screen.mViewSwitcher.getChildAt(0).findViewById<View>(R.id.speedTV) as TextView?
+        screen.speedTV = screen.mViewSwitcher!!.getChildAt(0).findViewById<View>(R.id.speedTV) as TextView
         if (screen.speedTV != null) {
             screen.speedTV!!.text = speedTVText
             screen.speedTV!!.visibility = speedTVVisibility
         }
-        screen.numberOfUsersTV = screen.mViewSwitcher.getChildAt(0).findViewById<View>(R.id.numberOfUsersTV) as TextView?
+        screen.numberOfUsersTV = screen.mViewSwitcher!!.getChildAt(0).findViewById<View>(R.id.numberOfUsersTV) as TextView
         if (screen.numberOfUsersTV != null) {
             screen.numberOfUsersTV!!.text = numberOfUsersTVText
         }
-        screen.contributeIV = screen.mViewSwitcher.getChildAt(0).findViewById<View>(R.id.contributeIV) as ImageView?
+        screen.contributeIV = screen.mViewSwitcher!!.getChildAt(0).findViewById<View>(R.id.contributeIV) as ImageView?
         if (screen.contributeIV != null && contributeIVDrawable != null) {
             screen.contributeIV!!.setImageDrawable(contributeIVDrawable)
         }
-        screen.lordetorImageIV = screen.mViewSwitcher.getChildAt(0).findViewById<View>(R.id.ic_symbol) as ImageView?
+        screen.lordetorImageIV = screen.mViewSwitcher!!.getChildAt(0).findViewById<View>(R.id.ic_symbol) as ImageView
         if (screen.lordetorImageIV != null && lordetorImageIVDrawable != null) {
             screen.lordetorImageIV!!.setImageDrawable(lordetorImageIVDrawable)
         }
-        screen.lordetorStarsIV = screen.mViewSwitcher.getChildAt(0).findViewById<View>(R.id.ic_star) as ImageView?
+        screen.lordetorStarsIV = screen.mViewSwitcher!!.getChildAt(0).findViewById<View>(R.id.ic_star) as ImageView
         if (screen.lordetorStarsIV != null && lordetorStarsIVDrawable != null) {
             screen.lordetorStarsIV!!.setImageDrawable(lordetorStarsIVDrawable)
             screen.lordetorStarsIV!!.visibility = lordetorStarsIVVisibility
         }
-        screen.arrowIV = screen.mViewSwitcher.getChildAt(0).findViewById<View>(R.id.ic_arrow) as ImageView?
+        screen.arrowIV = screen.mViewSwitcher!!.getChildAt(0).findViewById<View>(R.id.ic_arrow) as ImageView
         if (screen.arrowIV != null && arrowIVDrawable != null) {
             screen.arrowIV!!.setImageDrawable(arrowIVDrawable)
             screen.arrowIV!!.visibility = arrowIVVisibility
         }
-        screen.camIndicatorTV = screen.mViewSwitcher.getChildAt(0).findViewById<View>(R.id.camIndicatorTV) as TextView?
+        screen.camIndicatorTV = screen.mViewSwitcher!!.getChildAt(0).findViewById<View>(R.id.camIndicatorTV) as TextView
         if (screen.camIndicatorTV != null) {
             screen.camIndicatorTV!!.visibility = camIndicatorVisibility
         }
         // Child 0 is shown only after its views hold the copied state, so it never appears blank.
-        screen.mViewSwitcher.setDisplayedChild(0)
+        screen.mViewSwitcher!!.setDisplayedChild(0)
         if (!screen.isInWarningMode) {
             screen.updateNoWarningGraphic(GPSStatusHolder.getInstance().lastGPSStatus)
         }

@@ -6,7 +6,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 class CounterTask private constructor(screen: MainScreen?, timer: Timer, reps: Int, alertDialog: AlertDialog, classId: Int) : TimerTask() {
-    private val screen: MainScreen
+    val outer: MainScreen
     val timer: Timer
     val alertDialog: AlertDialog
     // 0: countdown for a plain dialog, 1: countdown for a LordetorAlertDialog
@@ -28,15 +28,15 @@ class CounterTask private constructor(screen: MainScreen?, timer: Timer, reps: I
      */
     override fun run() {
         when (classId) {
-            // 20 and 21 are the codes that tell CounterRunnable which kind of dialog the countdown
+            // 20 and 21 are the codes that tell MainScreenRunnable which kind of dialog the countdown
             // belongs to.
-            0 -> screen.viewHandler.post(CounterRunnable(20, this))
-            else -> screen.viewHandler.post(CounterRunnable(21, this))
+            0 -> outer.viewHandler.post(MainScreenRunnable(20, this))
+            else -> outer.viewHandler.post(MainScreenRunnable(21, this))
         }
     }
 
     init {
-        this.screen = screen!!
+        this.outer = screen!!
         this.timer = timer
         this.reps = reps
         this.alertDialog = alertDialog

@@ -52,11 +52,10 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
-import com.google.android.gms.tasks.zzs
-import com.google.firebase.tracing.ComponentMonitor
-import com.google.protobuf.`FieldSet$$ExternalSyntheticOutline0`
-import com.larvalabs.svgandroid.SVG
-import com.squareup.okhttp.Headers
+import de.lordetor.notification.WarningNotificationHelper
+import com.larvalabs.svgandroid.SVGParser
+import de.lordetor.common.JsonConfigHolder
+import de.lordetor.activity.preference.SharedPreferenceReader
 
 import de.lordetor.R
 import de.lordetor.activity.ContributeButtonDispatcher.IContributeableObserverActivity
@@ -87,7 +86,7 @@ import de.lordetor.location.LastLordetor
 import de.lordetor.requests.StatsRequestTask
 import de.lordetor.requests.config.JsonConfig
 import de.lordetor.requests.config.List
-import de.lordetor.service.DBDownloadService
+import de.lordetor.service.DBDownloadServiceThread
 import de.lordetor.util.Common
 import de.lordetor.common.InternetReachability.IInternetReachabilityObserver
 import de.lordetor.common.OptionsHolder.IOnlineObserver
@@ -96,7 +95,6 @@ import de.lordetor.location.GPSSpeedDetector.IGPSSpeedDetectorObservable
 import de.lordetor.location.LordetorGPSListener.ILordetorGPSListenerObserver
 import de.lordetor.activity.preference.SpeedDisplayRadioGroup.ISpeedDisplayRadioGroupObserver
 
-import io.grpc.okhttp.OkHttpFrameLogger
 
 import java.io.FileInputStream
 import java.io.IOException
@@ -108,14 +106,16 @@ import java.util.Locale
 import java.util.Properties
 import java.util.Timer
 
-import kotlin.ResultKt
+import de.lordetor.location.Calculator
 
-import net.jodah.failsafe.SyncFailsafe
 
-import okio.Okio
-import okio.Timeout
+import de.lordetor.common.LordetorHelper
+import de.lordetor.common.PropertyHelper
+import de.lordetor.logging.L
+import com.garvidex.unfallscout.sosview.SosStrapHost
+import com.garvidex.unfallscout.sosview.UScoutContract
 
-class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserverActivity, IInternetReachabilityObserver, IGPSSpeedDetectorObservable, IConfirmActionObserver, IContributeableObserverActivity, IStatsObserverActivity, IOnlineObserver, ISpeedDisplayRadioGroupObserver {
+class MainScreen : BaseActivity(), UScoutContract, ILordetorGPSListenerObserver, IDatabaseObserverActivity, IInternetReachabilityObserver, IGPSSpeedDetectorObservable, IConfirmActionObserver, IContributeableObserverActivity, IStatsObserverActivity, IOnlineObserver, ISpeedDisplayRadioGroupObserver {
     var OPTICAL_FIFTH_WARNING_IN_METERS = 0
     var OPTICAL_FIRST_WARNING_IN_METERS = 0
     var OPTICAL_FOURTH_WARNING_IN_METERS = 0
@@ -132,7 +132,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
     var gpsInfoDialog: LordetorAlertDialog? = null
     var locationPermissionDialog: LordetorAlertDialog? = null
     var mLordetorSensorEventListener: LordetorSensorEventListener? = null
-    var mDetector: SVG? = null
+    var mDetector: GestureDetector? = null
     var mSensorManager: SensorManager? = null
     var mViewSwitcher: ViewSwitcher? = null
     var mobileDistance = 0.0
@@ -147,9 +147,9 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
     var screenReceiver: ConnectivityChangeReceiver? = null
     var silenceButton: ImageView? = null
     var silenceButtonText: TextView? = null
-    var silenceTimer: Timer? = null
-    var silenceTimerCounter: Timer? = null
-    var delaySilenceTimer: Long = -1 //-1 = Off
+    @JvmField var silenceTimer: Timer? = null
+    @JvmField var silenceTimerCounter: Timer? = null
+    @JvmField var delaySilenceTimer: Long = -1 //-1 = Off
     lateinit var lordetorImageIV: ImageView
     lateinit var userImageIV: ImageView
     lateinit var lordetorImageConfirmIV: ImageView
@@ -270,9 +270,9 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                 locationPermissionDialog!!.title = getString(R.string.accessToLocation)
                 locationPermissionDialog!!.contentText = getString(R.string.pleaseAllowLocationPremission)
                 locationPermissionDialog!!.positiveText = getString(R.string.yes)
-                locationPermissionDialog!!.mPositiveClickListener = ClickAction(this, 2)
+                locationPermissionDialog!!.mPositiveClickListener = MainScreenClickListener(this, 2)
                 locationPermissionDialog!!.negativeText = getString(R.string.no)
-                locationPermissionDialog!!.mNegativeClickListener = ClickAction(this, 1)
+                locationPermissionDialog!!.mNegativeClickListener = MainScreenClickListener(this, 1)
                 locationPermissionDialog!!.show()
             } else { // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(
@@ -325,7 +325,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
     }
 
     fun cleanScreen() {
-        LordetorApplication.getInstance().setLanguageApplication(this)
+        LordetorApplication.getInstance()!!.setLanguageApplication(this)
         setDistanceRowsToGrey()
         distanceTV1.visibility = View.INVISIBLE
         camIndicatorTV.visibility = View.INVISIBLE
@@ -333,7 +333,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         // indicator are reset.
         if (!confirmBlocking && !scAlertActive) {
             if (!scBlinkingActive) {
-                `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_section_control_inact, scIV)
+                scIV.setImageDrawable(getDrawable(R.drawable.ic_section_control_inact))
             }
             lastLordetor = null
             OptionsHolder.getInstance().soundStatus.clear()
@@ -360,7 +360,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             bottomNormalRow.visibility = View.VISIBLE
             bottomConfirmRow.visibility = View.GONE
             streetStatusTV.text = getString(R.string.noCams)
-            ComponentMonitor.removeNotification()
+            WarningNotificationHelper.removeNotification()
             streetStatusTV.setTextColor(grayColorForFirstLine)
             streetStatusTV.gravity = Gravity.CENTER
             streetStatusTV.setPadding(0, 0, 0, 0)
@@ -379,11 +379,11 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
     }
 
     fun cleanScreenForNoGPS() {
-        LordetorApplication.getInstance().setLanguageApplication(this)
+        LordetorApplication.getInstance()!!.setLanguageApplication(this)
         camIndicatorTV.visibility = View.INVISIBLE
         if (!confirmBlocking) {
             if (!scBlinkingActive) {
-                `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_section_control_inact, scIV)
+                scIV.setImageDrawable(getDrawable(R.drawable.ic_section_control_inact))
             }
             setDistanceRowsToGrey()
             arrowIV.visibility = View.INVISIBLE
@@ -396,7 +396,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             lastLordetor = null
             OptionsHolder.getInstance().soundStatus.clear()
             streetStatusTV.text = getString(R.string.noGPSavailable)
-            ComponentMonitor.removeNotification()
+            WarningNotificationHelper.removeNotification()
             streetStatusTV.setTextColor(grayColorForFirstLine)
             streetStatusTV.gravity = Gravity.CENTER
             streetStatusTV.setPadding(0, 0, 0, 0)
@@ -425,9 +425,9 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             hideLordetorStarsIfInBlackmode()
         }
         if (isLandscape()) {
-            `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_gps_ls, lordetorImageIV)
+            lordetorImageIV.setImageDrawable(getDrawable(R.drawable.ic_gps_ls))
         } else {
-            `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_gps, lordetorImageIV)
+            lordetorImageIV.setImageDrawable(getDrawable(R.drawable.ic_gps))
         }
     }
 
@@ -463,7 +463,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         // The confirm is silently dropped when the service is missing or still busy with an
         // earlier confirm.
         if (reportLordetorServiceBinder != null && !reportLordetorServiceBinder.service.confirmBusy) {
-            DBDownloadService.DBDownloadServiceBinder.ServiceRequestThread(
+            DBDownloadServiceThread(
                 reportLordetorServiceBinder,
                 confirmUrlWithParameters,
                 isFinalConfirm,
@@ -489,7 +489,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         // While black mode is shown (child 1), touches go only to the gesture detector. Normal
         // views get none of them and the idle timer is not restarted.
         if (mDetector != null && mViewSwitcher != null && mViewSwitcher!!.displayedChild == 1) {
-            val gd = (mDetector!!.picture as zzs).zza as GestureDetector
+            val gd = mDetector!!
             gd.onTouchEvent(ev)
             return true
         }
@@ -554,20 +554,18 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
 
     fun initBlackMode() {
         // blackModeShowAlwaysPreference falls back to the older blackMode key when unset.
-        val preferences = Headers.getInstance().namesAndValues as SharedPreferences
+        val preferences = SharedPreferenceReader.getInstance().prefs
         val blackMode = preferences.getBoolean(
             "blackModeShowAlwaysPreference",
             preferences.getBoolean("blackMode", false)
-        ) || (Headers.getInstance().namesAndValues as SharedPreferences).getBoolean("blackModeShowOnlyIfNoWarningPreference", false)
+        ) || (SharedPreferenceReader.getInstance().prefs).getBoolean("blackModeShowOnlyIfNoWarningPreference", false)
         if (blackMode) {
             mViewSwitcher =
                 findViewById(R.id.mainscreen_viewswitcher)
             mViewSwitcher!!.setInAnimation(this, android.R.anim.fade_in)
             mViewSwitcher!!.setOutAnimation(this, android.R.anim.fade_out)
             val listener = BlackModeGestureListener(this)
-            val svg = SVG()
-            svg.picture = zzs(this, listener)
-            mDetector = svg
+            mDetector = GestureDetector(this, listener)
             mSensorManager = getSystemService(SENSOR_SERVICE) as SensorManager?
             if (mSensorManager != null) {
                 val mAccelerometer =
@@ -585,11 +583,11 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
     }
 
     fun initBlackModeTimer() {
-        val preferences = Headers.getInstance().namesAndValues as SharedPreferences
+        val preferences = SharedPreferenceReader.getInstance().prefs
         val blackMode = preferences.getBoolean(
             "blackModeShowAlwaysPreference",
             preferences.getBoolean("blackMode", false)
-        ) || (Headers.getInstance().namesAndValues as SharedPreferences).getBoolean("blackModeShowOnlyIfNoWarningPreference", false)
+        ) || (SharedPreferenceReader.getInstance().prefs).getBoolean("blackModeShowOnlyIfNoWarningPreference", false)
 
         if (blackMode) {
             if (blackModeTimer != null) {
@@ -598,7 +596,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             // Each touch restarts the 10 s countdown. Only the last timer survives.
             blackModeTimer = Timer()
             blackModeTimer!!.schedule(
-                TimerAction(this, 2),
+                MainScreenTimerTask(this, 2),
                 10000
             )
         }
@@ -627,7 +625,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         InternetReachability.getInstance().addObserver(this)
         SpeedDisplayRadioGroup.observers.add(this)
         bitmapOptions.inPurgeable = true
-        properties = Timeout.getProperties(applicationContext.resources)
+        properties = PropertyHelper.getProperties(applicationContext.resources)
         lordetorDB = MiscDB(LordetorApplication.getInstance(), 1)
         miscDB = MiscDB(LordetorApplication.getInstance(), 0)
 
@@ -648,23 +646,23 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         mobileDistance = (properties["MOBILE_SEEK_DISTANCE_IN_METERS"] as String).toDouble()
         fixedDistance = (properties["FIX_SEEK_DISTANCE_IN_METERS"] as String).toDouble()
         OptionsHolder.getInstance().contributeWhenNotMoving =
-            `FieldSet$$ExternalSyntheticOutline0`.m(
-                properties,
+            java.lang.Boolean.parseBoolean(
+                properties.getProperty(
                 "CONTRIBUTE_WHEN_NOT_MOVING"
-            )
+            ))
         angle = (properties["ANGLE"] as String).toFloat()
         try {
             bgl = LordetorGPSListener.instance
             if (bgl == null) {
                 bgl = LordetorGPSListener.getInstance(
-                    (properties["MIN_DISTANCE_FOR_GPS"] as String).toInt(),
-                    (properties["MIN_INTERVAL_VALUE"] as String).toInt() * 1000,
-                    (properties["MINUS_MINUS_INTERVAL_VALUE"] as String).toInt() * 1000
+                    (properties["MIN_DISTANCE_FOR_GPS"] as String).toFloat(),
+                    (properties["MIN_INTERVAL_VALUE"] as String).toLong() * 1000,
+                    (properties["MINUS_MINUS_INTERVAL_VALUE"] as String).toLong() * 1000
                 )
             }
             bgl!!.addObserver(this)
         } catch (e: Exception) {
-            Timeout.e("Exception during startup at trying to obtain a GPS Provider: ", e)
+            L.e("Exception during startup at trying to obtain a GPS Provider: ", e)
         }
         // Without panel direct mode, a missing or disabled GPS provider asks the user to enable
         // it.
@@ -676,9 +674,9 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             gpsUnavailableDialog.title = getString(R.string.gps)
             gpsUnavailableDialog.contentText = getString(R.string.disabledGPSWarningText)
             gpsUnavailableDialog.positiveText = getString(R.string.yes)
-            gpsUnavailableDialog.mPositiveClickListener = DialogAction(this, gpsUnavailableDialog, 2)
+            gpsUnavailableDialog.mPositiveClickListener = MainScreenDialogClickListener(this, gpsUnavailableDialog, 2)
             gpsUnavailableDialog.negativeText = getString(R.string.no)
-            gpsUnavailableDialog.mNegativeClickListener = DialogAction(this, gpsUnavailableDialog, 1)
+            gpsUnavailableDialog.mNegativeClickListener = MainScreenDialogClickListener(this, gpsUnavailableDialog, 1)
             gpsUnavailableDialog.show()
         }
         val gdL = GPSSpeedDetector.getInstance()
@@ -708,7 +706,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             alreadyExpiredDialog.title = getString(R.string.expired)
             alreadyExpiredDialog.contentText = getString(R.string.betaVersionExpired)
             alreadyExpiredDialog.positiveText = getString(R.string.okayText)
-            alreadyExpiredDialog.mPositiveClickListener = DialogAction(this, alreadyExpiredDialog, 10)
+            alreadyExpiredDialog.mPositiveClickListener = MainScreenDialogClickListener(this, alreadyExpiredDialog, 10)
             alreadyExpiredDialog.show()
         }
         initScreenDone = true
@@ -720,14 +718,15 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         } else {
             setContentView(R.layout.mainscreen)
         }
-        svgMenuSettingDrawable = `FieldSet$$ExternalSyntheticOutline0`.m(this, R.raw.ic_menu_setting)
-        svgPanelGfxDrawable = `FieldSet$$ExternalSyntheticOutline0`.m(this, R.raw.panelgfx)
-        svgUserDrawable = `FieldSet$$ExternalSyntheticOutline0`.m(this, R.raw.ic_user)
-        svgUserAroundDrawable = `FieldSet$$ExternalSyntheticOutline0`.m(this, R.raw.ic_user_umgebung)
-        svgContributeButtonActiveDrawable = `FieldSet$$ExternalSyntheticOutline0`.m(this, R.raw.ic_contribute)
-        svgContributeButtonDeActivedDrawable = `FieldSet$$ExternalSyntheticOutline0`.m(this, R.raw.ic_contribute_deactivated)
-        svgInfoMapDrawable = `FieldSet$$ExternalSyntheticOutline0`.m(this, R.raw.map)
-        val arrowGrey = `FieldSet$$ExternalSyntheticOutline0`.m(this, R.raw.arrow_grey)
+        SosStrapHost.addStrap(this)
+        svgMenuSettingDrawable = SVGParser.getSVGFromResource(resources, R.raw.ic_menu_setting).createPictureDrawable()
+        svgPanelGfxDrawable = SVGParser.getSVGFromResource(resources, R.raw.panelgfx).createPictureDrawable()
+        svgUserDrawable = SVGParser.getSVGFromResource(resources, R.raw.ic_user).createPictureDrawable()
+        svgUserAroundDrawable = SVGParser.getSVGFromResource(resources, R.raw.ic_user_umgebung).createPictureDrawable()
+        svgContributeButtonActiveDrawable = SVGParser.getSVGFromResource(resources, R.raw.ic_contribute).createPictureDrawable()
+        svgContributeButtonDeActivedDrawable = SVGParser.getSVGFromResource(resources, R.raw.ic_contribute_deactivated).createPictureDrawable()
+        svgInfoMapDrawable = SVGParser.getSVGFromResource(resources, R.raw.map).createPictureDrawable()
+        val arrowGrey = SVGParser.getSVGFromResource(resources, R.raw.arrow_grey).createPictureDrawable()
         val optionsArrowIV = findViewById<View>(R.id.optionsArrowIV) as ImageView
         val manualArrowIV = findViewById<View>(R.id.manualArrowIV) as ImageView
         val newsArrowIV = findViewById<View>(R.id.newsArrowIV) as ImageView
@@ -789,15 +788,15 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         mapArrowIV.setImageDrawable(arrowGrey)
         switchToProArrowIV.setImageDrawable(arrowGrey)
         statusArrowIV.setImageDrawable(arrowGrey)
-        arrowIV = findViewById(R.id.ic_arrow)
-        lordetorImageIV = findViewById(R.id.ic_symbol)
-        lordetorImageConfirmIV = findViewById(R.id.ic_symbolConfirm)
-        scIV = findViewById(R.id.ic_sc)
-        userImageIV = findViewById(R.id.ic_user)
-        settingsIV = findViewById(R.id.settingsIV)
+        arrowIV = findViewById(R.id.ic_arrow)!!
+        lordetorImageIV = findViewById(R.id.ic_symbol)!!
+        lordetorImageConfirmIV = findViewById(R.id.ic_symbolConfirm)!!
+        scIV = findViewById(R.id.ic_sc)!!
+        userImageIV = findViewById(R.id.ic_user)!!
+        settingsIV = findViewById(R.id.settingsIV)!!
         settingsIV.setTag(R.id.svg_graphic, true)
         contributeIV = findViewById(R.id.contributeIV)
-        switchIV = findViewById(R.id.switchIV)
+        switchIV = findViewById(R.id.switchIV)!!
         switchIV.setTag(R.id.svg_graphic, true)
         silenceButton = findViewById(R.id.silence_button)
         silenceButtonText = findViewById(R.id.silence_button_text)
@@ -846,31 +845,31 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         }
         userImageIV.setImageDrawable(svgUserDrawable)
         settingsIV.setImageDrawable(svgMenuSettingDrawable)
-        lordetorStarsIV = findViewById(R.id.ic_star)
-        streetStatusTV = findViewById(R.id.streetStatusTV)
-        streetTV = findViewById(R.id.streetTV)
-        camTypeIV1 = findViewById(R.id.camTypeIV1)
-        camTypeIV2 = findViewById(R.id.camTypeIV2)
-        distanceTV1 = findViewById(R.id.distanceTV1)
-        distanceTV2 = findViewById(R.id.distanceTV2)
-        speedTV = findViewById(R.id.speedTV)
-        kmhTV = findViewById(R.id.kmhTV)
+        lordetorStarsIV = findViewById(R.id.ic_star)!!
+        streetStatusTV = findViewById(R.id.streetStatusTV)!!
+        streetTV = findViewById(R.id.streetTV)!!
+        camTypeIV1 = findViewById(R.id.camTypeIV1)!!
+        camTypeIV2 = findViewById(R.id.camTypeIV2)!!
+        distanceTV1 = findViewById(R.id.distanceTV1)!!
+        distanceTV2 = findViewById(R.id.distanceTV2)!!
+        speedTV = findViewById(R.id.speedTV)!!
+        kmhTV = findViewById(R.id.kmhTV)!!
         val speedIV = findViewById<View>(R.id.ic_speed) as ImageView?
-        camIndicatorTV = findViewById(R.id.camIndicatorTV)
-        numberOfUsersTV = findViewById(R.id.numberOfUsersTV)
-        distance1TR = findViewById(R.id.distance1)
-        distance2TR = findViewById(R.id.distance2)
-        distance3TR = findViewById(R.id.distance3)
-        distance4TR = findViewById(R.id.distance4)
-        distance5TR = findViewById(R.id.distance5)
-        mainInfoRow = findViewById(R.id.mainInfoRow)
-        mainInfoRowConfirm = findViewById(R.id.mainInfoRowConfirm)
-        text1Row = findViewById(R.id.textTR1)
-        text2Row = findViewById(R.id.textTR2)
-        bottomNormalRow = findViewById(R.id.bottomNormalRow)
-        bottomConfirmRow = findViewById(R.id.bottomConfirmRow)
-        infoSV = findViewById(R.id.infoSV)
-        menuScrollView = findViewById(R.id.menuSV)
+        camIndicatorTV = findViewById(R.id.camIndicatorTV)!!
+        numberOfUsersTV = findViewById(R.id.numberOfUsersTV)!!
+        distance1TR = findViewById(R.id.distance1)!!
+        distance2TR = findViewById(R.id.distance2)!!
+        distance3TR = findViewById(R.id.distance3)!!
+        distance4TR = findViewById(R.id.distance4)!!
+        distance5TR = findViewById(R.id.distance5)!!
+        mainInfoRow = findViewById(R.id.mainInfoRow)!!
+        mainInfoRowConfirm = findViewById(R.id.mainInfoRowConfirm)!!
+        text1Row = findViewById(R.id.textTR1)!!
+        text2Row = findViewById(R.id.textTR2)!!
+        bottomNormalRow = findViewById(R.id.bottomNormalRow)!!
+        bottomConfirmRow = findViewById(R.id.bottomConfirmRow)!!
+        infoSV = findViewById(R.id.infoSV)!!
+        menuScrollView = findViewById(R.id.menuSV)!!
         camIndicatorTV.visibility = View.INVISIBLE
         camTypeIV1.visibility = View.INVISIBLE
         camTypeIV2.visibility = View.INVISIBLE
@@ -881,7 +880,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         kmhTV.visibility = View.INVISIBLE
         lordetorStarsIV.visibility = View.VISIBLE
         streetStatusTV.text = getString(R.string.seekingGPS)
-        ComponentMonitor.removeNotification()
+        WarningNotificationHelper.removeNotification()
         // Status lines are capped at 75% of the screen width. Example: 1080 px gives 810.
         streetStatusTV.maxWidth = (resources.displayMetrics.widthPixels * 0.75).toInt()
         streetTV.visibility = View.INVISIBLE
@@ -933,7 +932,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                     switchIV.setImageDrawable(svgPanelGfxDrawable)
                 }
             }
-            2 -> if (`FieldSet$$ExternalSyntheticOutline0`.m()) {
+            2 -> if (InternetReachability.isNetworkAvailable()) {
                 enableRowsForMap()
                 if (menuActive) {
                     settingsIV.setImageDrawable(svgPanelGfxDrawable)
@@ -991,10 +990,10 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         }
         setCamSystemInfo()
         setCamAroundNumbers()
-        if ((ViewElementsHolder.getInstance().numberOfTotalBadges > 0) && `FieldSet$$ExternalSyntheticOutline0`.m(
-                properties,
+        if ((ViewElementsHolder.getInstance().numberOfTotalBadges > 0) && java.lang.Boolean.parseBoolean(
+                properties.getProperty(
                 "SHOW_BADGE_IN_MAIN_VIEW"
-            )
+            ))
         ) {
             settingsBadge = BadgeView(this, settingsIV)
             try { // switch the badge to a software layer via reflection
@@ -1012,12 +1011,12 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         }
         if (silenceButton != null) {
             val settings = PreferenceManager.getDefaultSharedPreferences(LordetorApplication.getInstance())
-            silenceButton!!.setOnClickListener(SilenceClickListener(this, 0, settings))
+            silenceButton!!.setOnClickListener(ScreenClickListener(this, 0, settings))
             if (silenceButtonText != null) {
-                silenceButtonText!!.addTextChangedListener(SilenceTextWatcher(0, settings))
+                silenceButtonText!!.addTextChangedListener(MainScreenTextWatcher(0, settings))
             }
         }
-        lordetorImageIV.setOnClickListener(ClickAction(this, 0))
+        lordetorImageIV.setOnClickListener(MainScreenClickListener(this, 0))
     }
 
     override fun internetIsAvailable() {
@@ -1027,7 +1026,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             lastInternetAvailableState = true
             stopPointsTimer()
             stopNoStatsResultTimer()
-            viewHandler.post(ViewAction(this, 2))
+            viewHandler.post(MainScreenUpdater(this, 2))
         }
     }
 
@@ -1036,9 +1035,11 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             lastInternetAvailableState = false
             stopPointsTimer()
             stopNoStatsResultTimer()
-            viewHandler.post(ViewAction(this, 1))
+            viewHandler.post(MainScreenUpdater(this, 1))
         }
     }
+
+    override fun getLocationForUnfallScout(): Location? = mLocation
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
@@ -1060,13 +1061,16 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                 initScreen()
                 showNews()
             } else {
-                val bi: LordetorApplication = LordetorApplication.getInstance()
+                val bi: LordetorApplication = LordetorApplication.getInstance()!!
                 bi.terminateApp()
             }
+        } else if (requestCode == UScoutContract.requestCodeForUnfallScout) {
+            // The accident help is closed; connected fueling (result 1) has no host here.
+            SosStrapHost.onDashboardResult()
         } else if (requestCode == 1100) {
             // A refusal disables the battery optimisation prompt for good.
             if (resultCode != RESULT_OK) {
-                (Headers.getInstance().namesAndValues as SharedPreferences).edit()
+                (SharedPreferenceReader.getInstance().prefs).edit()
                     .putBoolean("showIgnoreBatteryOptimizationsDialog", false).apply()
             }
         }
@@ -1094,9 +1098,9 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                     this.getString(R.string.app_name)
                 )
             closeAlert.positiveText = this.getString(R.string.okayText)
-            closeAlert.mPositiveClickListener = DialogAction(this, closeAlert, 4)
+            closeAlert.mPositiveClickListener = MainScreenDialogClickListener(this, closeAlert, 4)
             closeAlert.negativeText = this.getString(R.string.btnCancelText)
-            closeAlert.mNegativeClickListener = DialogAction(this, closeAlert, 3)
+            closeAlert.mNegativeClickListener = MainScreenDialogClickListener(this, closeAlert, 3)
             closeAlert.show()
 
             val settings = PreferenceManager.getDefaultSharedPreferences(baseContext)
@@ -1118,13 +1122,13 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                         this.getString(R.string.app_name)
                     )
                 closeAlert.positiveText = this.getString(R.string.yes)
-                closeAlert.mPositiveClickListener = DialogAction(this, closeAlert, 7)
+                closeAlert.mPositiveClickListener = MainScreenDialogClickListener(this, closeAlert, 7)
                 closeAlert.negativeText = this.getString(R.string.no)
-                closeAlert.mNegativeClickListener = DialogAction(this, closeAlert, 8)
+                closeAlert.mNegativeClickListener = MainScreenDialogClickListener(this, closeAlert, 8)
                 closeAlert.neutralText = this.getString(R.string.notYet)
-                closeAlert.mNeutralClickListener = DialogAction(this, closeAlert, 9)
+                closeAlert.mNeutralClickListener = MainScreenDialogClickListener(this, closeAlert, 9)
                 closeAlert.cancelable = true
-                closeAlert.setOnCancelListener(CancelAction(0, this))
+                closeAlert.setOnCancelListener(MainScreenCancelListener(0, this))
                 closeAlert.show()
                 edit.putLong("lastRateRequest", Calendar.getInstance().timeInMillis)
             }
@@ -1148,9 +1152,9 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                     )
                 )
             closeAlert.positiveText = this.getString(R.string.okayText)
-            closeAlert.mPositiveClickListener = DialogAction(this, closeAlert, 6)
+            closeAlert.mPositiveClickListener = MainScreenDialogClickListener(this, closeAlert, 6)
             closeAlert.negativeText = this.getString(R.string.btnCancelText)
-            closeAlert.mNegativeClickListener = DialogAction(this, closeAlert, 5)
+            closeAlert.mNegativeClickListener = MainScreenDialogClickListener(this, closeAlert, 5)
             if (!isFinishing) {
                 closeAlert.show()
             }
@@ -1162,7 +1166,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             if (this::speedTV.isInitialized && (mLocation != null) && (speedTV.text.toString()
                     .toInt() > 10)
             ) {
-                LordetorApplication.getInstance().terminateApp()
+                LordetorApplication.getInstance()!!.terminateApp()
             } else {
                 showAdAndTerminateApp(true)
             }
@@ -1170,7 +1174,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
     }
 
     fun onCLickSwitchToPro(v: View?) {
-        if (`FieldSet$$ExternalSyntheticOutline0`.m()) {
+        if (InternetReachability.isNetworkAvailable()) {
             val intent = Intent(applicationContext, WebViewActivity::class.java)
             intent.putExtra("Website", "https://short.app.example/free-menu-landing-page/")
             intent.putExtra("extraHeadline", getString(R.string.switchToPro))
@@ -1220,11 +1224,11 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             noMoveAlert.title = getString(R.string.notPossibleText)
             noMoveAlert.contentText = getString(if (fromGpsStatus) R.string.noReportingSinceGpsUnexact else R.string.notPossibleNoMovement)
             noMoveAlert.positiveText = getString(R.string.okayText)
-            noMoveAlert.mPositiveClickListener = DialogAction(this, noMoveAlert, 0)
+            noMoveAlert.mPositiveClickListener = MainScreenDialogClickListener(this, noMoveAlert, 0)
             noMoveAlert.show()
             removeNoMoveAlertTimer = Timer()
             removeNoMoveAlertTimer!!.schedule(
-                TimeoutTask(this, noMoveAlert),
+                MainScreenSecondaryTimerTask(this, noMoveAlert),
                 (properties["REMOVE_NO_MOVEMENT_ALERT_AUTOMCATICALLY_IN_SECONDS"] as String).toLong() * 1000
             )
         }
@@ -1241,7 +1245,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
     }
 
     fun onClickManual(v: View?) {
-        if (`FieldSet$$ExternalSyntheticOutline0`.m()) {
+        if (InternetReachability.isNetworkAvailable()) {
             val intent = Intent(applicationContext, WebViewActivity::class.java)
             if (isGermanLanguage) {
                 intent.putExtra("Website", "https://short.app.example/free-menu-manual/")
@@ -1259,7 +1263,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
     }
 
     fun onClickMap(v: View?) {
-        if (`FieldSet$$ExternalSyntheticOutline0`.m()) {
+        if (InternetReachability.isNetworkAvailable()) {
             val intent = Intent(applicationContext, WebViewMapHolderActivity::class.java)
             intent.putExtra("extraHeadline", getString(R.string.map))
             startActivityForResult(intent, 0)
@@ -1317,9 +1321,9 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
     }
 
     fun onClickNews(v: View?) {
-        if (`FieldSet$$ExternalSyntheticOutline0`.m()) {
+        if (InternetReachability.isNetworkAvailable()) {
             val intent = Intent(applicationContext, WebViewActivity::class.java)
-            val config: JsonConfig? = SVG.getInstance().picture as JsonConfig?
+            val config: JsonConfig? = JsonConfigHolder.getInstance().jsonConfig
             if (config != null && config.config.newsURL != null) {
                 intent.putExtra("Website", config.config.newsURL)
             } else {
@@ -1370,7 +1374,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             }
             // The map opens only with an internet connection. Otherwise the info panel is shown.
             3 -> if (!confirmBlocking) {
-                if (`FieldSet$$ExternalSyntheticOutline0`.m()) {
+                if (InternetReachability.isNetworkAvailable()) {
                     enableRowsForMap()
                     showWebViewMap(true)
                     if (isLandscape()) {
@@ -1394,7 +1398,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
     }
 
     fun onClickSupport(v: View?) {
-        if (`FieldSet$$ExternalSyntheticOutline0`.m()) {
+        if (InternetReachability.isNetworkAvailable()) {
             val intent = Intent(applicationContext, WebViewActivity::class.java)
             intent.putExtra("Website", "https://short.app.example/free-menu-support/")
             intent.putExtra("extraHeadline", getString(R.string.support))
@@ -1405,9 +1409,9 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
     }
 
     fun onClickUsers(v: View) {
-        if (`FieldSet$$ExternalSyntheticOutline0`.m(
-                OptionsHolder.getInstance().properties, "SUPPORT_USERS_AROUND"
-            ) && OptionsHolder.getInstance().isOnline && `FieldSet$$ExternalSyntheticOutline0`.m()
+        if (java.lang.Boolean.parseBoolean(
+                OptionsHolder.getInstance().properties.getProperty( "SUPPORT_USERS_AROUND"
+            )) && OptionsHolder.getInstance().isOnline && InternetReachability.isNetworkAvailable()
         ) {
             // selectedMode toggles between 1 (total users) and 2 (users around). Mode 2 asks for
             // nearby stats only with GPS status 1, and falls back after 20 s through statsTimer.
@@ -1432,15 +1436,15 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                     pointsTimer = Timer()
                     // A dot animation runs every 500 ms. After 10 s noStatsResultTimer ends it if
                     // no stats have arrived.
-                    pointsTimer!!.schedule(PointsTimerTask(this), 500, 500)
+                    pointsTimer!!.schedule(MainScreenPointsTask(this), 500, 500)
                     noStatsResultTimer = Timer()
                     noStatsResultTimer!!.schedule(
-                        TimerAction(this, 1),
+                        MainScreenTimerTask(this, 1),
                         10000
                     )
                 }
                 statsTimer = Timer()
-                statsTimer!!.schedule(TimeoutTask(this, v), 20000)
+                statsTimer!!.schedule(MainScreenSecondaryTimerTask(this, v), 20000)
                 StatsHolder.getInstance().selectedMode = 2
                 userImageIV.setImageDrawable(svgUserAroundDrawable)
             }
@@ -1585,9 +1589,9 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         checkMobileDBDateTimer = Timer()
         bitmapOptions = BitmapFactory.Options()
         val settings = PreferenceManager.getDefaultSharedPreferences(baseContext)
-        properties = Timeout.getProperties(applicationContext.resources)
+        properties = PropertyHelper.getProperties(applicationContext.resources)
         ViewElementsHolder.getInstance().numberOfTotalBadges = 0
-        val config1: JsonConfig? = SVG.getInstance().picture as JsonConfig?
+        val config1: JsonConfig? = JsonConfigHolder.getInstance().jsonConfig
         if (config1 != null && config1.extras != null) {
             val el: List? = config1.extras.list
             if (el != null) {
@@ -1599,26 +1603,26 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                 }
             }
         }
-        if (`FieldSet$$ExternalSyntheticOutline0`.m(
-                properties,
+        if (java.lang.Boolean.parseBoolean(
+                properties.getProperty(
                 "SHOW_BUY_MENU"
-            ) && !settings.getBoolean("SHOWN_COMMERCIAL_SCREEN_" + VersionHolder.getAppVersion(), false)
+            )) && !settings.getBoolean("SHOWN_COMMERCIAL_SCREEN_" + VersionHolder.getAppVersion(), false)
         ) {
             ViewElementsHolder.getInstance().numberOfTotalBadges++
         }
         // Checks every 5 minutes, with the first run after 5 minutes.
         checkMobileDBDateTimer!!.schedule(
-            TimerAction(this, 0),
+            MainScreenTimerTask(this, 0),
             300000,
             300000
         )
         val filter = IntentFilter(Intent.ACTION_SCREEN_ON)
         screenReceiver = ConnectivityChangeReceiver(0, this)
-        ContextCompat.registerReceiver(this, screenReceiver!!, filter)
+        ContextCompat.registerReceiver(this, screenReceiver!!, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         if (!ConfirmDispatcher.getInstance().observers.contains(this)) {
             ConfirmDispatcher.getInstance().observers.add(this)
         }
-        val contributeObservers = zzs.`getInstance$1`().zza as ArrayList<Any?>
+        val contributeObservers = ContributeButtonDispatcher.getInstance().observers as ArrayList<Any?>
         if (!contributeObservers.contains(this)) {
             contributeObservers.add(this)
         }
@@ -1648,7 +1652,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         }
         checkLocationPermission()
         viewHandler.postDelayed(
-            ViewAction(this, 0),
+            MainScreenUpdater(this, 0),
             2000
         )
         if (intent != null && intent.getBooleanExtra("moveTaskToBack", false)) {
@@ -1676,7 +1680,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             }
         }
         ConfirmDispatcher.getInstance().observers.remove(this)
-        (zzs.`getInstance$1`().zza as ArrayList<Any?>).remove(this)
+        (ContributeButtonDispatcher.getInstance().observers as ArrayList<Any?>).remove(this)
         SpeedDisplayRadioGroup.observers.remove(this)
         if (bgl != null) {
             bgl!!.observers.remove(this)
@@ -1848,14 +1852,14 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         super.onResume()
         // The KILL_APP extra ends the app before anything else in onResume runs.
         if (intent != null && intent.getBooleanExtra("de.lordetor.KILL_APP", false)) {
-            val bi: LordetorApplication = LordetorApplication.getInstance()
+            val bi: LordetorApplication = LordetorApplication.getInstance()!!
             bi.terminateApp()
             return
         }
         // A null powerManager means the application state was lost, so the app restarts from the
         // splash screen in a fresh task.
-        if (LordetorApplication.getInstance().powerManager == null) {
-            val bi: LordetorApplication = LordetorApplication.getInstance()
+        if (LordetorApplication.getInstance()!!.powerManager == null) {
+            val bi: LordetorApplication = LordetorApplication.getInstance()!!
             bi.terminateApp()
             val backToSplash = Intent(this, SplashScreen::class.java)
             backToSplash.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -1892,9 +1896,9 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         advertisingWebView!!.settings.domStorageEnabled = true
         advertisingWebView!!.settings.allowFileAccess = false
         advertisingWebView!!.settings.allowContentAccess = false
-        advertisingWebView!!.webViewClient = AdWebViewClient()
+        advertisingWebView!!.webViewClient = SslCancelWebViewClient()
 
-        val config: JsonConfig? = SVG.getInstance().picture as JsonConfig?
+        val config: JsonConfig? = JsonConfigHolder.getInstance().jsonConfig
         if (config != null && config.advertPopup != null) {
             val url = config.advertPopup.url
             if (!url.startsWith("file://")) {
@@ -1904,7 +1908,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
 
         //give some time to load the website
         viewHandler.postDelayed(
-            ViewAction(this, 9),
+            MainScreenUpdater(this, 9),
             30000
         )
 
@@ -1978,7 +1982,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         lordetorDB = MiscDB(LordetorApplication.getInstance(), 1)
 
         val checkStaticButLordetorDb = LordetorApplication.checkStaticDbOrLordetorDb(lordetorDB)
-        val showLordetorDbInvalidDialogIgnoreCount = (Headers.getInstance().namesAndValues as SharedPreferences).getInt("showLordetorDbInvalidDialogIgnoreCount", 0)
+        val showLordetorDbInvalidDialogIgnoreCount = (SharedPreferenceReader.getInstance().prefs).getInt("showLordetorDbInvalidDialogIgnoreCount", 0)
         // Check result 1..4 maps to error code "00".."03". Any other result throws.
         val tempCheckdbCode = when (checkStaticButLordetorDb) {
             1 -> {
@@ -2016,8 +2020,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             mBuilder.setLocalOnly(false)
             mBuilder.priority = NotificationCompat.PRIORITY_MAX
             mBuilder.setContentText(getString(R.string.followInstructionsInDialog))
-            val bs = SyncFailsafe(2, false)
-            bs.listenerRegistry = NotificationCompat.Builder.limitCharSequenceLength(getString(R.string.followInstructionsInDialog))
+            val bs = NotificationCompat.BigTextStyle().bigText(getString(R.string.followInstructionsInDialog))
             mBuilder.setStyle(bs)
             mBuilder.setContentIntent(notifyPendingIntent)
             mBuilder.setWhen(System.currentTimeMillis())
@@ -2032,14 +2035,14 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             dbErrorAlert.title = getString(R.string.expired)
             dbErrorAlert.contentText = msg
             dbErrorAlert.positiveText = getString(R.string.appRestart)
-            dbErrorAlert.mPositiveClickListener = DbRestartAction(this, nm, dbErrorAlert)
+            dbErrorAlert.mPositiveClickListener = RestartAppClickListener(this, nm, dbErrorAlert)
             dbErrorAlert.negativeText = getString(R.string.ignore)
-            dbErrorAlert.mNegativeClickListener = DbIgnoreAction(this, nm, showLordetorDbInvalidDialogIgnoreCount, dbErrorAlert)
+            dbErrorAlert.mNegativeClickListener = IgnoreCountClickListener(this, nm, showLordetorDbInvalidDialogIgnoreCount, dbErrorAlert)
             dbErrorAlert.show()
             val timer = Timer()
             timer.schedule(CounterTask(this, timer, dbErrorAlert), 0, 1000)
         }
-        LordetorApplication.getInstance().checkPowerSaveMode()
+        LordetorApplication.getInstance()!!.checkPowerSaveMode()
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
@@ -2167,7 +2170,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         if (mLocation != null) {
             for (lordetorItem in LordetorArea.getInstance().lordetorList) {
                 val lordetorTestLeak = lordetorItem as Lordetor
-                val distance = ResultKt.getDistanceVincenty(
+                val distance = Calculator.getDistanceVincenty(
                     mLocation!!.latitude, mLocation!!.longitude, lordetorTestLeak.lati, lordetorTestLeak.longi
                 )
                 // Counts cameras within 25.0 of the position. Danger entries count as section
@@ -2189,24 +2192,24 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                 }
             }
         }
-        viewHandler.post(CamCountAction(this, mobileCamAroundNumber, 1))
-        viewHandler.post(CamCountAction(this, fixedCamAroundNumber, 2))
-        viewHandler.post(CamCountAction(this, scAroundNumber, 3))
-        viewHandler.post(ViewAction(this, 7))
+        viewHandler.post(MainScreenFixRunnable(this, mobileCamAroundNumber, 1))
+        viewHandler.post(MainScreenFixRunnable(this, fixedCamAroundNumber, 2))
+        viewHandler.post(MainScreenFixRunnable(this, scAroundNumber, 3))
+        viewHandler.post(MainScreenUpdater(this, 7))
     }
 
     fun setCamSystemInfo() {
-        viewHandler.post(ViewAction(this, 3))
-        viewHandler.post(ViewAction(this, 4))
-        viewHandler.post(ViewAction(this, 5))
-        viewHandler.post(ViewAction(this, 6))
+        viewHandler.post(MainScreenUpdater(this, 3))
+        viewHandler.post(MainScreenUpdater(this, 4))
+        viewHandler.post(MainScreenUpdater(this, 5))
+        viewHandler.post(MainScreenUpdater(this, 6))
     }
 
     fun setDistanceRowsToGrey() {
-        `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_grey, distance1TR)
-        `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_grey, distance2TR)
-        `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_grey, distance3TR)
-        `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_grey, distance4TR)
+        distance1TR.background = getDrawable(R.drawable.distance_grey)
+        distance2TR.background = getDrawable(R.drawable.distance_grey)
+        distance3TR.background = getDrawable(R.drawable.distance_grey)
+        distance4TR.background = getDrawable(R.drawable.distance_grey)
         distance5TR.setBackgroundDrawable(resources.getDrawable(R.drawable.distance_grey))
         updateNoWarningGraphic(GPSStatusHolder.getInstance().lastGPSStatus)
         // Outside confirm mode, a held warning wake lock is released and the lock-screen flags are
@@ -2239,14 +2242,14 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
     }
 
     override fun setSpeedToZero() {
-        viewHandler.post(ViewAction(this, 8))
+        viewHandler.post(MainScreenUpdater(this, 8))
     }
 
     fun showAdAndTerminateApp(showLoKalDialog: Boolean) {
         val setUserAllowsAd = PreferenceManager.getDefaultSharedPreferences(applicationContext)
-        SVG.getInstance()
+        JsonConfigHolder.getInstance()
         if (showLoKalDialog) {
-            LordetorApplication.getInstance().terminateApp()
+            LordetorApplication.getInstance()!!.terminateApp()
         }
     }
 
@@ -2256,7 +2259,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         noInternetAlert.title = getString(R.string.notPossibleText)
         noInternetAlert.contentText = getString(R.string.noInternetConnectionDialog)
         noInternetAlert.positiveText = getString(R.string.okayText)
-        noInternetAlert.mPositiveClickListener = DialogAction(this, noInternetAlert, 11)
+        noInternetAlert.mPositiveClickListener = MainScreenDialogClickListener(this, noInternetAlert, 11)
         noInternetAlert.show()
     }
 
@@ -2272,13 +2275,13 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         if (keepMobileCamTimer == null) {
             keepMobileCamTimer = Timer()
             keepMobileCamTimer!!.schedule(
-                TimerAction(this, 3),
+                MainScreenTimerTask(this, 3),
                 (properties["MOBILE_CAM_RETAINED_IN_SECONDS"] as String).toLong() * 1000
             )
         }
         if (keepMobileCamCounterTimer == null) {
             keepMobileCamCounterTimer = Timer()
-            keepMobileCamCounterTimer!!.schedule(TimerAction(this, 4), 1000, 1000)
+            keepMobileCamCounterTimer!!.schedule(MainScreenTimerTask(this, 4), 1000, 1000)
         }
         ShowConfirmViewDispatcher.instance.showConfirmView()
         // lastLordetorForConfirmView must be set before this call, or !! throws.
@@ -2309,14 +2312,14 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         streetTV.maxWidth = resources.displayMetrics.widthPixels
         streetTV.setPadding(0, 0, 0, 0)
         streetStatusTV.text = lastLordetorForConfirmView!!.street
-        ComponentMonitor.removeNotification()
+        WarningNotificationHelper.removeNotification()
         streetStatusTV.setTextColor(Color.WHITE)
         distanceTV1.setTextColor(Color.WHITE)
         camTypeIV1.visibility = View.VISIBLE
         if (lastLordetorForConfirmView!!.isDanger) {
-            `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_warning_white, camTypeIV1)
+            camTypeIV1.setImageDrawable(getDrawable(R.drawable.ic_warning_white))
         } else {
-            `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_street_mobile_cams_white, camTypeIV1)
+            camTypeIV1.setImageDrawable(getDrawable(R.drawable.ic_street_mobile_cams_white))
         }
         streetStatusTV.gravity = Gravity.LEFT
         streetStatusTV.setPadding(10, 0, 0, 0)
@@ -2347,7 +2350,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         val preferenceManager = PreferenceManager.getDefaultSharedPreferences(
             applicationContext
         )
-        val config: JsonConfig? = SVG.getInstance().picture as JsonConfig?
+        val config: JsonConfig? = JsonConfigHolder.getInstance().jsonConfig
         if (config == null || config.infoPopup == null) return
         // An interval of "0" disables the popup. Any interval above 1 shows it only once per
         // interval value. A value that is not a number always shows it.
@@ -2400,7 +2403,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             newsAlert.positiveButtonBackgroundColor = resources.getColor(R.color.gray)
             newsAlert.positiveText = getString(R.string.close)
             val posClickListener =
-                NewsDialogAction(this, counterTimers, newsAlert, 0)
+                CounterDialogClickListener(this, counterTimers, newsAlert, 0)
             newsAlert.mPositiveClickListener = posClickListener
             ct[0] = CounterTask(
                 this,
@@ -2461,13 +2464,13 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             )
             newsWebView.setBackgroundColor(resources.getColor(R.color.transparent))
             newsWebView.setOnTouchListener(
-                NewsTouchAction(
+                NewsTouchListener(
                     this, counterTimers, ct, showInfoSeconds, newsAlert, 0
                 )
             )
-            newsWebView.webViewClient = NewsWebViewClient(this, progressLinearLayout)
+            newsWebView.webViewClient = MainWebViewClient(this, progressLinearLayout)
             newsWebView.addOnAttachStateChangeListener(
-                AttachStateListener()
+                WebViewDetachListener()
             )
             rootFrameLayout.addView(newsWebView)
             newsAlert.customView = rootFrameLayout
@@ -2490,7 +2493,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             newsAlert.positiveButtonBackgroundColor = resources.getColor(R.color.gray)
             newsAlert.positiveText = getString(R.string.close)
             val posClickListener =
-                NewsDialogAction(this, counterTimers, newsAlert, 1)
+                CounterDialogClickListener(this, counterTimers, newsAlert, 1)
             newsAlert.mPositiveClickListener = posClickListener
             ct[0] = CounterTask(
                 this,
@@ -2505,11 +2508,11 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             infoWebView.settings.allowFileAccess = false
             infoWebView.settings.allowContentAccess = false
             infoWebView.setOnTouchListener(
-                NewsTouchAction(
+                NewsTouchListener(
                     this, counterTimers, ct, showInfoSeconds, newsAlert, 1
                 )
             )
-            infoWebView.webViewClient = InfoWebViewClient(0, this)
+            infoWebView.webViewClient = ScreenWebViewClient(0, this)
             newsAlert.customView = infoWebView
             newsAlert.show()
             infoWebView.settings.defaultTextEncodingName = "UTF-8"
@@ -2525,7 +2528,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         if (removeScAlertTimer == null) {
             removeScAlertTimer = Timer()
             removeScAlertTimer!!.schedule(
-                TimerAction(
+                MainScreenTimerTask(
                     this,
                     5
                 ),
@@ -2555,7 +2558,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             // Blinks every second from now. A separate stop timer ends the blinking after
             // SC_BLINKING_IN_SECONDS.
             scBlinkTimer!!.schedule(
-                TimerAction(
+                MainScreenTimerTask(
                     this,
                     7
                 ), 0, 1000
@@ -2564,7 +2567,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         if (scBlinkStopTimer == null) {
             scBlinkStopTimer = Timer()
             scBlinkStopTimer!!.schedule(
-                TimerAction(
+                MainScreenTimerTask(
                     this,
                     6
                 ),
@@ -2583,7 +2586,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
         placeholderMain.removeAllViews()
         if (visible) {
             placeholderMain.addView(
-                OkHttpFrameLogger.getInstance().getWebView(this)
+                WebViewMapHolder.getInstance().getWebView(this)
             )
             placeholderMain.visibility =
                 View.VISIBLE
@@ -2608,20 +2611,20 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
     }
 
     override fun updateGPSFix(fix: Int) {
-        viewHandler.post(CamCountAction(this, fix, 0))
+        viewHandler.post(MainScreenFixRunnable(this, fix, 0))
     }
 
     fun updateGPSInfoDialog(location: Location?, error: Int, gnssStatus: GnssStatus?) {
         errorCount = error
         if (gpsInfoDialog != null && gpsInfoDialog!!.isShowing && gpsInfoDialog!!.customView != null) {
-            val gps_info_latitude: TextView = gpsInfoDialog!!.customView.findViewById<TextView>(R.id.gps_info_latitude)
-            val gps_info_longitude: TextView = gpsInfoDialog!!.customView.findViewById<TextView>(R.id.gps_info_longitude)
-            val gps_info_last_fix: TextView = gpsInfoDialog!!.customView.findViewById<TextView>(R.id.gps_info_last_fix)
-            val gps_info_current_time: TextView = gpsInfoDialog!!.customView.findViewById<TextView>(R.id.gps_info_current_time)
-            val gps_info_error: TextView = gpsInfoDialog!!.customView.findViewById<TextView>(R.id.gps_info_error)
+            val gps_info_latitude: TextView = gpsInfoDialog!!.customView.findViewById<TextView>(R.id.gps_info_latitude)!!
+            val gps_info_longitude: TextView = gpsInfoDialog!!.customView.findViewById<TextView>(R.id.gps_info_longitude)!!
+            val gps_info_last_fix: TextView = gpsInfoDialog!!.customView.findViewById<TextView>(R.id.gps_info_last_fix)!!
+            val gps_info_current_time: TextView = gpsInfoDialog!!.customView.findViewById<TextView>(R.id.gps_info_current_time)!!
+            val gps_info_error: TextView = gpsInfoDialog!!.customView.findViewById<TextView>(R.id.gps_info_error)!!
             val gps_info_fix_satellites: TextView =
-                gpsInfoDialog!!.customView.findViewById<TextView>(R.id.gps_info_fix_satellites)
-            val gps_info_location_api: TextView = gpsInfoDialog!!.customView.findViewById<TextView>(R.id.gps_info_location_api)
+                gpsInfoDialog!!.customView.findViewById<TextView>(R.id.gps_info_fix_satellites)!!
+            val gps_info_location_api: TextView = gpsInfoDialog!!.customView.findViewById<TextView>(R.id.gps_info_location_api)!!
             val latitude: String
             val longitude: String
             latitude = if (location != null) location.latitude.toString() else getString(R.string.noLocation)
@@ -2680,7 +2683,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                 if (OptionsHolder.getInstance().getNoWarningGraphic() == 2) {
                     var fis: FileInputStream? = null
                     try {
-                        fis = LordetorApplication.getInstance().openFileInput(
+                        fis = LordetorApplication.getInstance()!!.openFileInput(
                             "no_warning.graphic"
                         )
                         lordetorImageIV.setImageBitmap(
@@ -2692,7 +2695,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                         // Only Exceptions and OutOfMemoryError are caught. Other errors are
                         // rethrown. A failed custom image resets the choice to 0, the default.
                         if (t !is Exception && t !is OutOfMemoryError) throw t
-                        Timeout.e(
+                        L.e(
                             "Set 'no_warning.graphic' from sdcard to lordetorImageIV failed: ",
                             t
                         )
@@ -2714,19 +2717,19 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                 if (OptionsHolder.getInstance().getNoWarningGraphic() == 0) {
                     if (isLandscape()) {
                         if (mViewSwitcher != null && mViewSwitcher!!.displayedChild == 1) {
-                            `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_noalert_ls_blackmode, lordetorImageIV)
+                            lordetorImageIV.setImageDrawable(getDrawable(R.drawable.ic_noalert_ls_blackmode))
                         } else {
-                            `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_noalert_ls, lordetorImageIV)
+                            lordetorImageIV.setImageDrawable(getDrawable(R.drawable.ic_noalert_ls))
                         }
                     } else {
                         if (mViewSwitcher != null && mViewSwitcher!!.displayedChild == 1) {
-                            `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_noalert_blackmode, lordetorImageIV)
+                            lordetorImageIV.setImageDrawable(getDrawable(R.drawable.ic_noalert_blackmode))
                         } else {
-                            `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_noalert, lordetorImageIV)
+                            lordetorImageIV.setImageDrawable(getDrawable(R.drawable.ic_noalert))
                         }
                     }
                     //app offline or no internet: grey out the logo
-                    if (!OptionsHolder.getInstance().isOnline || !`FieldSet$$ExternalSyntheticOutline0`.m()) {
+                    if (!OptionsHolder.getInstance().isOnline || !InternetReachability.isNetworkAvailable()) {
                         if (mViewSwitcher != null && mViewSwitcher!!.displayedChild == 1) {
                             lordetorImageIV.setColorFilter(
                                 resources.getColor(R.color.gray_dark), PorterDuff.Mode.SRC_ATOP
@@ -2739,16 +2742,16 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                     }
                 } else if (OptionsHolder.getInstance().getNoWarningGraphic() == 1) {
                     if (isLandscape()) {
-                        `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_smiley_ls, lordetorImageIV)
+                        lordetorImageIV.setImageDrawable(getDrawable(R.drawable.ic_smiley_ls))
                     } else {
-                        `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_smiley, lordetorImageIV)
+                        lordetorImageIV.setImageDrawable(getDrawable(R.drawable.ic_smiley))
                     }
                 }
             } else {
                 if (isLandscape()) {
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_gps_ls, lordetorImageIV)
+                    lordetorImageIV.setImageDrawable(getDrawable(R.drawable.ic_gps_ls))
                 } else {
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_gps, lordetorImageIV)
+                    lordetorImageIV.setImageDrawable(getDrawable(R.drawable.ic_gps))
                 }
                 if (mViewSwitcher != null && mViewSwitcher!!.displayedChild == 1) {
                     lordetorImageIV.setColorFilter(
@@ -2783,7 +2786,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             latitudeDouble
         )
 
-        val list = ResultKt.calculateLordetorInTargetArea(
+        val list = Calculator.calculateLordetorInTargetArea(
             location,
             locationCoord,
             mobileDistance,
@@ -2844,21 +2847,21 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                     streetStatusTV.setTextColor(Color.WHITE)
                     distanceTV1.setTextColor(Color.WHITE)
                     if (firstLordetor.isDanger) {
-                        `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_warning_white, camTypeIV1)
+                        camTypeIV1.setImageDrawable(getDrawable(R.drawable.ic_warning_white))
                     } else if (!firstLordetor.mobile) {
-                        `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_street_static_cams_white, camTypeIV1)
+                        camTypeIV1.setImageDrawable(getDrawable(R.drawable.ic_street_static_cams_white))
                     } else if (firstLordetor.mobile) {
-                        `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_street_mobile_cams_white, camTypeIV1)
+                        camTypeIV1.setImageDrawable(getDrawable(R.drawable.ic_street_mobile_cams_white))
                     }
                 } else {
                     streetStatusTV.setTextColor(grayColorForFirstLine)
                     distanceTV1.setTextColor(grayColorForFirstLine)
                     if (firstLordetor.isDanger) {
-                        `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_warning, camTypeIV1)
+                        camTypeIV1.setImageDrawable(getDrawable(R.drawable.ic_warning))
                     } else if (!firstLordetor.mobile) {
-                        `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_street_static_cam, camTypeIV1)
+                        camTypeIV1.setImageDrawable(getDrawable(R.drawable.ic_street_static_cam))
                     } else if (firstLordetor.mobile) {
-                        `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_street_mobile_cam, camTypeIV1)
+                        camTypeIV1.setImageDrawable(getDrawable(R.drawable.ic_street_mobile_cam))
                     }
                 }
                 streetStatusTV.gravity = Gravity.LEFT
@@ -2879,7 +2882,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                 {
                     camTypeIV2.visibility = View.VISIBLE
                     distanceTV2.visibility = View.VISIBLE
-                    distanceTV2.text = Okio.getDistanceAsText(x)
+                    distanceTV2.text = LordetorHelper.getDistanceAsText(x)
                     streetTV.visibility = View.VISIBLE
                     streetTV.text = x.street
                     x.roundedDistanceAsMetres
@@ -2887,21 +2890,21 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                         streetTV.setTextColor(Color.WHITE)
                         distanceTV2.setTextColor(Color.WHITE)
                         if (x.isDanger) {
-                            `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_warning_white, camTypeIV2)
+                            camTypeIV2.setImageDrawable(getDrawable(R.drawable.ic_warning_white))
                         } else if (!x.mobile) {
-                            `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_street_static_cams_white, camTypeIV2)
+                            camTypeIV2.setImageDrawable(getDrawable(R.drawable.ic_street_static_cams_white))
                         } else if (x.mobile) {
-                            `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_street_mobile_cams_white, camTypeIV2)
+                            camTypeIV2.setImageDrawable(getDrawable(R.drawable.ic_street_mobile_cams_white))
                         }
                     } else {
                         streetTV.setTextColor(grayColorForSecondLine)
                         distanceTV2.setTextColor(grayColorForSecondLine)
                         if (x.isDanger) {
-                            `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_warning, camTypeIV2)
+                            camTypeIV2.setImageDrawable(getDrawable(R.drawable.ic_warning))
                         } else if (!x.mobile) {
-                            `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_street_static_cam, camTypeIV2)
+                            camTypeIV2.setImageDrawable(getDrawable(R.drawable.ic_street_static_cam))
                         } else if (x.mobile) {
-                            `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_street_mobile_cam, camTypeIV2)
+                            camTypeIV2.setImageDrawable(getDrawable(R.drawable.ic_street_mobile_cam))
                         }
                     }
                     streetTV.gravity = Gravity.LEFT
@@ -2938,15 +2941,15 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                 when (firstLordetor.stars) {
                     1 -> {
                         lordetorStarsIV.visibility = View.VISIBLE
-                        `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_star_1_3, lordetorStarsIV)
+                        lordetorStarsIV.setImageDrawable(getDrawable(R.drawable.ic_star_1_3))
                     }
                     2 -> {
                         lordetorStarsIV.visibility = View.VISIBLE
-                        `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_star_2_3, lordetorStarsIV)
+                        lordetorStarsIV.setImageDrawable(getDrawable(R.drawable.ic_star_2_3))
                     }
                     3 -> {
                         lordetorStarsIV.visibility = View.VISIBLE
-                        `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_star_3_3, lordetorStarsIV)
+                        lordetorStarsIV.setImageDrawable(getDrawable(R.drawable.ic_star_3_3))
                     }
                     else -> {
                         lordetorStarsIV.visibility = View.VISIBLE
@@ -2963,11 +2966,11 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                 if (!confirmBlocking) //do only when not in confirm mode
                 {
                     distanceTV1.visibility = View.VISIBLE
-                    distanceTV1.text = Okio.getDistanceAsText(firstLordetor)
+                    distanceTV1.text = LordetorHelper.getDistanceAsText(firstLordetor)
                 }
                 if (firstLordetor.roundedDistanceAsMetres <= OPTICAL_FIRST_WARNING_IN_METERS) {
                     isInWarningMode = true
-                    val blackMode = (Headers.getInstance().namesAndValues as SharedPreferences).getBoolean(
+                    val blackMode = (SharedPreferenceReader.getInstance().prefs).getBoolean(
                         "blackModeShowOnlyIfNoWarningPreference",
                         false
                     )
@@ -2975,16 +2978,16 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                         doActionDownEvent()
                     }
                     lordetorImageIV.clearColorFilter()
-                    lordetorImageIV.setImageDrawable(Okio.getLordetorImageDrawable(firstLordetor, this))
+                    lordetorImageIV.setImageDrawable(LordetorHelper.getLordetorImageDrawable(firstLordetor, this))
                     if (!confirmBlocking) {
                         lordetorImageConfirmIV.setImageDrawable(
-                            Okio.getLordetorImageDrawable(
+                            LordetorHelper.getLordetorImageDrawable(
                                 firstLordetor, this
                             )
                         )
                     }
                     if (firstLordetor.isSectionControlStart() || firstLordetor.isSectionControlEnd()) {
-                        `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_section_control_act, scIV)
+                        scIV.setImageDrawable(getDrawable(R.drawable.ic_section_control_act))
                     } else {
                         if (scBlinkStopTimer != null) {
                             scBlinkStopTimer!!.cancel()
@@ -2995,7 +2998,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                             scBlinkTimer = null
                         }
                         scBlinkingActive = false
-                        `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.ic_section_control_inact, scIV)
+                        scIV.setImageDrawable(getDrawable(R.drawable.ic_section_control_inact))
                     }
                     if (!firstLordetor.isDanger) {
                         arrowIV.visibility = View.VISIBLE
@@ -3124,11 +3127,11 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                     } else {
                         arrowIV.visibility = View.INVISIBLE
                     }
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_green, distance1TR)
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_green, distance2TR)
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_green, distance3TR)
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_green, distance4TR)
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_green, distance5TR)
+                    distance1TR.background = getDrawable(R.drawable.distance_green)
+                    distance2TR.background = getDrawable(R.drawable.distance_green)
+                    distance3TR.background = getDrawable(R.drawable.distance_green)
+                    distance4TR.background = getDrawable(R.drawable.distance_green)
+                    distance5TR.background = getDrawable(R.drawable.distance_green)
                     if (!firstLordetor.mobile) {
                         if (!confirmBlocking) {
                             camIndicatorTV.visibility = View.INVISIBLE
@@ -3151,29 +3154,29 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                 // The number of red rows grows from 1 to 5 as the distance passes each threshold.
                 // This assumes the OPTICAL_* values fall from FIRST to SIXTH.
                 if ((firstLordetor.roundedDistanceAsMetres <= OPTICAL_SECOND_WARNING_IN_METERS) && (firstLordetor.roundedDistanceAsMetres > OPTICAL_THIRD_WARNING_IN_METERS)) {
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_red, distance1TR)
+                    distance1TR.background = getDrawable(R.drawable.distance_red)
                 } else if ((firstLordetor.roundedDistanceAsMetres <= OPTICAL_THIRD_WARNING_IN_METERS) && (firstLordetor.roundedDistanceAsMetres > OPTICAL_FOURTH_WARNING_IN_METERS)) {
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_red, distance1TR)
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_red, distance2TR)
+                    distance1TR.background = getDrawable(R.drawable.distance_red)
+                    distance2TR.background = getDrawable(R.drawable.distance_red)
                 } else if ((firstLordetor.roundedDistanceAsMetres <= OPTICAL_FOURTH_WARNING_IN_METERS) && (firstLordetor.roundedDistanceAsMetres > OPTICAL_FIFTH_WARNING_IN_METERS)) {
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_red, distance1TR)
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_red, distance2TR)
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_red, distance3TR)
+                    distance1TR.background = getDrawable(R.drawable.distance_red)
+                    distance2TR.background = getDrawable(R.drawable.distance_red)
+                    distance3TR.background = getDrawable(R.drawable.distance_red)
                 } else if ((firstLordetor.roundedDistanceAsMetres <= OPTICAL_FIFTH_WARNING_IN_METERS) && (firstLordetor.roundedDistanceAsMetres > OPTICAL_SIXTH_WARNING_IN_METERS)) {
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_red, distance1TR)
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_red, distance2TR)
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_red, distance3TR)
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_red, distance4TR)
+                    distance1TR.background = getDrawable(R.drawable.distance_red)
+                    distance2TR.background = getDrawable(R.drawable.distance_red)
+                    distance3TR.background = getDrawable(R.drawable.distance_red)
+                    distance4TR.background = getDrawable(R.drawable.distance_red)
                 } else if ((firstLordetor.roundedDistanceAsMetres <= OPTICAL_FIFTH_WARNING_IN_METERS)) {
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_red, distance1TR)
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_red, distance2TR)
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_red, distance3TR)
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_red, distance4TR)
-                    `FieldSet$$ExternalSyntheticOutline0`.m(this, R.drawable.distance_red, distance5TR)
+                    distance1TR.background = getDrawable(R.drawable.distance_red)
+                    distance2TR.background = getDrawable(R.drawable.distance_red)
+                    distance3TR.background = getDrawable(R.drawable.distance_red)
+                    distance4TR.background = getDrawable(R.drawable.distance_red)
+                    distance5TR.background = getDrawable(R.drawable.distance_red)
                 }
             }
             // mobile camera close enough: ask for feedback once it is passed
-            if (firstLordetor.mobile && (firstLordetor.roundedDistanceAsMetres <= OPTICAL_FIRST_WARNING_IN_METERS) && (ResultKt.getDistanceVincenty(
+            if (firstLordetor.mobile && (firstLordetor.roundedDistanceAsMetres <= OPTICAL_FIRST_WARNING_IN_METERS) && (Calculator.getDistanceVincenty(
                     latitudeDouble,
                     longitudeDouble,
                     firstLordetor.lati,
@@ -3204,7 +3207,7 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
             ) {
                 showSectionControlView()
             } else if (lastLordetor != null) {
-                val triangleO = ResultKt.calculateTriangle(
+                val triangleO = Calculator.calculateTriangle(
                     location,
                     locationCoord,
                     1000.0,
@@ -3220,10 +3223,10 @@ class MainScreen : BaseActivity(), ILordetorGPSListenerObserver, IDatabaseObserv
                         if (Math.sqrt(
                                 (longitudeDouble - lastLordetor!!.longi) * (longitudeDouble - lastLordetor!!.longi) + (latitudeDouble - lastLordetor!!.lati) * (latitudeDouble - lastLordetor!!.lati)
                             ) < 1000) {
-                            if (ResultKt.isLordetorHeadingInRange(
-                                    lastLordetor!!.heading,
+                            if (Calculator.isLordetorHeadingInRange(
+                                    lastLordetor!!.heading.toDouble(),
                                     lastLordetor!!.hdgtype,
-                                    location.bearing,
+                                    location.bearing.toDouble(),
                                     140.0
                                 )
                             ) {

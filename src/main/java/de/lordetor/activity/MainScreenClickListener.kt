@@ -22,16 +22,16 @@ class MainScreenClickListener(
                     val inflater = screen.getLayoutInflater()
                     val dialogLayout = inflater.inflate(R.layout.gps_info, null)
                     screen.gpsInfoDialog  = LordetorAlertDialog(screen)
-                    screen.gpsInfoDialog.cancelableOnTouchOutside = false
-                    screen.gpsInfoDialog.title = screen.getString(R.string.gpsInfos)
-                    screen.gpsInfoDialog.customView = dialogLayout
+                    screen.gpsInfoDialog!!.cancelableOnTouchOutside = false
+                    screen.gpsInfoDialog!!.title = screen.getString(R.string.gpsInfos)
+                    screen.gpsInfoDialog!!.customView = dialogLayout
                     val closeButton = screen.getString(R.string.close)
-                    screen.gpsInfoDialog.positiveText = closeButton
+                    screen.gpsInfoDialog!!.positiveText = closeButton
                     // This passes kind 0 and this listener, which DialogClickListener's kind 0
                     // needs to dismiss gpsInfoDialog.
                     val closeListener = DialogClickListener(kind, this)
-                    screen.gpsInfoDialog.mPositiveClickListener = closeListener
-                    screen.gpsInfoDialog.show()
+                    screen.gpsInfoDialog!!.mPositiveClickListener = closeListener
+                    screen.gpsInfoDialog!!.show()
                     // Info is filled in after show() so that the custom view is attached first.
                     screen.updateGPSInfoDialog(screen.mLocation, screen.errorCount, null)
                 }

@@ -27,7 +27,7 @@ class MainScreenDialogClickListener(val outer: MainScreen, val dialog: LordetorA
             // Ids 4, 6 and 10 close the whole app, not just the dialog.
             4, 6, 10 -> {
                 outer.dismissDialog(dialog)
-                LordetorApplication.getInstance().terminateApp()
+                LordetorApplication.getInstance()!!.terminateApp()
             }
             7 -> {
                 outer.dismissDialog(dialog)

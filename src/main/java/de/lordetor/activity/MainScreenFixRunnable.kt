@@ -6,12 +6,10 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.google.firebase.tracing.ComponentMonitor
-
 import de.lordetor.R
 import de.lordetor.application.LordetorApplication
-import de.lordetor.common.ConnectionHelper
 import de.lordetor.common.StatsHolder
+import de.lordetor.notification.WarningNotificationHelper
 
 /**
  * fixAcquired is reused: for id 0 a fix state (1 or 3 acted on), for ids 1 to 4 and others a count
@@ -26,7 +24,7 @@ class MainScreenFixRunnable(val outer: MainScreen, val fixAcquired: Int, val cla
                 if (fixAcquired == 3) {
                     outer.cleanScreenForNoGPS()
                 } else if (fixAcquired == 1) {
-                    LordetorApplication.getInstance().setLanguageApplication(outer)
+                    LordetorApplication.getInstance()!!.setLanguageApplication(outer)
                     outer.setDistanceRowsToGrey()
                     outer.distanceTV1.setVisibility(View.INVISIBLE)
                     outer.camIndicatorTV.setVisibility(View.INVISIBLE)
@@ -42,13 +40,13 @@ class MainScreenFixRunnable(val outer: MainScreen, val fixAcquired: Int, val cla
                             // A blinking section-control icon is not replaced with the inactive
                             // one.
                             if (!outer.scBlinkingActive) {
-                                ConnectionHelper.applyDrawable(outer, R.drawable.ic_section_control_inact, outer.scIV)
+                                outer.scIV.setImageDrawable(outer.getDrawable(R.drawable.ic_section_control_inact))
                             }
                             outer.camTypeIV1.setVisibility(View.INVISIBLE)
                             outer.distanceTV1.setVisibility(View.INVISIBLE)
                             outer.distanceTV1.setTextColor(outer.grayColorForFirstLine)
                             outer.streetStatusTV.setText(outer.getString(R.string.noCams))
-                            ComponentMonitor.removeNotification()
+                            WarningNotificationHelper.removeNotification()
                             outer.streetStatusTV.setTextColor(outer.grayColorForFirstLine)
                             outer.streetStatusTV.setGravity(Gravity.CENTER)
                             outer.streetStatusTV.setPadding(0, 0, 0, 0)

@@ -13,7 +13,7 @@ class MainScreenPointsTask(val outer: MainScreen) : TimerTask() {
     }
 
     override fun run() {
-        outer.viewHandler!!.post(MainScreenTask(15, this))
+        outer.viewHandler!!.post(MainScreenRunnable(15, this))
         // Example: 3 becomes 4, which wraps back to 1.
         numberOfPoints++
         if (numberOfPoints > 3) {

@@ -5,11 +5,10 @@ import android.content.Intent
 import android.view.View
 
 import de.lordetor.common.BackgroundInfoHolder
+import de.lordetor.common.LocationHolder
 import de.lordetor.common.StatsHolder
 import de.lordetor.dialog.LordetorAlertDialog
 import de.lordetor.service.AutomaticTerminationService
-
-import io.grpc.Attributes
 
 import java.util.Calendar
 import java.util.Date
@@ -52,7 +51,7 @@ class MainScreenSecondaryTimerTask : TimerTask {
                 if (statsMode == 2)
                     // Posts UI step 17 only in stats mode 2; the stats timer is cancelled in any
                     // mode, so this runs at most once per timer.
-                    application.viewHandler!!.post(MainScreenTask(17, this))
+                    application.viewHandler!!.post(MainScreenRunnable(17, this))
                 if (application.statsTimer != null) {
                     application.statsTimer!!.cancel()
                     application.statsTimer = null
@@ -60,7 +59,7 @@ class MainScreenSecondaryTimerTask : TimerTask {
             }
             1 -> {
                 val mainScreen: MainScreen = owner as MainScreen
-                mainScreen.viewHandler!!.post(MainScreenTask(23, this))
+                mainScreen.viewHandler!!.post(MainScreenRunnable(23, this))
             }
             else -> {
                 // Guards against overlapping runs: a run that finds the flag set skips this tick
@@ -68,7 +67,7 @@ class MainScreenSecondaryTimerTask : TimerTask {
                 val lock = value as AtomicBoolean
 
                 if (lock.compareAndSet(false, true)) {
-                    val locationDate: Date? = Attributes.Builder.getInstance().newdata as Date?
+                    val locationDate: Date? = LocationHolder.getInstance().lastLocationDate
                     if (locationDate != null) {
                         val timeStamp: Long = locationDate.time
                         val timeNowStamp: Long = Calendar.getInstance().time.time

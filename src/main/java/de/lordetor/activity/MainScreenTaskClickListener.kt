@@ -7,31 +7,31 @@ import android.view.View
 import de.lordetor.R
 import de.lordetor.common.VersionHolder
 import de.lordetor.common.ViewElementsHolder
-import de.lordetor.common.ConnectionHelper
+import de.lordetor.common.InternetReachability
 import de.lordetor.dialog.LordetorAlertDialog
 import de.lordetor.requests.config.EntryExtra
 
 import java.util.Timer
 
 /**
- * The meaning of outer, taskToPerform and dialog depends on classId: for 0 a MainScreenTask, Timer
+ * The meaning of outer, taskToPerform and dialog depends on classId: for 0 a MainScreenRunnable, Timer
  * and LordetorAlertDialog; otherwise an ExtrasScreenActivity, EntryExtra and SharedPreferences.
  */
 class MainScreenTaskClickListener(val outer: Any?, val taskToPerform: Any?, val dialog: Any?, val classId: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (classId) {
             0 -> {
-                val task: MainScreenTask = outer as MainScreenTask
+                val task: MainScreenRunnable = outer as MainScreenRunnable
                 val tmpTimer: Timer? = taskToPerform as Timer?
                 tmpTimer?.cancel()
                 // Both the passed timer and the screen's mobile DB check timer are cancelled
                 // before the dialog closes.
-                val timer: Timer? = (task.outer as MainScreenTimerTask).outer.checkMobileDBDateTimer
+                val timer: Timer? = (task.target as MainScreenTimerTask).outer.checkMobileDBDateTimer
                 timer?.cancel()
-                (task.outer as MainScreenTimerTask).outer.dismissDialog(dialog as LordetorAlertDialog)
+                (task.target as MainScreenTimerTask).outer.dismissDialog(dialog as LordetorAlertDialog)
             }
             else -> {
-                val isOnline: Boolean = ConnectionHelper.hasInternetConnection()
+                val isOnline: Boolean = InternetReachability.isNetworkAvailable()
                 val activity: ExtrasScreenActivity = outer as ExtrasScreenActivity
                 if (isOnline) {
                     val intent = Intent(activity.applicationContext,
@@ -61,7 +61,7 @@ class MainScreenTaskClickListener(val outer: Any?, val taskToPerform: Any?, val 
                     noConnectionDialog.title = activity.getString(R.string.notPossibleText)
                     noConnectionDialog.contentText = activity.getString(R.string.noInternetConnectionDialog)
                     val okText: String = activity.getString(R.string.okayText)
-                    val noConnectionClickListener = MainScreenDialogListener(activity, 2, noConnectionDialog)
+                    val noConnectionClickListener = ScreenClickListener(activity, 2, noConnectionDialog)
                     noConnectionDialog.positiveText = okText
                     noConnectionDialog.mPositiveClickListener = noConnectionClickListener
                     noConnectionDialog.show()

@@ -2,15 +2,10 @@ package de.lordetor.activity
 
 import android.content.SharedPreferences
 import android.text.Editable
-import android.text.TextUtils
 import android.text.TextWatcher
-import android.view.View
-
-import androidx.appcompat.widget.SearchView
 
 /**
- * One watcher type serves two uses chosen by classId: 0 stores the typed text in SharedPreferences
- * held in value, any other id refreshes the SearchView held in value.
+ * Watcher chosen by classId: 0 stores the typed text in SharedPreferences held in value.
  */
 class MainScreenTextWatcher : TextWatcher {
     val classId: Int
@@ -27,25 +22,7 @@ class MainScreenTextWatcher : TextWatcher {
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         when (classId) {
             0 -> {}
-            else -> {
-                // value must be a SearchView here, or the cast throws ClassCastException.
-                val searchView = value as SearchView
-                searchView.mUserQuery = searchView.mSearchSrcTextView.getText()
-                val hasText: Boolean = !TextUtils.isEmpty(searchView.mUserQuery)
-                searchView.updateSubmitButton(hasText)
-                var voiceVisibility = View.GONE
-                // The voice button shows only when it is enabled, the view is expanded and the
-                // query is empty; the go button is hidden then.
-                if (searchView.mVoiceButtonEnabled && !searchView.mIconified && !hasText) {
-                    searchView.mGoButton.setVisibility(View.GONE)
-                    voiceVisibility = View.VISIBLE
-                }
-                searchView.mVoiceButton.setVisibility(voiceVisibility)
-                searchView.updateCloseButton()
-                searchView.updateSubmitArea()
-                // Throws if s is null; the resulting string is discarded.
-                s!!.toString()
-            }
+            else -> {}
         }
     }
 

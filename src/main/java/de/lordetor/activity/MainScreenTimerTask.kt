@@ -3,8 +3,8 @@ package de.lordetor.activity
 import android.os.Handler
 import android.os.Looper
 
-import de.lordetor.common.ConnectionHelper
 import de.lordetor.common.DBInfoHolder
+import de.lordetor.common.InternetReachability
 import de.lordetor.common.OptionsHolder
 
 import java.util.Calendar
@@ -12,7 +12,7 @@ import java.util.Date
 import java.util.TimerTask
 
 /**
- * classId selects the job; most ids just post a matching MainScreenTask step to the UI handler.
+ * classId selects the job; most ids just post a matching MainScreenRunnable step to the UI handler.
  */
 class MainScreenTimerTask : TimerTask {
     val outer: MainScreen
@@ -29,7 +29,7 @@ class MainScreenTimerTask : TimerTask {
                 val optionsHolder: OptionsHolder = OptionsHolder.getInstance()
                 val online: Boolean = optionsHolder.isOnline()
                 if (online) {
-                    val isOnline: Boolean = ConnectionHelper.hasInternetConnection()
+                    val isOnline: Boolean = InternetReachability.isNetworkAvailable()
                     if (isOnline) {
                         val lastDownload: Date? = DBInfoHolder.lastDownloadOfMobileDB
                         if (lastDownload != null) {
@@ -43,21 +43,21 @@ class MainScreenTimerTask : TimerTask {
                                 // Uses a main-looper Handler rather than viewHandler, so this
                                 // branch does not depend on it being set.
                                 val handler = Handler(Looper.getMainLooper())
-                                handler.post(MainScreenTask(0, this))
+                                handler.post(MainScreenRunnable(0, this))
                             }
                         }
                     }
                 }
             }
-            OUTPUT_STATISTICS_MESSAGE -> outer.viewHandler!!.post(MainScreenTask(16, this))
-            OUTPUT_COUNTRY_RANK -> outer.viewHandler!!.post(MainScreenTask(19, this))
+            OUTPUT_STATISTICS_MESSAGE -> outer.viewHandler!!.post(MainScreenRunnable(16, this))
+            OUTPUT_COUNTRY_RANK -> outer.viewHandler!!.post(MainScreenRunnable(19, this))
             // Posts step 18 only in right-menu state 3 with no menu open and with the switcher and
             // every listed view present.
-            FIX_FOR_INTERIOR_VIEW -> if (outer.currentRightMenuState == 3 && !outer.menuActive) if (outer.mViewSwitcher != null) if (outer.speedTV != null && outer.numberOfUsersTV != null && outer.contributeIV != null && outer.lordetorImageIV != null && outer.lordetorStarsIV != null && outer.arrowIV != null && outer.camIndicatorTV != null) outer.viewHandler!!.post(MainScreenTask(18, this))
-            PERFORM_STOPPED_MENU -> outer.viewHandler!!.post(MainScreenTask(22, this))
-            PERFORM_INFORM_OVER_LULUS_FORECAST -> outer.viewHandler!!.post(MainScreenTask(24, this))
-            PERFORM_NEW_LULUS_DATA_DOWNLOAD -> outer.viewHandler!!.post(MainScreenTask(25, this))
-            else -> outer.viewHandler!!.post(MainScreenTask(26, this))
+            FIX_FOR_INTERIOR_VIEW -> if (outer.currentRightMenuState == 3 && !outer.menuActive) if (outer.mViewSwitcher != null) if (outer.speedTV != null && outer.numberOfUsersTV != null && outer.contributeIV != null && outer.lordetorImageIV != null && outer.lordetorStarsIV != null && outer.arrowIV != null && outer.camIndicatorTV != null) outer.viewHandler!!.post(MainScreenRunnable(18, this))
+            PERFORM_STOPPED_MENU -> outer.viewHandler!!.post(MainScreenRunnable(22, this))
+            PERFORM_INFORM_OVER_LULUS_FORECAST -> outer.viewHandler!!.post(MainScreenRunnable(24, this))
+            PERFORM_NEW_LULUS_DATA_DOWNLOAD -> outer.viewHandler!!.post(MainScreenRunnable(25, this))
+            else -> outer.viewHandler!!.post(MainScreenRunnable(26, this))
         }
     }
 

@@ -3,15 +3,15 @@ package de.lordetor.activity
 import android.database.sqlite.SQLiteException
 import android.view.View
 import android.widget.TextView
-import com.larvalabs.svgandroid.SVG
 import de.lordetor.R
 import de.lordetor.common.DBInfoHolder
 import de.lordetor.common.GPSStatusHolder
+import de.lordetor.common.JsonConfigHolder
 import de.lordetor.common.OptionsHolder
 import de.lordetor.requests.config.JsonConfig
 import java.text.DateFormat
 import java.util.Locale
-import okio.Timeout
+import de.lordetor.logging.L
 
 /**
  * Runs one of several main screen updates, selected by [kind].
@@ -104,7 +104,7 @@ class MainScreenUpdater(private val screen: MainScreen,private val kind:Int) :
                         // The cursor is not closed if getInt throws a non-SQLite exception.
                         cursor.close()
                     } catch (e: SQLiteException) {
-                        Timeout.e("SQLException caught: " + e.message)
+                        L.e("SQLException caught: " + e.message)
                     }
                     staticCamsInSystemTV.text = count.toString()
                 }
@@ -133,7 +133,7 @@ class MainScreenUpdater(private val screen: MainScreen,private val kind:Int) :
                             }
                         }
                     } catch (e: SQLiteException) {
-                        Timeout.e("SQLException caught: " + e.message)
+                        L.e("SQLException caught: " + e.message)
                     }
                     mobileCamsInSystemTV.text = count.toString()
                 }
@@ -160,7 +160,7 @@ class MainScreenUpdater(private val screen: MainScreen,private val kind:Int) :
                             }
                         }
                     } catch (e: SQLiteException) {
-                        Timeout.e("SQLException caught: " + e.message)
+                        L.e("SQLException caught: " + e.message)
                     }
                     dangersInSystemTV.text = count.toString()
                 }
@@ -180,14 +180,12 @@ class MainScreenUpdater(private val screen: MainScreen,private val kind:Int) :
             }
 
             else -> {
-                val svg = SVG.getInstance()
-
-                val jConfig = svg.picture as JsonConfig?
+                val jConfig = JsonConfigHolder.getInstance().jsonConfig as JsonConfig?
 
                 if (jConfig != null && jConfig.advertPopup != null) {
                     val url: String = jConfig.advertPopup.url
                     if (!url.startsWith("file://")) {
-                        screen.advertisingWebView.loadUrl(url)
+                        screen.advertisingWebView!!.loadUrl(url)
                     }
 
                 }

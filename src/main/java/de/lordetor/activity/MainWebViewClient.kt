@@ -38,7 +38,7 @@ class MainWebViewClient(
         // Loads about:blank so the failed page does not stay visible beneath the error view.
         view.loadUrl("about:blank")
         view.removeAllViews()
-        view.addView(MainScreen.errorView(screen))
+        view.addView(MainScreen.createErrorView(screen))
     }
 
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler?, error: SslError?) {

@@ -2,7 +2,6 @@ package de.lordetor.activity
 
 import android.view.MotionEvent
 import android.view.View
-import de.lordetor.activity.MainScreen.CounterTask
 import de.lordetor.dialog.LordetorAlertDialog
 import java.util.Timer
 
@@ -12,7 +11,7 @@ import java.util.Timer
  */
 class NewsTouchListener(
         private val screen: MainScreen,
-        private val counterTimer: Array<Timer?>,
+        private val counterTimer: Array<Timer>,
         private val counterTask: Array<CounterTask?>,
         private val duration: Int,
         private val alertDialog: LordetorAlertDialog,

@@ -20,19 +20,16 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
-
 import de.lordetor.R;
 import de.lordetor.application.LordetorApplication;
 import de.lordetor.common.OptionsHolder;
+import de.lordetor.common.PropertyHelper;
 import de.lordetor.common.UniqueIdProvider;
 import de.lordetor.common.VersionHolder;
 import de.lordetor.common.ViewElementsHolder;
 
 import java.util.Properties;
 import java.util.Timer;
-
-import okio.Timeout;
 
 /**
  * Screen for reporting a mobile or fixed speed camera or a road danger, with the reported speed
@@ -142,7 +139,7 @@ public class ReportScreen extends BaseActivity implements View.OnTouchListener {
 	public final void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Reads the configuration that holds the auto-close delay and the report URI template.
-		properties = Timeout.getProperties(getResources());
+		properties = PropertyHelper.getProperties(getResources());
 	    
 		if (getIntent() != null && getIntent().getExtras() != null) {
 			location = (Location) getIntent().getExtras().get("LOCATION_EXTRA");
@@ -579,11 +576,11 @@ public class ReportScreen extends BaseActivity implements View.OnTouchListener {
     
     public final void setReportMobileSpeedButton(final boolean selected) {
     	if (selected) {
-	        VectorDrawableCompat vectorDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_mobile_speed_report_act, null);
+	        Drawable vectorDrawable = getResources().getDrawable(R.drawable.ic_mobile_speed_report_act, null);
 	        buttonReportMobileSpeed.setCompoundDrawablesWithIntrinsicBounds(null, vectorDrawable, null, null);
 			buttonReportMobileSpeed.setTextColor(Color.WHITE);
         } else {
-	        VectorDrawableCompat vectorDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_mobile_speed_report_inact, null);
+	        Drawable vectorDrawable = getResources().getDrawable(R.drawable.ic_mobile_speed_report_inact, null);
 	        buttonReportMobileSpeed.setCompoundDrawablesWithIntrinsicBounds(null, vectorDrawable, null, null);
 			buttonReportMobileSpeed.setTextColor(Color.LTGRAY);
     	}
@@ -593,11 +590,11 @@ public class ReportScreen extends BaseActivity implements View.OnTouchListener {
     
     public final void setReportMobileLongSpeedButton(final boolean selected) {
     	if (selected) {
-	        VectorDrawableCompat vectorDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_mobile_long_speed_report_act, null);
+	        Drawable vectorDrawable = getResources().getDrawable(R.drawable.ic_mobile_long_speed_report_act, null);
 	        buttonReportMobileLongSpeed.setCompoundDrawablesWithIntrinsicBounds(null, vectorDrawable, null, null);
 			buttonReportMobileLongSpeed.setTextColor(Color.WHITE);
         } else {
-	        VectorDrawableCompat vectorDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_mobile_long_speed_report_inact, null);
+	        Drawable vectorDrawable = getResources().getDrawable(R.drawable.ic_mobile_long_speed_report_inact, null);
 	        buttonReportMobileLongSpeed.setCompoundDrawablesWithIntrinsicBounds(null, vectorDrawable, null, null);
 			buttonReportMobileLongSpeed.setTextColor(Color.LTGRAY);
     	}

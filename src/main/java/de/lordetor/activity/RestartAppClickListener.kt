@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
-import com.squareup.okhttp.Headers
+import de.lordetor.activity.preference.SharedPreferenceReader
 import de.lordetor.application.LordetorApplication
 import de.lordetor.dialog.LordetorAlertDialog
 import de.lordetor.util.Common
@@ -24,7 +24,7 @@ class RestartAppClickListener
         compat.cancel(null, 451526430)
         // Resets the ignore count to zero, so a later warning starts counting again from the first
         // ignore.
-        Headers.getInstance().setShowLordetorDbInvalidDialogIgnoreCount(0)
+        SharedPreferenceReader.getInstance().setShowLordetorDbInvalidDialogIgnoreCount(0)
         // Schedule a restart through the splash screen, then terminate the running app
         val mStartActivity = Intent(screen, SplashScreen::class.java)
         mStartActivity.addFlags(
@@ -46,6 +46,6 @@ class RestartAppClickListener
         }
         screen.dismissDialog(dialog)
         // Termination comes last, after the alarm is set and the dialog is dismissed.
-        LordetorApplication.getInstance().terminateApp()
+        LordetorApplication.getInstance()!!.terminateApp()
     }
 }

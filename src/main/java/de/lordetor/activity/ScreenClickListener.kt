@@ -7,8 +7,8 @@ import android.view.View
 import de.lordetor.R
 import de.lordetor.activity.preference.WarningTestSoundPreference
 import de.lordetor.application.LordetorApplication
+import de.lordetor.common.PlaySoundsHolder
 import de.lordetor.dialog.LordetorAlertDialog
-import de.lordetor.location.Edge
 import de.lordetor.util.Common
 import java.util.Timer
 import java.util.TimerTask
@@ -32,70 +32,70 @@ class ScreenClickListener(
                 // countdowns running.
                 if (mscreen.silenceTimer != null) mscreen.silenceTimer!!.cancel()
                 if (mscreen.silenceTimerCounter != null) mscreen.silenceTimerCounter!!.cancel()
-                mscreen.silenceButton.setImageResource(R.drawable.ic_no_audio)
-                mscreen.silenceButton.setPadding(0, 0, 0, 0)
+                mscreen.silenceButton!!.setImageResource(R.drawable.ic_no_audio)
+                mscreen.silenceButton!!.setPadding(0, 0, 0, 0)
                 // Cycle the mute duration: off -> 5 -> 10 -> 15 minutes -> off
                 if (mscreen.delaySilenceTimer == -1L) {
                     mscreen.delaySilenceTimer = 300000
-                    mscreen.silenceButton.setColorFilter(
+                    mscreen.silenceButton!!.setColorFilter(
                         mscreen.resources.getColor(R.color.gray_50),
                         PorterDuff.Mode.SRC_ATOP
                     )
-                    mscreen.silenceButtonText.setText("5:00")
-                    mscreen.silenceButtonText.setTextColor(mscreen.resources.getColor(R.color.gray_50))
+                    mscreen.silenceButtonText!!.setText("5:00")
+                    mscreen.silenceButtonText!!.setTextColor(mscreen.resources.getColor(R.color.gray_50))
                 } else if (mscreen.delaySilenceTimer == 300000L) {
                     mscreen.delaySilenceTimer = 600000
-                    mscreen.silenceButton.setColorFilter(
+                    mscreen.silenceButton!!.setColorFilter(
                         mscreen.resources.getColor(R.color.gray_90),
                         PorterDuff.Mode.SRC_ATOP
                     )
-                    mscreen.silenceButtonText.setText("10:00")
-                    mscreen.silenceButtonText.setTextColor(mscreen.resources.getColor(R.color.gray_90))
+                    mscreen.silenceButtonText!!.setText("10:00")
+                    mscreen.silenceButtonText!!.setTextColor(mscreen.resources.getColor(R.color.gray_90))
                 } else if (mscreen.delaySilenceTimer == 600000L) {
                     mscreen.delaySilenceTimer = 900000
-                    mscreen.silenceButton.setColorFilter(
+                    mscreen.silenceButton!!.setColorFilter(
                         mscreen.resources.getColor(R.color.gray_E0),
                         PorterDuff.Mode.SRC_ATOP
                     )
-                    mscreen.silenceButtonText.setText("15:00")
-                    mscreen.silenceButtonText.setTextColor(mscreen.resources.getColor(R.color.gray_E0))
+                    mscreen.silenceButtonText!!.setText("15:00")
+                    mscreen.silenceButtonText!!.setTextColor(mscreen.resources.getColor(R.color.gray_E0))
                 } else if (mscreen.delaySilenceTimer == 900000L) {
                     mscreen.delaySilenceTimer = -1
-                    mscreen.silenceButton.setColorFilter(
+                    mscreen.silenceButton!!.setColorFilter(
                         mscreen.resources.getColor(R.color.black),
                         PorterDuff.Mode.SRC_ATOP
                     )
-                    mscreen.silenceButtonText.setText(" ")
-                    mscreen.silenceButtonText.setTextColor(mscreen.resources.getColor(R.color.black))
-                    mscreen.silenceButton.setImageResource(R.drawable.ic_audio)
-                    mscreen.silenceButton.setPadding(Common.convertDpToPixel(4f, mscreen).toInt(), 0, 0, 0)
+                    mscreen.silenceButtonText!!.setText(" ")
+                    mscreen.silenceButtonText!!.setTextColor(mscreen.resources.getColor(R.color.black))
+                    mscreen.silenceButton!!.setImageResource(R.drawable.ic_audio)
+                    mscreen.silenceButton!!.setPadding(Common.convertDpToPixel(4f, mscreen).toInt(), 0, 0, 0)
                 }
-                mscreen.silenceButton.requestLayout()
+                mscreen.silenceButton!!.requestLayout()
                 // While muted, sounds are switched off and two timers start: one firing once after
                 // the full duration, and one ticking every second from now for the countdown. Both
                 // post to the view handler so the UI changes run on the main thread.
                 if (mscreen.delaySilenceTimer != -1L) {
                     prefs.edit().putBoolean("playSounds", false).apply()
-                    Edge.getInstance().setPlaySounds()
+                    PlaySoundsHolder.getInstance().setPlaySounds()
                     mscreen.silenceTimer = Timer()
-                    mscreen.silenceTimer!!.schedule(object : TimerTask() {
+                    mscreen.silenceTimer!!.schedule(object : SilenceTask(this@ScreenClickListener) {
                         public override fun run() {
-                            mscreen.viewHandler.post(ScreenUpdate(13, this))
+                            mscreen.viewHandler.post(MainScreenRunnable(13, this))
                         }
                     }, mscreen.delaySilenceTimer)
                     mscreen.silenceTimerCounter = Timer()
-                    mscreen.silenceTimerCounter!!.schedule(object : TimerTask() {
+                    mscreen.silenceTimerCounter!!.schedule(object : SilenceTask(this@ScreenClickListener) {
                         public override fun run() {
-                            mscreen.viewHandler.post(ScreenUpdate(14, this))
+                            mscreen.viewHandler.post(MainScreenRunnable(14, this))
                         }
                     }, 0, 1000)
                 } else {
                     // Turning mute off writes playSounds to the application's default preferences
                     // rather than to the passed-in prefs object.
-                    PreferenceManager.getDefaultSharedPreferences(LordetorApplication.getInstance())
+                    PreferenceManager.getDefaultSharedPreferences(LordetorApplication.getInstance()!!)
                         .edit()
                         .putBoolean("playSounds", true).apply()
-                    Edge.getInstance().setPlaySounds()
+                    PlaySoundsHolder.getInstance().setPlaySounds()
                 }
             }
             1 -> {
@@ -132,3 +132,9 @@ class ScreenClickListener(
         }
     }
 }
+
+/**
+ * Timer task of the silence button; MainScreenRunnable 13 and 14 reach the screen and its
+ * preferences through outer.
+ */
+abstract class SilenceTask(val outer: ScreenClickListener) : TimerTask()

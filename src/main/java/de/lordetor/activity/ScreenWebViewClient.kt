@@ -12,11 +12,10 @@ import android.widget.ProgressBar
 import de.lordetor.R
 import de.lordetor.dialog.LordetorAlertDialog
 import de.lordetor.util.AlertClickListener
-import io.grpc.okhttp.OkHttpFrameLogger
 
 /**
  * Web view client whose id selects the owner type: 0 main screen, 1 web view activity, any other
- * an object whose logger is a base activity.
+ * the map holder whose context is a base activity.
  */
 class ScreenWebViewClient(private val id: Int, val owner: Any) : WebViewClient() {
     override fun onReceivedError(view: WebView, request: WebResourceRequest?, error: WebResourceError) {
@@ -32,7 +31,7 @@ class ScreenWebViewClient(private val id: Int, val owner: Any) : WebViewClient()
                 view.isHorizontalScrollBarEnabled = false
                 view.loadUrl("about:blank")
                 view.removeAllViews()
-                view.addView(MainScreen.errorView(screen))
+                view.addView(MainScreen.createErrorView(screen))
             }
             1 -> {
                 super.onReceivedError(view, request, error)
@@ -55,9 +54,9 @@ class ScreenWebViewClient(private val id: Int, val owner: Any) : WebViewClient()
             else -> {
                 super.onReceivedError(view, request, error)
                 if (error.errorCode == -1 || error.errorCode == -2) return
-                // Owner must be the logger type with a BaseActivity logger; any other owner throws
+                // Owner must be the map holder with a BaseActivity context; any other owner throws
                 // on the cast.
-                val baseActivity = (owner as OkHttpFrameLogger).logger as BaseActivity
+                val baseActivity = (owner as WebViewMapHolder).context as BaseActivity
                 val lordetorAlertDialog = LordetorAlertDialog(baseActivity)
                 lordetorAlertDialog.cancelable = true
                 lordetorAlertDialog.title = baseActivity.getString(R.string.error)

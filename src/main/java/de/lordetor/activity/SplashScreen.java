@@ -7,15 +7,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.larvalabs.svgandroid.SVGParser;
+
 import de.lordetor.R;
 import de.lordetor.application.LordetorApplication;
 import de.lordetor.common.BackgroundInfoHolder;
+import de.lordetor.common.PropertyHelper;
 
 import java.lang.reflect.Method;
-
-import kotlin.ResultKt;
-
-import okio.Timeout;
 
 public class SplashScreen extends BaseActivity
 {
@@ -87,39 +86,39 @@ public class SplashScreen extends BaseActivity
 				
 			}
 			
-	    	String app_package = Timeout.getProperties(getApplicationContext().getResources()).getProperty("APPLICATION_PACKAGE");
+	    	String app_package = PropertyHelper.getProperties(getApplicationContext().getResources()).getProperty("APPLICATION_PACKAGE");
 	    	if (app_package.equals("de.lordetor") == true)
 	    	{
-	    		splashVersionIV.setImageDrawable(ResultKt.getSVGFromResource(getResources(), R.raw.lordetor).createPictureDrawable());
+	    		splashVersionIV.setImageDrawable(SVGParser.getSVGFromResource(getResources(), R.raw.lordetor).createPictureDrawable());
 	    	}
 	    	else if (app_package.equals("com.camsam") == true)
 	    	{
-	    		splashVersionIV.setImageDrawable(ResultKt.getSVGFromResource(getResources(), R.raw.camsam).createPictureDrawable());
+	    		splashVersionIV.setImageDrawable(SVGParser.getSVGFromResource(getResources(), R.raw.camsam).createPictureDrawable());
 	    	}
 	    	else if (app_package.equals("com.camsam.plus") == true)
 	    	{
-	    		splashVersionIV.setImageDrawable(ResultKt.getSVGFromResource(getResources(), R.raw.camsamplus).createPictureDrawable());
+	    		splashVersionIV.setImageDrawable(SVGParser.getSVGFromResource(getResources(), R.raw.camsamplus).createPictureDrawable());
 	    	}
 	    	else if (app_package.equals("de.lordetor.beta") == true)
 	    	{
-	    		splashVersionIV.setImageDrawable(ResultKt.getSVGFromResource(getResources(), R.raw.beta).createPictureDrawable());
+	    		splashVersionIV.setImageDrawable(SVGParser.getSVGFromResource(getResources(), R.raw.beta).createPictureDrawable());
 	    	}
 	    	else if (app_package.equals("de.lordetor.plus") == true)
 	    	{
-	    		splashVersionIV.setImageDrawable(ResultKt.getSVGFromResource(getResources(), R.raw.blitzerplus).createPictureDrawable());
+	    		splashVersionIV.setImageDrawable(SVGParser.getSVGFromResource(getResources(), R.raw.blitzerplus).createPictureDrawable());
 	    	}
 	    	else
 	    	{
-	    		splashVersionIV.setImageDrawable(ResultKt.getSVGFromResource(getResources(), R.raw.lordetor).createPictureDrawable());
+	    		splashVersionIV.setImageDrawable(SVGParser.getSVGFromResource(getResources(), R.raw.lordetor).createPictureDrawable());
 	    	}
 			
-			splashIV.setImageDrawable(ResultKt.getSVGFromResource(getResources(), R.raw.ic_noalert).createPictureDrawable());			
+			splashIV.setImageDrawable(SVGParser.getSVGFromResource(getResources(), R.raw.ic_noalert).createPictureDrawable());			
 			
 			final Intent intent = new Intent(SplashScreen.this, MainScreen.class);
 			
 			// SPLASH_TIME is in seconds, so 3 gives 3000 ms; a missing or non-numeric value throws
 			// here.
-			final int splashTime  = Integer.valueOf(Timeout.getProperties(getApplicationContext().getResources()).getProperty("SPLASH_TIME")) * 1000;
+			final int splashTime  = Integer.valueOf(PropertyHelper.getProperties(getApplicationContext().getResources()).getProperty("SPLASH_TIME")) * 1000;
 				
 			// If the screen is touched, close the splash-screen
 			

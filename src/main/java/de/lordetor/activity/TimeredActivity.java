@@ -4,13 +4,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
+import de.lordetor.common.PropertyHelper;
 import de.lordetor.util.SpeedCheckTask;
 
 import java.util.Properties;
 import java.util.Timer;
-
-import okio.Timeout;
-
 
 /**
  * Schedules a SpeedCheckTask with kind 2 after AUTOMATIC_CLOSE_OF_ACTIVITY_IN_SECONDS; a missing
@@ -27,7 +25,7 @@ public abstract class TimeredActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		properties = Timeout.getProperties(this.getResources());		
+		properties = PropertyHelper.getProperties(this.getResources());		
         timerClose = new Timer();
         timerClose.schedule(new SpeedCheckTask(2, this), Long.valueOf((String)properties.get("AUTOMATIC_CLOSE_OF_ACTIVITY_IN_SECONDS")).longValue() * 1000);	
 	}

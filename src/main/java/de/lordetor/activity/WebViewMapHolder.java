@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.datastore.preferences.PreferencesProto$Value$ValueCase$EnumUnboxingSharedUtility;
-
 import de.lordetor.application.LordetorApplication;
 import de.lordetor.common.JsonConfigHolder;
 import de.lordetor.common.OptionsHolder;
@@ -17,6 +15,13 @@ public final class WebViewMapHolder {
     public static WebViewMapHolder instance;
     public Context context;
     public WebView mapWebView;
+
+    public static synchronized WebViewMapHolder getInstance() {
+        if (instance == null) {
+            instance = new WebViewMapHolder();
+        }
+        return instance;
+    }
 
     // Epoch seconds of the start of the next full hour.
     public static String garvidexTimestamp() {
@@ -59,8 +64,8 @@ public final class WebViewMapHolder {
             this.mapWebView.setWebViewClient(new WebViewMapHolder$2(this));
             // Geolocation data is kept under the app's private files directory.
             this.mapWebView.getSettings().setGeolocationDatabasePath(LordetorApplication.getInstance().getFilesDir().getPath());
-            // The compared values are equal, so only this branch runs.
-            if (PreferencesProto$Value$ValueCase$EnumUnboxingSharedUtility.equals(1, 1)) {
+            // The condition is constant, so only this branch runs.
+            if (true) {
                 this.mapWebView.getSettings().setUseWideViewPort(false);
                 this.mapWebView.getSettings().setSupportZoom(true);
                 this.mapWebView.getSettings().setBuiltInZoomControls(false);
@@ -76,7 +81,7 @@ public final class WebViewMapHolder {
         JsonConfig jsonConfig = JsonConfigHolder.getInstance().jsonConfig;
         // Falls back to a fixed URL when any level of the config is missing; otherwise the
         // timestamp param makes the URL change once per hour.
-        String mapURL = (!PreferencesProto$Value$ValueCase$EnumUnboxingSharedUtility.equals(1, 1) ? jsonConfig == null || jsonConfig.getConfig() == null || jsonConfig.getConfig().getMapURL() == null : jsonConfig == null || jsonConfig.getConfig() == null || jsonConfig.getConfig().getMapTrafficURL() == null) ? "https://mm.radarmap.example/" : !PreferencesProto$Value$ValueCase$EnumUnboxingSharedUtility.equals(1, 1) ? jsonConfig.getConfig().getMapURL().replace("?geoloc=1", "?geoloc=1&t=" + garvidexTimestamp()) : jsonConfig.getConfig().getMapTrafficURL().replace("?geoloc=1", "?geoloc=1&t=" + garvidexTimestamp());
+        String mapURL = (!true ? jsonConfig == null || jsonConfig.getConfig() == null || jsonConfig.getConfig().getMapURL() == null : jsonConfig == null || jsonConfig.getConfig() == null || jsonConfig.getConfig().getMapTrafficURL() == null) ? "https://mm.radarmap.example/" : !true ? jsonConfig.getConfig().getMapURL().replace("?geoloc=1", "?geoloc=1&t=" + garvidexTimestamp()) : jsonConfig.getConfig().getMapTrafficURL().replace("?geoloc=1", "?geoloc=1&t=" + garvidexTimestamp());
         // Nothing is loaded when offline or for file URLs; the WebView is still returned.
         if ((OptionsHolder.getInstance().isOnline()) && (true ^ mapURL.startsWith("file://"))) {
             this.mapWebView.loadUrl(mapURL);

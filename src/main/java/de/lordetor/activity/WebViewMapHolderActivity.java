@@ -9,10 +9,8 @@ import android.widget.TextView;
 import de.lordetor.R;
 import de.lordetor.widget.TextProgressBar;
 
-import io.grpc.okhttp.OkHttpFrameLogger;
-
 /**
- * The web view comes from a shared OkHttpFrameLogger instance and is attached into a placeholder
+ * The web view comes from the shared WebViewMapHolder instance and is attached into a placeholder
  * frame.
  */
 public class WebViewMapHolderActivity extends BaseActivity {
@@ -46,7 +44,7 @@ public class WebViewMapHolderActivity extends BaseActivity {
 	        }
         	        
         FrameLayout frameLayoutLoadedWebView = (FrameLayout)this.findViewById(R.id.webViewPlaceholder);
-        View view = OkHttpFrameLogger.getInstance().getWebView(this);
+        View view = WebViewMapHolder.getInstance().getWebView(this);
         frameLayoutLoadedWebView.addView(view);
         
 	}

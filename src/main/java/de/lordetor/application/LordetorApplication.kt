@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.ServiceConnection
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
@@ -20,23 +21,22 @@ import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.location.Location
 import android.os.Handler
+import android.os.Looper
 import android.os.PowerManager
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.WindowManager
 import androidx.core.app.NotificationManagerCompat
-import androidx.fragment.app.`DialogFragment$3`
-import com.google.android.gms.tasks.zzs
-import com.google.firebase.tracing.ComponentMonitor
-import com.google.protobuf.`FieldSet$$ExternalSyntheticOutline0`
-import com.larvalabs.svgandroid.SVG
-import com.squareup.okhttp.Headers
+import androidx.core.content.ContextCompat
 import de.lordetor.R
 import de.lordetor.activity.BaseActivity
 import de.lordetor.activity.ConfirmDispatcher
+import de.lordetor.activity.ContributeButtonDispatcher
 import de.lordetor.activity.MainScreen
 import de.lordetor.activity.ShowConfirmViewDispatcher
 import de.lordetor.activity.SplashScreen
+import de.lordetor.activity.preference.SharedPreferenceReader
+import de.lordetor.activity.preference.WidgetSizeHolder
 import de.lordetor.common.BackgroundInfoHolder
 import de.lordetor.common.BackgroundInfoHolder.IBackgroundInfoHolderObserver
 import de.lordetor.common.LordetorWarningNotificationSoundPlayer
@@ -46,24 +46,32 @@ import de.lordetor.common.GPSStatusHolder
 import de.lordetor.common.GPSStatusSoundPlayer
 import de.lordetor.common.InternetReachability
 import de.lordetor.common.InternetReachability.IInternetReachabilityObserver
+import de.lordetor.common.JsonConfigHolder
+import de.lordetor.common.LocationHolder
 import de.lordetor.common.OptionsHolder
 import de.lordetor.common.OptionsHolder.IOnlineObserver
+import de.lordetor.common.PropertyHelper
 import de.lordetor.common.UniqueIdProvider
 import de.lordetor.common.VersionHolder
 import de.lordetor.common.ViewElementsHolder
 import de.lordetor.database.MiscDB
 import de.lordetor.dialog.LordetorAlertDialog
+import de.lordetor.location.Calculator
 import de.lordetor.location.LordetorGPSListener
 import de.lordetor.location.LordetorGPSListener.ILordetorGPSListenerObserver
 import de.lordetor.location.Coordinate
 import de.lordetor.location.GPSSpeedDetector
+import de.lordetor.logging.L
+import de.lordetor.notification.GPSNotificationHelper
 import de.lordetor.notification.GPSStatusNotificationService
 import de.lordetor.notification.GPSStatusNotificationService.GPSNotificationServiceBinder
 import de.lordetor.notification.WarningNotificationService
 import de.lordetor.notification.WarningNotificationService.WarningNotificationServiceBinder
+import de.lordetor.notification.WarningNotificationHelper
 import de.lordetor.panel.AbstractMultiSizePanel
 import de.lordetor.panel.MultiSizePanel
 import de.lordetor.panel.MultiSizePanelPortrait
+import de.lordetor.panel.PanelHelper
 import de.lordetor.panel.PanelLastLordetorToConfirmHolder
 import de.lordetor.requests.config.JsonConfig
 import de.lordetor.requests.fcd.FCDData
@@ -71,15 +79,14 @@ import de.lordetor.requests.fcd.Fcdstatus
 import de.lordetor.service.AutomaticTerminationService
 import de.lordetor.service.DBDownloadService
 import de.lordetor.service.DBDownloadService.DBDownloadServiceBinder
-import de.lordetor.service.DBDownloadThread
+import de.lordetor.service.DBDownloadServiceThread
 import de.lordetor.service.ReportLordetorService
 import de.lordetor.service.ReportLordetorService.ReportLordetorServiceBinder
 import de.lordetor.service.ReportLaterService
 import de.lordetor.service.ReportLaterService.ReportLaterServiceBinder
 import de.lordetor.service.StatsService
-import io.grpc.Attributes
-import io.grpc.okhttp.`OkHttpChannelBuilder$1`
 import java.lang.reflect.InvocationTargetException
+import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
@@ -87,13 +94,13 @@ import java.util.Properties
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicBoolean
+import net.ixdavel.telemetry.TagProvider
 import net.ixdavel.telemetry.TaggingTelemetryController
 import net.ixdavel.telemetry.TelemetryControllerFactory
 import net.ixdavel.telemetry.accelerometer.AccelerometerSensorProbeTagger
 import net.ixdavel.telemetry.communication.grpc.GrpcProbeSender
 import net.ixdavel.telemetry.infrastructure.TelemetryConfig
 import net.ixdavel.telemetry.location.ScheduledLocationProvider
-import okio.Timeout
 
 open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
     IInternetReachabilityObserver, ILordetorGPSListenerObserver, IOnlineObserver {
@@ -134,7 +141,7 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
     @JvmField
     var updateStaticDBIntervalTimeTask: TimerTask? = null
     @JvmField
-    var updateStaticDBDelayTimeTask: UpdateStaticDBDelayTimeTask? = null
+    var updateStaticDBDelayTimeTask: LordetorApplicationUpdateStaticDBDelayTimeTask? = null
     @JvmField
     var minimumDistanceForWarning = 0.0
     @JvmField
@@ -184,12 +191,12 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
     var enableGpsDialog: LordetorAlertDialog? = null
 
     @JvmField
-    var telemetryController: TaggingTelemetryController? = null
+    internal var telemetryController: TaggingTelemetryController? = null
 
     @JvmField
-    var renameStaticDbWasCalled: AtomicBoolean? = null
+    var renameStaticDbWasCalled = AtomicBoolean(false)
     @JvmField
-    var downloadMobileDBInProgress: AtomicBoolean? = null
+    var downloadMobileDBInProgress = AtomicBoolean(false)
     @JvmField
     var messageHandler: Handler? = null
     @JvmField
@@ -211,7 +218,7 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
             powerSaveModeDialog
         )
         if (!LordetorApplication.showPowerSaveModeDialog.get()) return
-        val sharedPreferences = Headers.getInstance().namesAndValues as SharedPreferences
+        val sharedPreferences = SharedPreferenceReader.getInstance().prefs
         val numberOfShowedPowerSaveModeDialogs =
             sharedPreferences.getInt("showPowerSaveModeDialog", 0)
         // The dialog is offered at most three times, for stored counts 0, 1 and 2; from a count of
@@ -221,7 +228,7 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
             // power save mode is activated
             if (BackgroundInfoHolder.getInstance().panelStarted) {
                 // app is in background - show systemalert
-                showPowerSaveModeAlert(
+                PanelHelper.showPowerSaveModeAlert(
                     getInstance()!!.getString(R.string.powerSaveModeTitle),
                     getInstance()!!.getString(R.string.powerSaveModeMessageYesNo),
                     getInstance()!!.getString(R.string.yes), getInstance()!!.getString(R.string.no)
@@ -247,17 +254,17 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
             if (BackgroundInfoHolder.getInstance().panelStarted) {
                 // The overlay dialog is removed from the WindowManager directly, because it was
                 // added as a window and not shown through an activity.
-                if (kotlin.powerSaveModeDialog != null) {
+                if (PanelHelper.powerSaveModeDialog != null) {
                     val wm =
                         getInstance()!!.getSystemService(WINDOW_SERVICE) as WindowManager
                     try {
-                        wm.removeView(kotlin.powerSaveModeDialog)
+                        wm.removeView(PanelHelper.powerSaveModeDialog)
                     } catch (ignore: Exception) {
                     }
-                    kotlin.powerSaveModeDialog = null
+                    PanelHelper.powerSaveModeDialog = null
                     // The panel is shown again only when no other overlay dialog (close-app, GPS)
                     // is still open, so it does not cover one.
-                    if (closeAppDialog == null && kotlin.enableGpsDialog == null) {
+                    if (PanelHelper.closeAppDialog == null && PanelHelper.enableGpsDialog == null) {
                         getInstance()!!.unhidePanel()
                     }
                 }
@@ -293,29 +300,29 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
             }
             panelView = view
             view.setOnLongClickListener(PanelLongClickListener())
-            view.setOnTouchListener(PanelTouchListener(this, prefs))
+            view.setOnTouchListener(LordetorApplicationTouchListener20(this, prefs))
             val params = WindowManager.LayoutParams()
             params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
             params.format = PixelFormat.RGBA_8888
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
             // Sizes are in dp and are scaled by density. For example, MEDIUM at density 2.0 gives
             // 452 x 180 px. If no size matches, width and height keep their defaults.
-            if (`FieldSet$$ExternalSyntheticOutline0`.m("MEDIUM")) {
+            if (WidgetSizeHolder.getInstance().selectedWidgetSize == "MEDIUM") {
                 params.width = (resources.displayMetrics.density * 226.0f).toInt()
                 params.height = (resources.displayMetrics.density * 90.0f).toInt()
-            } else if (`FieldSet$$ExternalSyntheticOutline0`.m("LARGE")) {
+            } else if (WidgetSizeHolder.getInstance().selectedWidgetSize == "LARGE") {
                 params.width = (resources.displayMetrics.density * 320.01599999999996).toInt()
                 params.height = (resources.displayMetrics.density * 127.44).toInt()
-            } else if (`FieldSet$$ExternalSyntheticOutline0`.m("SMALL")) {
+            } else if (WidgetSizeHolder.getInstance().selectedWidgetSize == "SMALL") {
                 params.width = (resources.displayMetrics.density * 151.0f).toInt()
                 params.height = (resources.displayMetrics.density * 60.0f).toInt()
-            } else if (`FieldSet$$ExternalSyntheticOutline0`.m("PORTRAITSMALL")) {
+            } else if (WidgetSizeHolder.getInstance().selectedWidgetSize == "PORTRAITSMALL") {
                 params.width = (resources.displayMetrics.density * 60.0f).toInt()
                 params.height = (resources.displayMetrics.density * 240.0f).toInt()
-            } else if (`FieldSet$$ExternalSyntheticOutline0`.m("PORTRAITMEDIUM")) {
+            } else if (WidgetSizeHolder.getInstance().selectedWidgetSize == "PORTRAITMEDIUM") {
                 params.width = (resources.displayMetrics.density * 90.0f).toInt()
                 params.height = (resources.displayMetrics.density * 360.0f).toInt()
-            } else if (`FieldSet$$ExternalSyntheticOutline0`.m("PORTRAITLARGE")) {
+            } else if (WidgetSizeHolder.getInstance().selectedWidgetSize == "PORTRAITLARGE") {
                 params.width = (resources.displayMetrics.density * 120.0f).toInt()
                 params.height = (resources.displayMetrics.density * 480.0f).toInt()
             }
@@ -324,12 +331,12 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
             if (prefs.getInt("xOverlay", 0) != 0) params.x = prefs.getInt("xOverlay", 0)
             if (prefs.getInt("yOverlay", 0) != 0) params.y = prefs.getInt("yOverlay", 0)
             params.alpha =
-                (Headers.getInstance().namesAndValues as SharedPreferences).getFloat("widgetAlphaValue", 1.0f)
+                SharedPreferenceReader.getInstance().prefs.getFloat("widgetAlphaValue", 1.0f)
             // panelActive is set before the view is added, so onConfigurationChanged can rebuild a
             // portrait panel straight away.
             panelActive = true
             val mgr: WindowManager = getSystemService(WINDOW_SERVICE) as WindowManager
-            addViewToWindowManager(view, mgr, params)
+            PanelHelper.addViewToWindowManager(view, mgr, params)
             // In warnings-only mode the panel starts hidden and is shown only for warnings.
             if (BackgroundInfoHolder.getInstance().prefs!!
                     .getBoolean("panelOnlyForWarnings", false)
@@ -343,21 +350,44 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
 
     val appVersion: String?
         get() {
-            val appVersion: String?
+            var appVersion: String?
             try {
                 val versionName = packageManager.getPackageInfo(packageName, 0).versionName
                 appVersion = versionName
             } catch (ignored: PackageManager.NameNotFoundException) {
                 // A missing package entry gives "na" instead of null.
-                Timeout.e("Cannot retrieve version - setting version to na")
+                L.e("Cannot retrieve version - setting version to na")
                 appVersion = "na"
             }
             return appVersion
         }
 
+    fun bindServices() {
+        // Service callbacks are posted to the main thread through this handler; it is set before
+        // the first connection can report back.
+        messageHandler = Handler(Looper.getMainLooper())
+        // A connection is created once and reused, so a second call binds the same connection
+        // again instead of adding one.
+        if (mDBDownloadServiceConnection == null) mDBDownloadServiceConnection = LordetorApplicationServiceConnection2(0, this)
+        if (automaticTerminationConnection == null) automaticTerminationConnection = LordetorApplicationServiceConnection2(1, this)
+        if (statsServiceConnection == null) statsServiceConnection = LordetorApplicationServiceConnection2(2, this)
+        if (mReportLaterServiceConnection == null) mReportLaterServiceConnection = LordetorApplicationServiceConnection2(3, this)
+        if (mReportLordetorServiceConnection == null) mReportLordetorServiceConnection = LordetorApplicationServiceConnection2(4, this)
+        if (gpsNotificationServiceConnection == null) gpsNotificationServiceConnection = LordetorApplicationServiceConnection7(0)
+        if (warningNotificationServiceConnection == null) warningNotificationServiceConnection = LordetorApplicationServiceConnection7(1)
+        bindService(Intent(this, DBDownloadService::class.java), mDBDownloadServiceConnection!!, Context.BIND_AUTO_CREATE)
+        bindService(Intent(this, AutomaticTerminationService::class.java), automaticTerminationConnection!!, Context.BIND_AUTO_CREATE)
+        bindService(Intent(this, ReportLaterService::class.java), mReportLaterServiceConnection!!, Context.BIND_AUTO_CREATE)
+        bindService(Intent(this, ReportLordetorService::class.java), mReportLordetorServiceConnection!!, Context.BIND_AUTO_CREATE)
+        bindService(Intent(this, GPSStatusNotificationService::class.java), gpsNotificationServiceConnection!!, Context.BIND_AUTO_CREATE)
+        bindService(Intent(this, WarningNotificationService::class.java), warningNotificationServiceConnection!!, Context.BIND_AUTO_CREATE)
+        // The stats service is not bound here: internetIsAvailable and appIsOnline bind it once
+        // the app is online and the network is reachable.
+    }
+
     override fun gpsDisabled() {
         if (BackgroundInfoHolder.getInstance().panelStarted) {
-            showEnableGpsAlert(
+            PanelHelper.showEnableGpsAlert(
                 getInstance()!!.getString(R.string.gps),
                 getInstance()!!.getString(R.string.disabledGPSWarningText),
                 getInstance()!!.getString(R.string.yes),
@@ -368,7 +398,7 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
             // Only one GPS dialog is shown at a time, and only over a real activity.
             if ((baseActivity == null) || (baseActivity is SplashScreen) || (enableGpsDialog != null)) return
             enableGpsDialog = LordetorAlertDialog(baseActivity)
-            enableGpsDialog!!.setOnDismissListener(`DialogFragment$3`(this, 1))
+            enableGpsDialog!!.setOnDismissListener(EnableGpsDismissListener())
             enableGpsDialog!!.cancelable = false
             enableGpsDialog!!.title = getString(R.string.gps)
             enableGpsDialog!!.contentText = getString(R.string.disabledGPSWarningText)
@@ -382,17 +412,17 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
 
     override fun gpsEnabled() {
         if (BackgroundInfoHolder.getInstance().panelStarted) {
-            if (kotlin.enableGpsDialog != null) {
+            if (PanelHelper.enableGpsDialog != null) {
                 val wm =
                     getInstance()!!.getSystemService(WINDOW_SERVICE) as WindowManager
                 try {
-                    wm.removeView(kotlin.enableGpsDialog)
+                    wm.removeView(PanelHelper.enableGpsDialog)
                 } catch (ignore: Exception) {
                 }
-                kotlin.enableGpsDialog = null
+                PanelHelper.enableGpsDialog = null
                 // As with the power-save dialog, the panel reappears only when no other overlay
                 // dialog is open.
-                if (closeAppDialog == null && kotlin.powerSaveModeDialog == null) {
+                if (PanelHelper.closeAppDialog == null && PanelHelper.powerSaveModeDialog == null) {
                     getInstance()!!.unhidePanel()
                 }
             }
@@ -405,7 +435,30 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
         // With Google location services on, location requests are created again once GPS is back.
         if (prefs.getBoolean("useGoogleLocationServices", false)) {
             val baseActivity = BaseActivity.instance
-            if (baseActivity is BaseActivity) baseActivity.createLocationRequest()
+            if (baseActivity is BaseActivity) BaseActivity.createLocationRequest()
+        }
+    }
+
+    fun initializeBackgroundModeApi() {
+        powerManager = getSystemService(POWER_SERVICE) as PowerManager
+        if (!BackgroundInfoHolder.getInstance().observers.contains(this)) {
+            BackgroundInfoHolder.getInstance().observers.add(this)
+        }
+        // Both receivers stay registered while the app runs in the background; terminateApp
+        // unregisters them and clears the fields, so a restart registers them again.
+        if (terminateAppReceiver == null) {
+            terminateAppReceiver = LordetorApplicationReceiver21(0, this)
+            ContextCompat.registerReceiver(
+                this, terminateAppReceiver, IntentFilter("de.lordetor.TERMINATE_APP"),
+                ContextCompat.RECEIVER_NOT_EXPORTED
+            )
+        }
+        if (powerSaveModeReceiver == null) {
+            powerSaveModeReceiver = LordetorApplicationReceiver21(1, this)
+            ContextCompat.registerReceiver(
+                this, powerSaveModeReceiver, IntentFilter(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED),
+                ContextCompat.RECEIVER_NOT_EXPORTED
+            )
         }
     }
 
@@ -420,7 +473,7 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
                 ), statsServiceConnection!!, Context.BIND_AUTO_CREATE
             )
         }
-        `OkHttpChannelBuilder$1`.getInstance().updateNotification(false)
+        GPSNotificationHelper.updateNotification(false)
     }
 
     override fun internetIsNotAvailable() {
@@ -430,11 +483,11 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
             unbindService(statsServiceConnection!!)
         } catch (ignored: Exception) {
         }
-        `OkHttpChannelBuilder$1`.getInstance().updateNotification(false)
+        GPSNotificationHelper.updateNotification(false)
     }
 
     fun onClickConfirmNegative(view: View?) {
-        hidePanel()
+        PanelHelper.hidePanel()
         // A panel started directly confirms on its own; otherwise the dispatcher of the active
         // screen handles the click.
         if (BackgroundInfoHolder.getInstance().panelStartedDirectly) {
@@ -452,7 +505,7 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
     }
 
     fun onClickConfirmPositive(view: View?) {
-        hidePanel()
+        PanelHelper.hidePanel()
         if (BackgroundInfoHolder.getInstance().panelStartedDirectly) {
             val lordetorForConfirm =
                 PanelLastLordetorToConfirmHolder.instance.lastLordetorForConfirmView
@@ -511,6 +564,49 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
         }
     }
 
+    fun prepareInitial() {
+        synchronizationObject = Any()
+        properties = PropertyHelper.getProperties(resources)
+        lordetorDB = MiscDB(this, 1)
+        miscDB = MiscDB(this, 0)
+        // Fresh flags on every start, so after terminateApp and a restart the rename can run
+        // again and the update toasts are shown once more.
+        renameStaticDbWasCalled = AtomicBoolean(false)
+        downloadMobileDBInProgress = AtomicBoolean(false)
+        showUpdateMobileLordetorToast = AtomicBoolean(true)
+        showUpdateStaticLordetorToast = AtomicBoolean(true)
+        val p = properties!!
+        mobileDistance = (p["MOBILE_SEEK_DISTANCE_IN_METERS"] as String).toDouble()
+        angle = (p["ANGLE"] as String).toFloat()
+        fixedDistance = (p["FIX_SEEK_DISTANCE_IN_METERS"] as String).toDouble()
+        minimumDistanceForWarning = (p["OPTICAL_FIRST_WARNING_IN_METERS"] as String).toDouble()
+        ACUSTICAL_FIRST_WARNING_IN_METERS = (p["ACUSTICAL_FIRST_WARNING_IN_METERS"] as String).toInt()
+        ACUSTICAL_SECOND_WARNING_IN_METERS = (p["ACUSTICAL_SECOND_WARNING_IN_METERS"] as String).toInt()
+        ACUSTICAL_THIRD_WARNING_IN_METERS = (p["ACUSTICAL_THIRD_WARNING_IN_METERS"] as String).toInt()
+        SPECIAL_ACUSTICAL_FIRST_WARNING_IN_METERS = (p["SPECIAL_ACUSTICAL_FIRST_WARNING_IN_METERS"] as String).toInt()
+        NEEDED_SPEED_FOR_SPECIAL_ACUSTICAL = (p["NEEDED_SPEED_FOR_SPECIAL_ACUSTICAL"] as String).toInt()
+        VersionHolder.appVersion = appVersion
+        // disclaimerShown is read with default true; on a first start it is stored as false, so
+        // MainScreen shows the disclaimer once until it is confirmed.
+        val prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+        if (!prefs.contains("disclaimerShown")) {
+            prefs.edit().putBoolean("disclaimerShown", false).apply()
+        }
+        InternetReachability.getInstance().addObserver(this)
+        if (!OptionsHolder.getInstance().onlineObservers.contains(this)) {
+            OptionsHolder.getInstance().onlineObservers.add(this)
+        }
+        // The application observes the GPS listener itself, so background warnings, GPS status
+        // sounds and FCD run while no activity is shown.
+        bgl = LordetorGPSListener.getInstance(
+            (p["MIN_DISTANCE_FOR_GPS"] as String).toFloat(),
+            (p["MIN_INTERVAL_VALUE"] as String).toLong() * 1000,
+            (p["MINUS_MINUS_INTERVAL_VALUE"] as String).toLong() * 1000
+        )
+        bgl!!.addObserver(this)
+        bgl!!.enable()
+    }
+
     fun removePanel() {
         if (panelView != null) {
             // Panel timers are stopped before the panel is removed from all observer lists, so no
@@ -518,7 +614,7 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
             panelView!!.stopTimers()
             ShowConfirmViewDispatcher.instance.observers.remove(panelView!!)
             @Suppress("UNCHECKED_CAST")
-            (zzs.`getInstance$1`().zza as ArrayList<Any?>).remove(panelView!!)
+            (ContributeButtonDispatcher.getInstance().observers as ArrayList<Any?>).remove(panelView!!)
             val gpsSpeedDetector: GPSSpeedDetector =
                 GPSSpeedDetector.getInstance()
             gpsSpeedDetector.observers.remove(panelView!!)
@@ -573,7 +669,7 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
             try {
                 val db = miscDB!!.writableDatabase
                 db.beginTransaction()
-                if (Timeout.renameStaticDbToLordetorDb(
+                if (renameStaticDbToLordetorDb(
                         applicationContext)
                 ) {
                     val values = ContentValues()
@@ -595,9 +691,9 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
                         )
                         val rowId = db.insert("config", null, values)
                         if (rowId > 0) {
-                            Timeout.i("Information about processing the static database has been written to the db")
+                            L.i("Information about processing the static database has been written to the db")
                         } else {
-                            Timeout.i("Information about processing the static database has NOT been written to the db")
+                            L.i("Information about processing the static database has NOT been written to the db")
                         }
                     }
                     DBInfoHolder.getInstance().setLastProcessingOfStaticDB(currentTimeAsDate)
@@ -616,7 +712,7 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
                     // When the rename fails, the timestamp row is removed, so stale processing
                     // info is not kept.
                     db.delete(
-                        "config", "_id=?",
+                        "config", "name=?",
                         arrayOf(
                             "STATIC_DB_LAST_PROCESSING"
                         )
@@ -626,7 +722,7 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
                 db.endTransaction()
                 db.close()
             } catch (e: Exception) {
-                Timeout.e("Copy of new static db failed: ", e)
+                L.e("Copy of new static db failed: ", e)
             }
         }
         // Both databases are closed even when the rename was skipped.
@@ -636,6 +732,19 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
         if (miscDB != null) {
             miscDB!!.close()
         }
+    }
+
+    /**
+     * Moves the validated download (static2.sqlite, which no helper has opened) over
+     * lordetor.sqlite; returns false when there is no download or the move fails.
+     */
+    private fun renameStaticDbToLordetorDb(context: Context): Boolean {
+        val source = context.getDatabasePath("static2.sqlite")
+        val target = context.getDatabasePath("lordetor.sqlite")
+        if (!source.exists()) return false
+        lordetorDB?.close()
+        for (suffix in arrayOf("-journal", "-wal", "-shm")) File(target.path + suffix).delete()
+        return source.renameTo(target)
     }
 
     fun setLanguageApplication(context: Context) {
@@ -664,7 +773,7 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
             }
         } else {
             val properties =
-                Timeout.getProperties(resources)
+                PropertyHelper.getProperties(resources)
             val uniqueIdProvider = UniqueIdProvider.getInstance()
             val telemetryConfig = TelemetryConfig(
                 if (properties != null) properties.getProperty("APP_KEY") else "app_key_not_readable",
@@ -672,7 +781,7 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
             )
             val probeSender = GrpcProbeSender(this)
             val scheduledLocationProvider = ScheduledLocationProvider(this)
-            val probeTaggers = arrayListOf(AccelerometerSensorProbeTagger(this))
+            val probeTaggers: ArrayList<TagProvider> = arrayListOf(AccelerometerSensorProbeTagger(this))
             telemetryController = TaggingTelemetryController(
                 TelemetryControllerFactory.executor,
                 probeSender,
@@ -707,11 +816,11 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
         // Status 3 and the current time are stored, so later readers see the GPS as stopped.
         instance.lastGPSStatus = 3
         instance.lastGPSStatusDate = Calendar.getInstance().time
-        val locationHolder = Attributes.Builder.getInstance()
+        val locationHolder = LocationHolder.getInstance()
         synchronized(locationHolder) {
-            locationHolder.base = null
+            locationHolder.location = null
         }
-        Attributes.Builder.getInstance().newdata = null
+        LocationHolder.getInstance().lastLocationDate = null
         ViewElementsHolder.getInstance().speedCountSuccess = 0
         mLocation = null
         if (BaseActivity.mFusedLocationClient != null && BaseActivity.mLocationCallback != null) {
@@ -873,14 +982,14 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
         )
         notificationManagerCompat.cancelAll()
         // remove the GPS status notification
-        `OkHttpChannelBuilder$1`.getInstance()
+        GPSNotificationHelper.getInstance()
         if (mGPSNotificationServiceBinder != null) {
             // The GPS status notification is cancelled by id on the service's own manager as well
             // as by cancelAll above.
             mGPSNotificationServiceBinder!!.service.notificationManagerCompat.cancel(892943795)
         }
 
-        ComponentMonitor.getInstance().removeNotification()
+        WarningNotificationHelper.removeNotification()
         val gpsStatusSoundPlayer =
             GPSStatusSoundPlayer.getInstance()
         if (gpsStatusSoundPlayer.myMediaPlayer != null) {
@@ -939,9 +1048,9 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
         // Status 3 also clears the shared location, so other code does not keep using a stale
         // position; terminateApp does the same with status 3.
         if (gpsFixStatus == 3) {
-            val locationHolder = Attributes.Builder.getInstance()
+            val locationHolder = LocationHolder.getInstance()
             synchronized(locationHolder) {
-                locationHolder.base = null
+                locationHolder.location = null
             }
             synchronized(synchronizationObject!!) {
                 GPSStatusSoundPlayer.getInstance().playGPSStatusChange(gpsFixStatus, this)
@@ -952,7 +1061,7 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
             }
         }
         synchronized(synchronizationObject!!) {
-            `OkHttpChannelBuilder$1`.getInstance().updateNotification(false)
+            GPSNotificationHelper.updateNotification(false)
         }
         // Every GPS fix change re-checks whether FCD should run, so config or preference changes
         // take effect without a restart.
@@ -961,9 +1070,9 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
 
     override fun updateWithNewLocation(location: Location) {
         mLocation = location
-        val locationHolder = Attributes.Builder.getInstance()
+        val locationHolder = LocationHolder.getInstance()
         synchronized(locationHolder) {
-            locationHolder.base = location
+            locationHolder.location = location
         }
 
         val locationOfUser = Coordinate(
@@ -971,7 +1080,7 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
         )
 
         // check for new lordetor
-        val lordetorForWarnings = calculateLordetorInTargetArea(location, locationOfUser, mobileDistance, fixedDistance, angle, lordetorDB, miscDB)
+        val lordetorForWarnings = Calculator.calculateLordetorInTargetArea(location, locationOfUser, mobileDistance, fixedDistance, angle, lordetorDB, miscDB)
         // Only the nearest entry is looked at, and only when its rounded distance is known and not
         // beyond minimumDistanceForWarning.
         if ((lordetorForWarnings.size > 0) && (lordetorForWarnings[0].roundedDistanceAsMetres != null) &&
@@ -997,11 +1106,11 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
         // after fcdstatus is cleared; terminateApp clears it again.
         if (FCDData.getInstance().fcdstatus == null) {
             var fcdInterval: Long
-            fcdInterval = if ((SVG.getInstance().picture as JsonConfig?) != null && (SVG.getInstance().picture as JsonConfig).config != null) {
+            fcdInterval = if (JsonConfigHolder.getInstance().jsonConfig != null && JsonConfigHolder.getInstance().jsonConfig.config != null) {
                 try {
                     // intervalFCD is given in seconds. "20" becomes 20000 ms; text that is not a
                     // number falls back to 15000 ms, which is 15 s.
-                    java.lang.Long.parseLong((SVG.getInstance().picture as JsonConfig).config!!.intervalFCD) * 1000L
+                    java.lang.Long.parseLong(JsonConfigHolder.getInstance().jsonConfig.config!!.intervalFCD) * 1000L
                 } catch (ignore: NumberFormatException) {
                     15000L
                 }
@@ -1009,14 +1118,14 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
                 15000L
             }
             val properties =
-                Timeout.getProperties(getInstance()!!.resources)
+                PropertyHelper.getProperties(getInstance()!!.resources)
             val fcdStatus = Fcdstatus()
-            fcdStatus.key = properties!!.getProperty("APP_KEY")
-            fcdStatus.ave = VersionHolder.getInstance().getAppVersion()
-            fcdStatus.ses = UniqueIdProvider.getInstance().getUniqueId()
-            fcdStatus.cc = Locale.getDefault().language
+            fcdStatus.setKey(properties!!.getProperty("APP_KEY"))
+            fcdStatus.setAve(VersionHolder.getAppVersion())
+            fcdStatus.setSes(UniqueIdProvider.getInstance().getUniqueId())
+            fcdStatus.setCc(Locale.getDefault().language)
             // The interval is written back in seconds, so the 15000 ms fallback is stored as "15".
-            fcdStatus.intervalFCD = (fcdInterval / 1000).toString()
+            fcdStatus.setIntervalFCD((fcdInterval / 1000).toString())
             FCDData.getInstance().fcdstatus = fcdStatus
             FCDData.getInstance().setREPORT()
             // Any old timer is cancelled first, so a second setup never leaves two collectors
@@ -1029,7 +1138,7 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
             // Collection runs at once and then every fcdInterval ms; posting starts after 60 s and
             // repeats every 60 s.
             fcdDataTimer!!.schedule(
-                FcdDataTask(this),
+                LordetorApplicationTimerTask9(this),
                 0L,
                 fcdInterval
             )
@@ -1049,8 +1158,8 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
         // Server config value "0" always stops FCD and "1" always starts it; anything else,
         // including no config at all, leaves it to the user's "fcd" preference, which defaults to
         // on.
-        val fcdDefaultValue = if (((SVG.getInstance().picture as JsonConfig?) != null) && ((SVG.getInstance().picture as JsonConfig).config != null)) {
-             (SVG.getInstance().picture as JsonConfig).config!!.fcd
+        val fcdDefaultValue = if ((JsonConfigHolder.getInstance().jsonConfig != null) && (JsonConfigHolder.getInstance().jsonConfig.config != null)) {
+             JsonConfigHolder.getInstance().jsonConfig.config!!.fcd
         } else {
             "2"
         }
@@ -1069,7 +1178,7 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
     }
 
     override fun appIsOnline() {
-        if (`FieldSet$$ExternalSyntheticOutline0`.m()) {
+        if (InternetReachability.isNetworkAvailable()) {
             bindService(Intent(this, StatsService::class.java), statsServiceConnection!!, Context.BIND_AUTO_CREATE)
         }
     }
@@ -1107,9 +1216,9 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
         @JvmField
         var showPowerSaveModeDialog = AtomicBoolean(true)
         @JvmField
-        var showUpdateMobileLordetorToast: AtomicBoolean? = null
+        var showUpdateMobileLordetorToast = AtomicBoolean(true)
         @JvmField
-        var showUpdateStaticLordetorToast: AtomicBoolean? = null
+        var showUpdateStaticLordetorToast = AtomicBoolean(true)
 
         @JvmStatic
         @Synchronized
@@ -1152,7 +1261,7 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
             // While the report service is still busy with a confirmation, a new confirmation is
             // dropped rather than queued.
             if (reportLordetorServiceBinder != null && !reportLordetorServiceBinder.service.confirmBusy) {
-                val c = DBDownloadThread(
+                val c = DBDownloadServiceThread(
                     reportLordetorServiceBinder, confirmUrl, positive, 1
                 )
                 c.start()
@@ -1225,11 +1334,12 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
 
         @JvmStatic
         fun initDownloadOfStaticDB() {
-            if (mDBDownloadServiceBinder != null) {
-                mDBDownloadServiceBinder!!.setRunnable(StaticDownloadRunnable())
+            val dbDownloadServiceBinder = mDBDownloadServiceBinder
+            if (dbDownloadServiceBinder != null) {
+                dbDownloadServiceBinder.setRunnable(LordetorApplicationStaticDownloadRunnable())
                 val dbUrl = properties!!["STATIC_DB_URL"] as String?
-                if (!mDBDownloadServiceBinder!!.service.mIsBusy.get()) {
-                    val c = DBDownloadThread(mDBDownloadServiceBinder!!, dbUrl, true, 0)
+                if (!dbDownloadServiceBinder.service.mIsBusy.get()) {
+                    val c = DBDownloadServiceThread(dbDownloadServiceBinder, dbUrl, true, 0)
                     c.start()
                 }
             }
@@ -1237,9 +1347,9 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
 
         @JvmStatic
         fun showPortraitPanel(): Boolean {
-            return `FieldSet$$ExternalSyntheticOutline0`.m("PORTRAITSMALL") ||
-                    `FieldSet$$ExternalSyntheticOutline0`.m("PORTRAITMEDIUM") ||
-                    `FieldSet$$ExternalSyntheticOutline0`.m("PORTRAITLARGE")
+            return WidgetSizeHolder.getInstance().selectedWidgetSize == "PORTRAITSMALL" ||
+                    WidgetSizeHolder.getInstance().selectedWidgetSize == "PORTRAITMEDIUM" ||
+                    WidgetSizeHolder.getInstance().selectedWidgetSize == "PORTRAITLARGE"
         }
     }
 }

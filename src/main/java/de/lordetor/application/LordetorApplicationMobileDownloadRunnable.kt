@@ -5,8 +5,8 @@ import android.widget.Toast
 import de.lordetor.R
 import de.lordetor.common.IDownloadRunnable
 import de.lordetor.location.LordetorArea
+import de.lordetor.logging.L
 import java.util.Calendar
-import okio.Timeout
 
 class LordetorApplicationMobileDownloadRunnable(private val application: LordetorApplication) :
     Runnable, IDownloadRunnable {
@@ -33,7 +33,7 @@ class LordetorApplicationMobileDownloadRunnable(private val application: Lordeto
             }
             PreferenceManager.getDefaultSharedPreferences(application.applicationContext).edit()
                 .putLong("LAST_DOWNLOAD_OF_MOBILE_DB", Calendar.getInstance().timeInMillis).commit()
-            Timeout.i("Download of mobile db has been done in $dau seconds")
+            L.i("Download of mobile db has been done in $dau seconds")
         }
     }
 

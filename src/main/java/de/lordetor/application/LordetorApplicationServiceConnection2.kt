@@ -3,10 +3,7 @@ package de.lordetor.application
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
-import android.os.Messenger
-import android.util.Log
-import com.google.firebase.sessions.`SessionLifecycleClient$sendLifecycleEvents$1`
-import de.lordetor.activity.ReportScreen
+import de.lordetor.activity.LordetorReportRunnable
 import de.lordetor.common.InternetReachability
 import de.lordetor.common.OptionsHolder
 import de.lordetor.service.AutomaticTerminationService
@@ -14,12 +11,6 @@ import de.lordetor.service.DBDownloadService
 import de.lordetor.service.ReportLordetorService
 import de.lordetor.service.ReportLaterService
 import de.lordetor.service.StatsService
-import io.grpc.internal.CallTracer
-import io.grpc.okhttp.`AsyncSink$3`
-import java.util.concurrent.LinkedBlockingDeque
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * One ServiceConnection type serves several services; classId picks the branch in both callbacks,
@@ -37,13 +28,13 @@ class LordetorApplicationServiceConnection2(
                 // even when the callback handler is left unchanged.
                 LordetorApplication.mDBDownloadServiceBinder = binder as DBDownloadService.DBDownloadServiceBinder
                 (target as LordetorApplication).let { app ->
-                    val service = LordetorApplication.mDBDownloadServiceBinder.getService()
+                    val service = LordetorApplication.mDBDownloadServiceBinder!!.getService()
                     // the callback handler is only replaced while no download is running
                     if (!service.mIsBusy.get()) {
                         service.mCallbackHandler = app.messageHandler
                     }
                     // The runnable is replaced on every connect, even while a download is busy.
-                    LordetorApplication.mDBDownloadServiceBinder.setRunnable(LordetorApplicationMobileDownloadRunnable(app))
+                    LordetorApplication.mDBDownloadServiceBinder!!.setRunnable(LordetorApplicationMobileDownloadRunnable(app))
                 }
             }
             // Only the cast is done here: a binder of the wrong type fails with
@@ -53,37 +44,21 @@ class LordetorApplicationServiceConnection2(
             3 -> {
                 (target as LordetorApplication).let { app ->
                     app.mReportLaterServiceBinder = binder as ReportLaterService.ReportLaterServiceBinder
-                    app.mReportLaterServiceBinder.service.mCallbackHandler = app.messageHandler
+                    app.mReportLaterServiceBinder!!.service.mCallbackHandler = app.messageHandler
                     // Each connect installs a fresh runnable, replacing whatever the service held
                     // before.
-                    app.mReportLaterServiceBinder.service.mRunnable = ReportScreen.LordetorReportRunnable(2)
+                    app.mReportLaterServiceBinder!!.service.mRunnable = LordetorReportRunnable(2)
                     if (OptionsHolder.getInstance().isOnline()) {
-                        InternetReachability.getInstance().isNetworkAvailable
+                        InternetReachability.isNetworkAvailable()
                     }
                 }
             }
             4 -> {
                 (target as LordetorApplication).let { app ->
                     LordetorApplication.mReportLordetorServiceBinder = binder as ReportLordetorService.ReportLordetorServiceBinder
-                    LordetorApplication.mReportLordetorServiceBinder.service.mCallbackHandler = app.messageHandler
-                    LordetorApplication.mReportLordetorServiceBinder.service.mRunnable = `AsyncSink$3`(3, app)
+                    LordetorApplication.mReportLordetorServiceBinder!!.service.mCallbackHandler = app.messageHandler
+                    LordetorApplication.mReportLordetorServiceBinder!!.service.mRunnable = LordetorReportRunnable(3)
                 }
-            }
-            else -> {
-                // In this branch target must be a CallTracer; the queue size is logged before the
-                // messenger is set and the queue drained.
-                val callTracer = target as CallTracer
-                Log.d("SessionLifecycleClient", "Connected to SessionLifecycleService. Queue size ${(callTracer.callsSucceeded as LinkedBlockingDeque<*>).size}")
-                // The messenger is set before the queue is drained, so events queued after this
-                // point can go out directly instead of waiting.
-                callTracer.callsStarted = Messenger(binder)
-                val list = mutableListOf<Any>()
-                (callTracer.callsSucceeded as LinkedBlockingDeque<Any>).drainTo(list)
-                val coroutineScope = CoroutineScope(callTracer.timeProvider as CoroutineContext)
-                coroutineScope.launch(
-                    block = `SessionLifecycleClient$sendLifecycleEvents$1`(callTracer, list, null)
-                        as suspend CoroutineScope.() -> Unit
-                )
             }
         }
     }
@@ -92,13 +67,13 @@ class LordetorApplicationServiceConnection2(
         when (classId) {
             0 -> {
                 // This assumes the binder is still set; if it is null here the call throws.
-                val service = LordetorApplication.mDBDownloadServiceBinder.getService()
+                val service = LordetorApplication.mDBDownloadServiceBinder!!.getService()
                 // As on connect, a running download keeps its handler; only an idle service is
                 // detached.
                 if (!service.mIsBusy.get()) {
                     service.mCallbackHandler = null
                 }
-                LordetorApplication.mDBDownloadServiceBinder.setRunnable(null)
+                LordetorApplication.mDBDownloadServiceBinder!!.setRunnable(null)
                 // The static binder is cleared last, after the service has released the runnable.
                 LordetorApplication.mDBDownloadServiceBinder = null
             }
@@ -108,20 +83,15 @@ class LordetorApplicationServiceConnection2(
             }
             3 -> {
                 (target as LordetorApplication).let { app ->
-                    app.mReportLaterServiceBinder.service.mCallbackHandler = null
-                    app.mReportLaterServiceBinder.service.mRunnable = null
+                    app.mReportLaterServiceBinder!!.service.mCallbackHandler = null
+                    app.mReportLaterServiceBinder!!.service.mRunnable = null
                     app.mReportLaterServiceBinder = null
                 }
             }
             4 -> {
-                LordetorApplication.mReportLordetorServiceBinder.service.mCallbackHandler = null
-                LordetorApplication.mReportLordetorServiceBinder.service.mRunnable = null
+                LordetorApplication.mReportLordetorServiceBinder!!.service.mCallbackHandler = null
+                LordetorApplication.mReportLordetorServiceBinder!!.service.mRunnable = null
                 LordetorApplication.mReportLordetorServiceBinder = null
-            }
-            else -> {
-                Log.d("SessionLifecycleClient", "Disconnected from SessionLifecycleService")
-                val callTracer = target as CallTracer
-                callTracer.callsStarted = null
             }
         }
     }

@@ -7,8 +7,8 @@ import de.lordetor.common.DBInfoHolder
 import de.lordetor.common.IDownloadRunnable
 import de.lordetor.common.OptionsHolder
 import de.lordetor.location.LordetorArea
+import de.lordetor.logging.L
 import java.util.Calendar
-import okio.Timeout
 
 class LordetorApplicationStaticDownloadRunnable : Runnable, IDownloadRunnable {
 
@@ -31,7 +31,7 @@ class LordetorApplicationStaticDownloadRunnable : Runnable, IDownloadRunnable {
                     Toast.LENGTH_SHORT
                 ).show()
             }
-            Timeout.i("Download of static db has been done in $dau seconds")
+            L.i("Download of static db has been done in $dau seconds")
             DBInfoHolder.getInstance().setLastProcessingOfStaticDB(Calendar.getInstance().time)
             PreferenceManager.getDefaultSharedPreferences(LordetorApplication.getInstance()).edit()
                 .putBoolean("INITIAL_STATIC_DB_DOWNLOAD_DONE", true)

@@ -1,11 +1,11 @@
 package de.lordetor.application
 
 import android.location.Location
+import de.lordetor.common.PropertyHelper
 import de.lordetor.requests.fcd.FCDData
 import de.lordetor.requests.fcd.Fcd
 import java.util.Locale
 import java.util.TimerTask
-import okio.Timeout
 
 class LordetorApplicationTimerTask9(private val application: LordetorApplication) :
     TimerTask() {
@@ -15,7 +15,7 @@ class LordetorApplicationTimerTask9(private val application: LordetorApplication
      * throws.
      */
     private val minDistance: Float =
-        (Timeout.getProperties(LordetorApplication.getInstance().resources)["MIN_DISTANCE_FOR_GPS"] as String).toFloat()
+        (PropertyHelper.getProperties(LordetorApplication.getInstance()!!.resources)["MIN_DISTANCE_FOR_GPS"] as String).toFloat()
     private var mLastLocation: Location? = null
 
     override fun run() {

@@ -5,14 +5,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.google.protobuf.FieldSet$$ExternalSyntheticOutline0;
-
 import de.lordetor.application.LordetorApplication;
 
 import java.util.ArrayList;
 import java.util.Properties;
-
-import okio.Timeout;
 
 /**
  * Holds process-wide state for background and panel mode; observers and counters are shared across
@@ -27,14 +23,19 @@ public final class BackgroundInfoHolder {
      * Decremented under the instance lock but read without it; volatile keeps reads current.
      */
     public volatile int activityCounter = 0;
-    public final ArrayList<BackgroundInfoHolder$IBackgroundInfoHolderObserver> observers = new ArrayList<BackgroundInfoHolder$IBackgroundInfoHolderObserver>();
+    public final ArrayList<IBackgroundInfoHolderObserver> observers = new ArrayList<IBackgroundInfoHolderObserver>();
     /**
      * Loaded once when the instance is created, so later changes to the resource are not seen.
      */
-    public final Properties properties = Timeout.getProperties(LordetorApplication.getInstance().getResources());
+    public final Properties properties = PropertyHelper.getProperties(LordetorApplication.getInstance().getResources());
     public final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(LordetorApplication.getInstance());
     public String randomTerminateBroadCastUUID;
     public boolean panelStartedDirectly = false;
+    /**
+     * Set while the accident-help or pace screens run, so that going to the background shows
+     * neither the panel nor its notification.
+     */
+    public boolean unfallScoutOrPaceStarted = false;
     
 	/**
 	 * Synchronized so that concurrent first calls create only one instance.
@@ -60,14 +61,14 @@ public final class BackgroundInfoHolder {
      * @return true wenn SUPPORTS_BACKGROUND_MODE in den Properties gesetzt ist
      */
     public boolean isSupportsBackgroundModus() {
-        return FieldSet$$ExternalSyntheticOutline0.m(properties, "SUPPORTS_BACKGROUND_MODE");
+        return Boolean.parseBoolean(properties.getProperty("SUPPORTS_BACKGROUND_MODE"));
     }
 
     /**
      * @return true wenn SUPPORTS_PANEL_MODE in den Properties gesetzt ist
      */
     public boolean isSupportsPanelModus() {
-        return FieldSet$$ExternalSyntheticOutline0.m(properties, "SUPPORTS_PANEL_MODE");
+        return Boolean.parseBoolean(properties.getProperty("SUPPORTS_PANEL_MODE"));
     }
     
     /**
@@ -76,7 +77,7 @@ public final class BackgroundInfoHolder {
     public void setHigherPriorityForBackgroundModus() {
         // Only acts when the preference is off or absent, since the default is false.
         if (!prefs.getBoolean("higherPriorityForBackgroundModus", false)) {
-            for (BackgroundInfoHolder$IBackgroundInfoHolderObserver observer : observers) {
+            for (IBackgroundInfoHolderObserver observer : observers) {
                 // The cast assumes every registered observer is the application object; any other
                 // observer type throws ClassCastException here.
                 Context context = (LordetorApplication) observer;
@@ -90,6 +91,33 @@ public final class BackgroundInfoHolder {
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             }
         }
+    }
+
+    public boolean isPanelStarted() {
+        return panelStarted;
+    }
+
+    public void setPanelStarted(boolean panelStarted) {
+        this.panelStarted = panelStarted;
+    }
+
+    public void setPanelStartedDirectly(boolean panelStartedDirectly) {
+        this.panelStartedDirectly = panelStartedDirectly;
+    }
+
+    public SharedPreferences getPrefs() {
+        return prefs;
+    }
+
+    /**
+     * @return true when the panel is to be shown while the app is in the background
+     */
+    public boolean isPanelForBackgroundModus() {
+        return prefs.getBoolean("panelForBackgroundModus", false);
+    }
+
+    public int getCurrentAutomaticTerminationTimeInHours() {
+        return 12;
     }
 
     @Override
@@ -111,5 +139,11 @@ public final class BackgroundInfoHolder {
                 ", randomTerminateBroadCastUUID=" + "'" + randomTerminateBroadCastUUID + '\'' +
                 ", observers=" + observers +
                 '}';
+    }
+
+    /**
+     * Marker type with no methods; it only types the observer list in BackgroundInfoHolder.
+     */
+    public interface IBackgroundInfoHolderObserver {
     }
 }

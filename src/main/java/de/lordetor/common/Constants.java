@@ -8,6 +8,9 @@ import java.text.DecimalFormat;
  */
 public abstract class Constants {
     public static final DecimalFormat dfSpeed0DigitNoThousandSeperator;
+    // 1 m/s = 3.6 km/h
+    public static final double MS_TO_KMH_FACTOR = 3.6;
+    public static final double METERS_PER_SECOND_2_KILOMETER_PER_HOUR = 3.6;
 
     static {
         new DecimalFormat("###,#0.0");

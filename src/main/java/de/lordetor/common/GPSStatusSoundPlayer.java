@@ -8,22 +8,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.android.volley.RequestQueue;
-
 import de.lordetor.R;
 import de.lordetor.activity.preference.TypeOfSpeaker;
 import de.lordetor.application.LordetorApplication;
-import de.lordetor.location.Edge;
+import de.lordetor.logging.L;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import okio.Timeout;
 
 /**
  * Plays a sound when the GPS status changes. Playback waits for audio focus, which arrives through
  * audioFocusGained.
  */
-public final class GPSStatusSoundPlayer implements AudioManagerPreparer$AudioManagerPreparerObserver {
+public final class GPSStatusSoundPlayer implements AudioManagerPreparer.AudioManagerPreparerObserver {
 
     public MediaPlayer myMediaPlayer;
     public static GPSStatusSoundPlayer instance;
@@ -49,7 +45,7 @@ public final class GPSStatusSoundPlayer implements AudioManagerPreparer$AudioMan
 
     public synchronized void playGPSStatusChange(int status, LordetorApplication theContext) {
         prefs = PreferenceManager.getDefaultSharedPreferences(theContext);
-        boolean playSounds = ((SharedPreferences) Edge.getPreferencesInstance().node1).getBoolean("playSounds", true);
+        boolean playSounds = PlaySoundsHolder.getInstance().prefs.getBoolean("playSounds", true);
         if (playSounds == false) return;
         boolean gpsStatusSound = OptionsHolder.getInstance().prefs.getBoolean("gpsSound", true);
         if (gpsStatusSound == true) {
@@ -81,16 +77,16 @@ public final class GPSStatusSoundPlayer implements AudioManagerPreparer$AudioMan
                     // already taken the data source.
                     afd.close();
                     // Preparing and starting happen only after audio focus is granted.
-                    RequestQueue.getInstance().prepareAudioManager(this, myMediaPlayer, true);
+                    AudioManagerPreparer.getInstance().prepareAudioManager(this, myMediaPlayer, true);
                 } else if (status == 1) {
                     AssetFileDescriptor afd = theContext.getResources().openRawResourceFd(R.raw.gps_fix_found);
                     myMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                     afd.close();
-                    RequestQueue.getInstance().prepareAudioManager(this, myMediaPlayer, true);
+                    AudioManagerPreparer.getInstance().prepareAudioManager(this, myMediaPlayer, true);
                 }
             } catch (Exception e) { }
         } else {
-            Timeout.i("No GPS Sound since it is disabled");
+            L.i("No GPS Sound since it is disabled");
         }
     }
 
@@ -108,19 +104,19 @@ public final class GPSStatusSoundPlayer implements AudioManagerPreparer$AudioMan
                 myMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     public void onCompletion(MediaPlayer mp) {
                         myMediaPlayerIsPreparing.set(false);
-                        RequestQueue.getInstance().unprepareAudioManager();
+                        AudioManagerPreparer.getInstance().unprepareAudioManager();
                     }
                 });
                 // Bluetooth hands-free needs time to open its audio link; without the delay the
                 // start of the sound may be lost.
-                if ((OptionsHolder.getInstance().isBluetoothHFPEnabled() == true) && (RequestQueue.isBluetoothEnabledWithBondedDevices() == true) && ((audioOutputDevice.equals(TypeOfSpeaker.BLUETOOTH_HFP)) || (audioOutputDevice.equals(TypeOfSpeaker.AUTOMATIC)))) {
+                if ((OptionsHolder.getInstance().isBluetoothHFPEnabled() == true) && (AudioManagerPreparer.isBluetoothEnabledWithBondedDevices() == true) && ((audioOutputDevice.equals(TypeOfSpeaker.BLUETOOTH_HFP)) || (audioOutputDevice.equals(TypeOfSpeaker.AUTOMATIC)))) {
                     int hfpDelayMultiply = prefs.getInt("hfpDelayMultiply", 2);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
                             try {
                                 myMediaPlayer.prepare();
                             } catch (Exception ex) {
-                                Timeout.e("MediaPlayer can not prepare(). Exception: ", ex);
+                                L.e("MediaPlayer can not prepare(). Exception: ", ex);
                             }
                         }
                     }, hfpDelayMultiply * 1000L);
@@ -128,13 +124,71 @@ public final class GPSStatusSoundPlayer implements AudioManagerPreparer$AudioMan
                     try {
                         myMediaPlayer.prepare();
                     } catch (Exception ex) {
-                        Timeout.e("MediaPlayer can not prepare(). Exception: ", ex);
+                        L.e("MediaPlayer can not prepare(). Exception: ", ex);
                     }
                 }
                 break;
             default:
-                RequestQueue.getInstance().unprepareAudioManager();
+                AudioManagerPreparer.getInstance().unprepareAudioManager();
                 break;
+        }
+    }
+
+    /**
+     * Starts the player once it is prepared. kind: 0 GPS status sound, 1 test sound of the
+     * options, 2 warning sound (LordetorWarningNotificationSoundPlayer).
+     */
+    public static final class OnPrepared implements MediaPlayer.OnPreparedListener {
+        public final int kind;
+
+        public OnPrepared(int kind) {
+            this.kind = kind;
+        }
+
+        public void onPrepared(MediaPlayer mp) {
+            mp.start();
+        }
+    }
+
+    /**
+     * After playback: clears the preparing flag of the player that played (kind as in
+     * OnPrepared; the test sound has none) and releases the audio routing.
+     */
+    public static final class OnCompleted implements MediaPlayer.OnCompletionListener {
+        public final int kind;
+
+        public OnCompleted(int kind) {
+            this.kind = kind;
+        }
+
+        public void onCompletion(MediaPlayer mp) {
+            if (kind == 2) {
+                LordetorWarningNotificationSoundPlayer.myMediaPlayerIsPreparing.set(false);
+            } else if (kind == 0) {
+                myMediaPlayerIsPreparing.set(false);
+            }
+            AudioManagerPreparer.getInstance().unprepareAudioManager();
+        }
+    }
+
+    /**
+     * Prepares the player later, when the Bluetooth hands-free link had time to open.
+     */
+    public static final class Handle implements Runnable {
+        public final MediaPlayer mediaPlayer;
+        public final int kind;
+
+        public Handle(MediaPlayer mediaPlayer, int kind) {
+            this.mediaPlayer = mediaPlayer;
+            this.kind = kind;
+        }
+
+        public void run() {
+            try {
+                mediaPlayer.prepare();
+            } catch (Exception ex) {
+                L.e("MediaPlayer can not prepare(). Exception: ", ex);
+            }
         }
     }
 }

@@ -32,8 +32,8 @@ public final class InternetReachability$UnBlockTask extends TimerTask {
 					ArrayList observers = internetReachability.observers;
 					int size = observers.size();
 					// A copied array lets observers add or remove themselves during notification.
-					InternetReachability$IInternetReachabilityObserver[] internetReachabilityObserver = (InternetReachability$IInternetReachabilityObserver[]) observers.toArray(new InternetReachability$IInternetReachabilityObserver[size]);
-					for (InternetReachability$IInternetReachabilityObserver iInternetReachabilityObserver : internetReachabilityObserver) {
+					InternetReachability.IInternetReachabilityObserver[] internetReachabilityObserver = (InternetReachability.IInternetReachabilityObserver[]) observers.toArray(new InternetReachability.IInternetReachabilityObserver[size]);
+					for (InternetReachability.IInternetReachabilityObserver iInternetReachabilityObserver : internetReachabilityObserver) {
 						// A blocked state is reported as unavailable even when a network is up.
 						if (isNetworkAvailable && !internetReachability.isBlocked) {
 							iInternetReachabilityObserver.internetIsAvailable();

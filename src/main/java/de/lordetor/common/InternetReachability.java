@@ -18,7 +18,7 @@ public final class InternetReachability {
 	public static InternetReachability instance;
 	public volatile boolean isBlocked;
 	public static Timer unblockTimer;
-	public final ArrayList<InternetReachability$IInternetReachabilityObserver> observers = new ArrayList<InternetReachability$IInternetReachabilityObserver>();
+	public final ArrayList<IInternetReachabilityObserver> observers = new ArrayList<IInternetReachabilityObserver>();
 	public boolean savedNetworkAvailable;
 	public InternetReachability$UnBlockTask networkCheckTask;
 	
@@ -40,7 +40,7 @@ public final class InternetReachability {
 		return available;
 	}
 
-	public void addObserver(InternetReachability$IInternetReachabilityObserver observer) {
+	public void addObserver(IInternetReachabilityObserver observer) {
 		// Each added observer restarts polling with a new Timer; a cancelled Timer cannot be
 		// reused.
 		if (networkCheckTask != null) {
@@ -59,7 +59,7 @@ public final class InternetReachability {
 		}
 	}
 
-	public void removeObserver(InternetReachability$IInternetReachabilityObserver observer) {
+	public void removeObserver(IInternetReachabilityObserver observer) {
 		observers.remove(observer);
 		// Polling stops when the last observer leaves.
 		if (observers.size() == 0) {
@@ -71,4 +71,12 @@ public final class InternetReachability {
 			}
 		}
 	}
+
+    /**
+     * Callbacks run on the timer thread, not the main thread.
+     */
+    public interface IInternetReachabilityObserver {
+    	void internetIsAvailable();
+    	void internetIsNotAvailable();
+    }
 }

@@ -23,6 +23,14 @@ public final class LocationHolder {
 		return instance;
 	}
 
+	public Location getLocation() {
+		return location;
+	}
+
+	public void setLastLocationDate(Date lastLocationDate) {
+		this.lastLocationDate = lastLocationDate;
+	}
+
 
 	@Override
 	public String toString() {

@@ -17,27 +17,21 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.android.volley.RequestQueue;
-import com.google.firebase.tracing.ComponentMonitor;
-
 import de.lordetor.R;
 import de.lordetor.activity.BaseActivity;
 import de.lordetor.activity.MainScreen;
 import de.lordetor.activity.preference.TypeOfSpeaker;
 import de.lordetor.application.LordetorApplication;
 import de.lordetor.location.Lordetor;
-import de.lordetor.location.Edge;
+import de.lordetor.logging.L;
+import de.lordetor.notification.WarningNotificationHelper;
+import de.lordetor.panel.PanelHelper;
 import de.lordetor.util.Common;
 
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import kotlin.ResultKt;
-
-import okio.Okio;
-import okio.Timeout;
 
 @SuppressWarnings("deprecation")
 public final class LordetorWarningNotificationSoundPlayer implements AudioManagerPreparer.AudioManagerPreparerObserver {
@@ -321,27 +315,27 @@ public final class LordetorWarningNotificationSoundPlayer implements AudioManage
 
             OptionsHolder.getInstance().lastDistancePerNotificationReported = 1;
 
-            ComponentMonitor.getInstance().updateNotification(Okio.getDistanceAsText(lordetor) + " - " + lordetor.getStreet());
+            WarningNotificationHelper.updateNotification(LordetorHelper.getDistanceAsText(lordetor) + " - " + lordetor.getStreet());
 		} else
 			if (lordetor.getRoundedDistanceAsMetres() <= distance01 && lordetor.getRoundedDistanceAsMetres() > distance02
                     && OptionsHolder.getInstance().lastDistancePerNotificationReported != 2) {
 
                 OptionsHolder.getInstance().lastDistancePerNotificationReported = 2;
 
-                ComponentMonitor.getInstance().updateNotification(Okio.getDistanceAsText(lordetor) + " - " + lordetor.getStreet());
+                WarningNotificationHelper.updateNotification(LordetorHelper.getDistanceAsText(lordetor) + " - " + lordetor.getStreet());
 			} else
 				if (lordetor.getRoundedDistanceAsMetres() <= distance02 && lordetor.getRoundedDistanceAsMetres() > distance03
                         && OptionsHolder.getInstance().lastDistancePerNotificationReported != 3) {
 
                     OptionsHolder.getInstance().lastDistancePerNotificationReported = 3;
 
-                    ComponentMonitor.getInstance().updateNotification(Okio.getDistanceAsText(lordetor) + " - " + lordetor.getStreet());
+                    WarningNotificationHelper.updateNotification(LordetorHelper.getDistanceAsText(lordetor) + " - " + lordetor.getStreet());
 				} else
 					if (lordetor.getRoundedDistanceAsMetres() <= distance03 && OptionsHolder.getInstance().lastDistancePerNotificationReported != 4) {
 
                         OptionsHolder.getInstance().lastDistancePerNotificationReported = 4;
 
-                        ComponentMonitor.getInstance().updateNotification(Okio.getDistanceAsText(lordetor) + " - " + lordetor.getStreet());
+                        WarningNotificationHelper.updateNotification(LordetorHelper.getDistanceAsText(lordetor) + " - " + lordetor.getStreet());
 					}
 	}
 
@@ -399,7 +393,7 @@ public final class LordetorWarningNotificationSoundPlayer implements AudioManage
                             // Exception because view is possibly not attached.
                         }
                     }
-                    ResultKt.addViewToWindowManager(panelView, windowManager, panelView.getLayoutParams());
+                    PanelHelper.addViewToWindowManager(panelView, windowManager, panelView.getLayoutParams());
                 }
 
                 //noinspection deprecation
@@ -433,7 +427,7 @@ public final class LordetorWarningNotificationSoundPlayer implements AudioManage
 			}
 		}
 
-        boolean playSounds = ((SharedPreferences) Edge.getWarningInstance().node1).getBoolean("playSounds", true);
+        boolean playSounds = PlaySoundsHolder.getInstance().prefs.getBoolean("playSounds", true);
 
 		if (playSounds) {
 
@@ -450,16 +444,16 @@ public final class LordetorWarningNotificationSoundPlayer implements AudioManage
 			FileDescriptor fd = null;
 
 			if (lordetor.isDanger()) {
-				Edge.getWarningInstance();
+				PlaySoundsHolder.getInstance();
 			}
 
 			// Reset if need.
-			if ((Lordetor) Edge.getWarningInstance().sName != null) {
+			if (PlaySoundsHolder.getInstance().lastPlayed1000mLordetor != null) {
 
 				// A different camera than the one stored in sName clears it, so the stage-three
 				// skip below only ever applies to the camera that set sName at stage one.
-				if (lordetor.getId() != ((Lordetor) Edge.getWarningInstance().sName).getId()) {
-                    Edge.getWarningInstance().sName = null;
+				if (lordetor.getId() != (PlaySoundsHolder.getInstance().lastPlayed1000mLordetor).getId()) {
+                    PlaySoundsHolder.getInstance().lastPlayed1000mLordetor = null;
 				}
 			}
 
@@ -502,7 +496,7 @@ public final class LordetorWarningNotificationSoundPlayer implements AudioManage
 
                     // Only the first stage records the camera in sName; the stage-three check
                     // reads it.
-                    Edge.getWarningInstance().sName = lordetor;
+                    PlaySoundsHolder.getInstance().lastPlayed1000mLordetor = lordetor;
 
                     if (lordetor.mobile) {
                         if (lordetor.isDanger()) {
@@ -619,7 +613,7 @@ public final class LordetorWarningNotificationSoundPlayer implements AudioManage
                     OptionsHolder.getInstance().setLastDistancePerSoundReported(lordetor.getId(), 3);
 
                     // Skip if this camera was already announced at the first stage.
-                    if ((Lordetor) Edge.getWarningInstance().sName != null && ((Lordetor) Edge.getWarningInstance().sName).getId() == lordetor.getId()) {
+                    if (PlaySoundsHolder.getInstance().lastPlayed1000mLordetor != null && (PlaySoundsHolder.getInstance().lastPlayed1000mLordetor).getId() == lordetor.getId()) {
                         return;
                     }
 
@@ -712,7 +706,7 @@ public final class LordetorWarningNotificationSoundPlayer implements AudioManage
                 }
 
 			} catch (Exception x) {
-				Timeout.e("Exception " + x.getMessage() + " caught at Media-Player...", x);
+				L.e("Exception " + x.getMessage() + " caught at Media-Player...", x);
 				return;
 			}
 
@@ -725,13 +719,13 @@ public final class LordetorWarningNotificationSoundPlayer implements AudioManage
                     myMediaPlayer.setDataSource(fd);
                     fs.close();
                     // Preparing happens only after audio focus is granted, in audioFocusGained.
-                    RequestQueue.getInstance().prepareAudioManager(this, myMediaPlayer, true);
+                    AudioManagerPreparer.getInstance().prepareAudioManager(this, myMediaPlayer, true);
                 } else if (afd != null) {
                     // Raw resources are stored inside the package, so offset and length are needed
                     // to play only this clip's bytes.
                     myMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                     afd.close();
-                    RequestQueue.getInstance().prepareAudioManager(this, myMediaPlayer, true);
+                    AudioManagerPreparer.getInstance().prepareAudioManager(this, myMediaPlayer, true);
                 }
 			} catch (Exception e) {
 				// Ignored.
@@ -755,7 +749,7 @@ public final class LordetorWarningNotificationSoundPlayer implements AudioManage
             mediaPlayer.setOnCompletionListener(new GPSStatusSoundPlayer.OnCompleted(2));
 
             // Wait for bluetooth connection if need.
-            if (OptionsHolder.getInstance().isBluetoothHFPEnabled() && RequestQueue.isBluetoothEnabledWithBondedDevices()
+            if (OptionsHolder.getInstance().isBluetoothHFPEnabled() && AudioManagerPreparer.isBluetoothEnabledWithBondedDevices()
                     && (typeOfSpeaker.equals(TypeOfSpeaker.BLUETOOTH_HFP) || typeOfSpeaker.equals(TypeOfSpeaker.AUTOMATIC))) {
                 // The delay is counted in seconds: the default 2 waits 2000 ms on the main looper
                 // before the handler goes on.
@@ -768,13 +762,13 @@ public final class LordetorWarningNotificationSoundPlayer implements AudioManage
                     // here.
                     mediaPlayer.prepare();
                 } catch (Exception e) {
-                    Timeout.e("MediaPlayer can not prepare(). Exception: ", e);
+                    L.e("MediaPlayer can not prepare(). Exception: ", e);
                 }
             }
 
         } else {
 
-            RequestQueue.getInstance().unprepareAudioManager();
+            AudioManagerPreparer.getInstance().unprepareAudioManager();
         }
     }
 }

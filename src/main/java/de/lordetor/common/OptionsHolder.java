@@ -3,17 +3,13 @@ package de.lordetor.common;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.google.android.gms.tasks.zzs;
-import com.google.protobuf.FieldSet$$ExternalSyntheticOutline0;
-
-import de.lordetor.activity.ContributeButtonDispatcher$IContributeableObserverActivity;
+import de.lordetor.activity.ContributeButtonDispatcher;
+import de.lordetor.activity.ContributeButtonDispatcher.IContributeableObserverActivity;
 import de.lordetor.application.LordetorApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Properties;
-
-import okio.Timeout;
 
 public final class OptionsHolder
 {
@@ -50,7 +46,7 @@ public final class OptionsHolder
     {
         // Construction needs the application instance to exist already, for both the properties
         // and the preferences.
-        properties = Timeout.getProperties(LordetorApplication.getInstance().getResources());
+        properties = PropertyHelper.getProperties(LordetorApplication.getInstance().getResources());
 
         prefs = PreferenceManager
             .getDefaultSharedPreferences(LordetorApplication.getInstance());
@@ -77,7 +73,7 @@ public final class OptionsHolder
      */
     public boolean isBluetoothHFPEnabled()
     {
-        return FieldSet$$ExternalSyntheticOutline0.m(properties, "BLUETOOTH_HFP");
+        return Boolean.parseBoolean(properties.getProperty("BLUETOOTH_HFP"));
     }
 
 
@@ -161,18 +157,29 @@ public final class OptionsHolder
         {
             // Every registered observer is told in turn; the cast assumes the list holds only
             // IContributeableObserverActivity.
-            for (ContributeButtonDispatcher$IContributeableObserverActivity contributeableObserverActivity : (ArrayList<ContributeButtonDispatcher$IContributeableObserverActivity>) zzs.getInstance$1().zza)
+            for (IContributeableObserverActivity contributeableObserverActivity : (ArrayList<IContributeableObserverActivity>) ContributeButtonDispatcher.getInstance().observers)
             {
                 contributeableObserverActivity.enableContributeButton();
             }
         }
         else
         {
-            for (ContributeButtonDispatcher$IContributeableObserverActivity contributeableObserverActivity : (ArrayList<ContributeButtonDispatcher$IContributeableObserverActivity>) zzs.getInstance$1().zza)
+            for (IContributeableObserverActivity contributeableObserverActivity : (ArrayList<IContributeableObserverActivity>) ContributeButtonDispatcher.getInstance().observers)
             {
                 contributeableObserverActivity.disableContributeButton();
             }
         }
     }
 
+    /**
+     * Callbacks for changes between online and offline state.
+     */
+    public interface IOnlineObserver
+    {
+
+        public abstract void appIsOnline();
+
+        public abstract void appIsOffline();
+
+    }
 }

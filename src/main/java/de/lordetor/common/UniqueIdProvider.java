@@ -4,18 +4,14 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
-import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy;
-import com.google.gson.internal.ObjectConstructor;
-
 import de.lordetor.application.LordetorApplication;
 
-import java.util.LinkedHashMap;
 import java.util.UUID;
 
 /**
  * Singleton providing a persisted unique id.
  */
-public class UniqueIdProvider implements StackTraceTrimmingStrategy, ObjectConstructor
+public class UniqueIdProvider
 {
 
     public static UniqueIdProvider instance;
@@ -70,36 +66,6 @@ public class UniqueIdProvider implements StackTraceTrimmingStrategy, ObjectConst
         }
 
         return uniqueId;
-    }
-
-    @Override
-    public StackTraceElement[] getTrimmedStackTrace(StackTraceElement[] stackTrace)
-    {
-        // Traces of up to 1024 frames are returned as they are.
-        if (stackTrace.length <= 1024)
-        {
-            return stackTrace;
-        }
-
-        // Extract beginning and end of the original stack trace.
-        StackTraceElement[] trimmedStack = new StackTraceElement[1024];
-
-        // Keeps the first 512 and last 512 frames; e.g. 3000 frames keep 0..511 and 2488..2999.
-        System.arraycopy(stackTrace, 0, trimmedStack, 0, 512);
-        System.arraycopy(stackTrace, stackTrace.length - 512, trimmedStack, 512, 512);
-
-        return trimmedStack;
-    }
-
-    @Override
-    public Object construct()
-    {
-        return new LinkedHashMap();
-    }
-
-    public boolean isPrecomputedText(CharSequence text)
-    {
-        return false;
     }
 
 }

@@ -132,7 +132,7 @@ public class Calculator {
      * */
 
 
-    private static Triangle calculateTriangle(Location location, Coordinate warningCenter, double breakingDistance, float orientationErrorMargin){
+    public static Triangle calculateTriangle(Location location, Coordinate warningCenter, double breakingDistance, float orientationErrorMargin){
         Triangle triangle = null;
         if (location != null && location.hasBearing()){
             // The two base angles of an isosceles triangle. For example, a margin of 30 gives 75
@@ -169,10 +169,10 @@ public class Calculator {
      */
 
 
-    public static List<Lordetor> calculateLordetorInTargetArea(Location currentLoc, Coordinate warningCenter, double maxMobileWarningDistance, double breakingDistance, float headingRange, SQLiteOpenHelper dbPremium, SQLiteOpenHelper dbFixedMobile){
+    public static LinkedList<Lordetor> calculateLordetorInTargetArea(Location currentLoc, Coordinate warningCenter, double maxMobileWarningDistance, double breakingDistance, float headingRange, SQLiteOpenHelper dbPremium, SQLiteOpenHelper dbFixedMobile){
         //check which lordetor are inside the gravity area
         List<Lordetor> lordetor = LordetorArea.getInstance().calculateLordetorInArea(currentLoc,dbPremium,dbFixedMobile);
-        List<Lordetor> lordetorInTargetArea = new LinkedList<Lordetor>();
+        LinkedList<Lordetor> lordetorInTargetArea = new LinkedList<Lordetor>();
         //check which  lordetor are in the correct heading area
         List<Lordetor> possibleBlitzers = new LinkedList<Lordetor>();
         // Fixed entries are searched within breakingDistance and mobile ones within
@@ -303,7 +303,7 @@ public class Calculator {
         return false;
     }
 
-    private static boolean isLordetorHeadingInRange(double lordetorHeading, int hdgType, double curHeading, double angleRange){
+    public static boolean isLordetorHeadingInRange(double lordetorHeading, int hdgType, double curHeading, double angleRange){
         // 0 = exact
         // 1 = range
         // -1 = no orientation

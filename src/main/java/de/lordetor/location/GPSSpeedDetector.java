@@ -3,6 +3,8 @@ package de.lordetor.location;
 import android.location.Location;
 
 import de.lordetor.application.LordetorApplication;
+import de.lordetor.common.PropertyHelper;
+import de.lordetor.logging.L;
 import de.lordetor.util.SpeedCheckTask;
 
 import java.util.ArrayList;
@@ -10,8 +12,6 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.Properties;
 import java.util.Timer;
-
-import okio.Timeout;
 
 /**
  * Keeps the latest 200 positive GPS speeds, newest first. It also arms a timer so a SpeedCheckTask
@@ -55,7 +55,7 @@ public final class GPSSpeedDetector implements LordetorGPSListener.ILordetorGPSL
     }
 
     public final void initBgl() {
-        final Properties props = Timeout.getProperties(LordetorApplication.getInstance().getResources());
+        final Properties props = PropertyHelper.getProperties(LordetorApplication.getInstance().getResources());
         try {
             if (LordetorGPSListener.instance == null) {
                 // Interval properties are given in seconds and converted to milliseconds here. A
@@ -67,7 +67,7 @@ public final class GPSSpeedDetector implements LordetorGPSListener.ILordetorGPSL
             }
             bgl.addObserver(this);
         } catch (final Exception e) {
-            Timeout.e("Exception during startup at trying to obtain a GPS Provider: ", e);
+            L.e("Exception during startup at trying to obtain a GPS Provider: ", e);
         }
     }
 

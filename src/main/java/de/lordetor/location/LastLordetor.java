@@ -9,6 +9,6 @@ public final class LastLordetor extends Lordetor {
     public volatile Boolean canBeShowForScAlert = Boolean.FALSE;
 
     public LastLordetor(final Lordetor lordetor) {
-        super(lordetor.id, lordetor.lati, lordetor.longi, (int) (double) lordetor.heading, lordetor.type, lordetor.hdgtype, lordetor.getStreet(), lordetor.spd, lordetor.stars);
+        super(lordetor);
     }
 }

@@ -115,6 +115,58 @@ public class Lordetor implements Comparable, Serializable {
         this.stars = stars;
     }
 
+    /**
+     * Copies a lordetor as it is; the heading is already decoded and is not decoded again.
+     */
+    protected Lordetor(final Lordetor lordetor) {
+        this.id = lordetor.id;
+        this.lati = lordetor.lati;
+        this.longi = lordetor.longi;
+        this.heading = lordetor.heading;
+        this.type = lordetor.type;
+        this.hdgtype = lordetor.hdgtype;
+        this.mobile = lordetor.mobile;
+        this.street = lordetor.getStreet();
+        this.spd = lordetor.spd;
+        this.stars = lordetor.stars;
+        this.distance = lordetor.distance;
+    }
+
+    public boolean isMobile() {
+        return mobile;
+    }
+
+    public boolean isFixed() {
+        return !mobile;
+    }
+
+    public double getLati() {
+        return lati;
+    }
+
+    public double getLongi() {
+        return longi;
+    }
+
+    public int getHeading() {
+        return heading;
+    }
+
+    public int getHdgtype() {
+        return hdgtype;
+    }
+
+    public String getSpd() {
+        return spd;
+    }
+
+    /**
+     * @param distance distance in km
+     */
+    public void setDistance(final double distance) {
+        this.distance = distance;
+    }
+
 
     public boolean isSectionControlStart() {
         return (type == 12);

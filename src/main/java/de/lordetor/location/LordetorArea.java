@@ -2,15 +2,22 @@ package de.lordetor.location;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.location.Location;
+
+import de.lordetor.logging.L;
 
 import java.util.LinkedList;
-
-import okio.Timeout;
+import java.util.List;
 
 /**
  * This class contains the lordetor that are near the current location.
  */
 public final class LordetorArea {
+
+    // half the side of the loaded box; the main screen counts the cams within 25 km of lordetorList
+    public static final double GRAVITY_AREA_IN_METERS = 30000;
+    // the box is loaded again once the position is this far from the centre of the last load
+    public static final double RELOAD_DISTANCE_IN_METERS = 5000;
 
     public static LordetorArea instance = null;
     public SQLiteOpenHelper db;
@@ -30,6 +37,33 @@ public final class LordetorArea {
             instance = new LordetorArea();
         }
         return instance;
+    }
+
+    /**
+     * Returns the lordetor of the area around the location. The area is loaded from the database
+     * when nothing was loaded yet (lastLat/lastLong are 0, as the DB downloads set them) or when
+     * the location has moved RELOAD_DISTANCE_IN_METERS away from the centre of the last load.
+     *
+     * @param location current location
+     * @param db       lordetor.sqlite (table blitzerstat)
+     * @param miscDb   misc.sqlite (table blitzercount, stars of mobile lordetor)
+     * @return a copy of the lordetor list of the area
+     */
+    public synchronized List<Lordetor> calculateLordetorInArea(final Location location, final SQLiteOpenHelper db, final SQLiteOpenHelper miscDb) {
+        this.db = db;
+        this.miscDB = miscDb;
+        if ((lastLat == 0 && lastLong == 0) || Calculator.getDistanceVincenty(lastLat, lastLong,
+                location.getLatitude(), location.getLongitude()) * 1000 > RELOAD_DISTANCE_IN_METERS) {
+            final Coordinate center = new Coordinate(location.getLongitude(), location.getLatitude());
+            final Coordinate north = Calculator.calculateTargetCoordinate(center, GRAVITY_AREA_IN_METERS, 0);
+            final Coordinate east = Calculator.calculateTargetCoordinate(center, GRAVITY_AREA_IN_METERS, 90);
+            final Coordinate south = Calculator.calculateTargetCoordinate(center, GRAVITY_AREA_IN_METERS, 180);
+            final Coordinate west = Calculator.calculateTargetCoordinate(center, GRAVITY_AREA_IN_METERS, 270);
+            getLordetorFromDB(new Coordinate(west.x, south.y), new Coordinate(east.x, north.y));
+            lastLat = location.getLatitude();
+            lastLong = location.getLongitude();
+        }
+        return new LinkedList<Lordetor>(lordetorList);
     }
 
     /**
@@ -87,7 +121,7 @@ public final class LordetorArea {
             danger.close();
         } catch (Exception e) {
             // The cursor is not closed when an exception is thrown mid-loop.
-            Timeout.e("Database is still locked: ", e);
+            L.e("Database is still locked: ", e);
         }
     }
 }

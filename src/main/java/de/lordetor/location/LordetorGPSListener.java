@@ -14,14 +14,12 @@ import android.preference.PreferenceManager;
 import de.lordetor.activity.BaseActivity;
 import de.lordetor.activity.MainScreen;
 import de.lordetor.application.LordetorApplication;
-
-import io.grpc.Attributes$Builder;
+import de.lordetor.common.LocationHolder;
+import de.lordetor.logging.L;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.Date;
-
-import okio.Timeout;
 
 /**
  * Location source shared through the static instance. Observers get filtered fixes and fix-state
@@ -96,7 +94,7 @@ public final class LordetorGPSListener implements LocationListener {
                         observer.updateGPSFix(lordetorGPSListener.isGPSFix);
                     }
                 } catch (ConcurrentModificationException e) {
-                    Timeout.e("ConcurrentModificationException", e);
+                    L.e("ConcurrentModificationException", e);
                 }
         }
     }
@@ -204,7 +202,7 @@ public final class LordetorGPSListener implements LocationListener {
         // each 100 m of movement, whether or not the location was reported.
         if (mLastLocation100 == null || location.distanceTo(mLastLocation100) > 100) {
             //get location if differs more than 100 meters or is the first one
-            Attributes$Builder.getInstance().newdata = new Date();
+            LocationHolder.getInstance().lastLocationDate = new Date();
             mLastLocation100 = location;
         }
     }

@@ -133,6 +133,10 @@ public class GPSStatusNotificationService extends Service {
             this.gpsService = gpsService;
         }
 
+        public GPSStatusNotificationService getService() {
+            return gpsService;
+        }
+
 
         /**
          * Rebuilds and posts the notification from the current GPS, network and online-mode state.

@@ -104,6 +104,10 @@ public class WarningNotificationService extends Service {
             this.warningService = warningService;
         }
 
+        public WarningNotificationService getService() {
+            return warningService;
+        }
+
         /**
          * Returns a new RemoteViews on every call, wired to the report and close actions and
          * showing content_text; the caller sets the text and builds the notification. Unlike the

@@ -14,12 +14,11 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import com.google.android.gms.tasks.zzs;
-import com.google.protobuf.FieldSet$$ExternalSyntheticOutline0;
-
 import de.lordetor.R;
 import de.lordetor.activity.ConnectivityChangeReceiver;
+import de.lordetor.activity.ContributeButtonDispatcher;
 import de.lordetor.activity.ContributeButtonDispatcher.IContributeableObserverActivity;
+import de.lordetor.activity.preference.WidgetSizeHolder;
 import de.lordetor.activity.IConfirmableObserverActivity;
 import de.lordetor.activity.ShowConfirmViewDispatcher;
 import de.lordetor.application.LordetorApplication;
@@ -27,20 +26,20 @@ import de.lordetor.common.BackgroundInfoHolder;
 import de.lordetor.common.InternetReachability;
 import de.lordetor.common.InternetReachability.IInternetReachabilityObserver;
 import de.lordetor.common.OptionsHolder;
+import de.lordetor.common.PropertyHelper;
 import de.lordetor.database.MiscDB;
 import de.lordetor.location.LordetorGPSListener;
 import de.lordetor.location.LordetorGPSListener.ILordetorGPSListenerObserver;
 import de.lordetor.location.GPSSpeedDetector;
 import de.lordetor.location.GPSSpeedDetector.IGPSSpeedDetectorObservable;
 import de.lordetor.location.LastLordetor;
+import de.lordetor.logging.L;
 import de.lordetor.util.SpeedCheckTask;
 
 import java.util.ArrayList;
 import java.util.NoSuchElementException;
 import java.util.Properties;
 import java.util.Timer;
-
-import okio.Timeout;
 
 public abstract class AbstractMultiSizePanel extends LinearLayout
 		implements
@@ -128,7 +127,7 @@ public abstract class AbstractMultiSizePanel extends LinearLayout
 		IntentFilter screenStateFilter = new IntentFilter(
 				Intent.ACTION_SCREEN_ON);
 		screenOnOffReceiver = new ConnectivityChangeReceiver(2, this);
-		ContextCompat.registerReceiver(getContext(), screenOnOffReceiver, screenStateFilter);
+		ContextCompat.registerReceiver(getContext(), screenOnOffReceiver, screenStateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	/**
@@ -141,7 +140,7 @@ public abstract class AbstractMultiSizePanel extends LinearLayout
 		lordetorDB = new MiscDB(getContext(), 1);
 		miscDB = new MiscDB(getContext(), 0);
 
-		Properties p = Timeout.getProperties(getContext().getResources());
+		Properties p = PropertyHelper.getProperties(getContext().getResources());
 
 		// initialise mobile seek distance
 		mobileDistance = Double.valueOf((String) p
@@ -172,7 +171,7 @@ public abstract class AbstractMultiSizePanel extends LinearLayout
 			confirmObservers.add(this);
 		}
 
-		ArrayList taskObservers = (ArrayList) zzs.getInstance$1().zza;
+		ArrayList taskObservers = ContributeButtonDispatcher.getInstance().observers;
 		if (!taskObservers.contains(this)) {
 			taskObservers.add(this);
 		}
@@ -203,7 +202,7 @@ public abstract class AbstractMultiSizePanel extends LinearLayout
 
 			bgl.addObserver(this);
 		} catch (Exception e) {
-			Timeout.e("Exception during startup at trying to obtain a GPS Provider: ", e);
+			L.e("Exception during startup at trying to obtain a GPS Provider: ", e);
 		}
 
 		// initiate the paints..
@@ -241,7 +240,7 @@ public abstract class AbstractMultiSizePanel extends LinearLayout
 		confirmCamRetain = Integer.valueOf((String) p
 				.get("MOBILE_CAM_RETAINED_IN_SECONDS"));
 
-		OptionsHolder.getInstance().contributeWhenNotMoving = FieldSet$$ExternalSyntheticOutline0.m(p, "CONTRIBUTE_WHEN_NOT_MOVING");
+		OptionsHolder.getInstance().contributeWhenNotMoving = "true".equalsIgnoreCase(p.getProperty("CONTRIBUTE_WHEN_NOT_MOVING"));
 
 		// The subclass must have inflated its layout before calling init, or these lookups return
 		// null and the next line throws.
@@ -291,13 +290,13 @@ public abstract class AbstractMultiSizePanel extends LinearLayout
 
 		// Size names are tested largest first; a size matching none of them throws instead of
 		// returning null.
-		if (FieldSet$$ExternalSyntheticOutline0.m("LARGE") || FieldSet$$ExternalSyntheticOutline0.m("PORTRAITLARGE"))
+		if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("LARGE") || WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITLARGE"))
 			return getResources().getDrawable(R.drawable.panel_large_distancebar_red);
 
-		if (FieldSet$$ExternalSyntheticOutline0.m("MEDIUM") || FieldSet$$ExternalSyntheticOutline0.m("PORTRAITMEDIUM"))
+		if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("MEDIUM") || WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITMEDIUM"))
 			return getResources().getDrawable(R.drawable.panel_medium_distancebar_red);
 
-		if (FieldSet$$ExternalSyntheticOutline0.m("SMALL") || FieldSet$$ExternalSyntheticOutline0.m("PORTRAITSMALL"))
+		if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("SMALL") || WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITSMALL"))
 			return getResources().getDrawable(R.drawable.panel_small_distancebar_red);
 
 		throw new NoSuchElementException("Cannot find proper red distance drawable");
@@ -305,13 +304,13 @@ public abstract class AbstractMultiSizePanel extends LinearLayout
 
 	public Drawable getGreenDistanceBar() {
 
-		if (FieldSet$$ExternalSyntheticOutline0.m("LARGE") || FieldSet$$ExternalSyntheticOutline0.m("PORTRAITLARGE"))
+		if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("LARGE") || WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITLARGE"))
 			return getResources().getDrawable(R.drawable.panel_large_distancebar_green);
 
-		if (FieldSet$$ExternalSyntheticOutline0.m("MEDIUM") || FieldSet$$ExternalSyntheticOutline0.m("PORTRAITMEDIUM"))
+		if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("MEDIUM") || WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITMEDIUM"))
 			return getResources().getDrawable(R.drawable.panel_medium_distancebar_green);
 
-		if (FieldSet$$ExternalSyntheticOutline0.m("SMALL") || FieldSet$$ExternalSyntheticOutline0.m("PORTRAITSMALL"))
+		if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("SMALL") || WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITSMALL"))
 			return getResources().getDrawable(R.drawable.panel_small_distancebar_green);
 
 		throw new NoSuchElementException("Cannot find proper green distance drawable");
@@ -321,22 +320,22 @@ public abstract class AbstractMultiSizePanel extends LinearLayout
 
 		// Portrait variants are tested before their landscape counterparts so each one picks its
 		// own drawable.
-		if (FieldSet$$ExternalSyntheticOutline0.m("PORTRAITLARGE"))
+		if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITLARGE"))
 			return getResources().getDrawable(R.drawable.panel_portrait_large_plus_black);
 
-		if (FieldSet$$ExternalSyntheticOutline0.m("LARGE"))
+		if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("LARGE"))
 			return getResources().getDrawable(R.drawable.panel_large_plus_black);
 
-		if (FieldSet$$ExternalSyntheticOutline0.m("PORTRAITMEDIUM"))
+		if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITMEDIUM"))
 			return getResources().getDrawable(R.drawable.panel_portrait_medium_plus_black);
 
-		if (FieldSet$$ExternalSyntheticOutline0.m("MEDIUM"))
+		if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("MEDIUM"))
 			return getResources().getDrawable(R.drawable.panel_medium_plus_black);
 
-		if (FieldSet$$ExternalSyntheticOutline0.m("PORTRAITSMALL"))
+		if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITSMALL"))
 			return getResources().getDrawable(R.drawable.panel_portrait_small_plus_black);
 
-		if (FieldSet$$ExternalSyntheticOutline0.m("SMALL"))
+		if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("SMALL"))
 			return getResources().getDrawable(R.drawable.panel_small_plus_black);
 
 		throw new NoSuchElementException("Cannot find proper disabled contribute button drawable");
@@ -344,22 +343,22 @@ public abstract class AbstractMultiSizePanel extends LinearLayout
 
 	public Drawable getEnabledContributeButton() {
 
-		if (FieldSet$$ExternalSyntheticOutline0.m("PORTRAITLARGE"))
+		if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITLARGE"))
 			return getResources().getDrawable(R.drawable.panel_portrait_large_plus_white);
 
-		if (FieldSet$$ExternalSyntheticOutline0.m("LARGE"))
+		if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("LARGE"))
 			return getResources().getDrawable(R.drawable.panel_large_plus_white);
 
-		if (FieldSet$$ExternalSyntheticOutline0.m("PORTRAITMEDIUM"))
+		if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITMEDIUM"))
 			return getResources().getDrawable(R.drawable.panel_portrait_medium_plus_white);
 
-		if (FieldSet$$ExternalSyntheticOutline0.m("MEDIUM"))
+		if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("MEDIUM"))
 			return getResources().getDrawable(R.drawable.panel_medium_plus_white);
 
-		if (FieldSet$$ExternalSyntheticOutline0.m("PORTRAITSMALL"))
+		if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITSMALL"))
 			return getResources().getDrawable(R.drawable.panel_portrait_small_plus_white);
 
-		if (FieldSet$$ExternalSyntheticOutline0.m("SMALL"))
+		if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("SMALL"))
 			return getResources().getDrawable(R.drawable.panel_small_plus_white);
 
 		throw new NoSuchElementException("Cannot find proper enabled contribute button drawable");

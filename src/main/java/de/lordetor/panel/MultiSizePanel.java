@@ -9,32 +9,28 @@ import android.widget.ImageView;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.google.firebase.tracing.ComponentMonitor;
-import com.google.protobuf.FieldSet$$ExternalSyntheticOutline0;
-
 import de.lordetor.R;
+import de.lordetor.activity.preference.WidgetSizeHolder;
 import de.lordetor.application.LordetorApplication;
 import de.lordetor.common.BackgroundInfoHolder;
 import de.lordetor.common.ConfirmStateHolder;
 import de.lordetor.common.Constants;
 import de.lordetor.common.GPSStatusHolder;
+import de.lordetor.common.InternetReachability;
+import de.lordetor.common.LocationHolder;
 import de.lordetor.common.OptionsHolder;
+import de.lordetor.location.Calculator;
 import de.lordetor.location.Lordetor;
 import de.lordetor.location.Coordinate;
-import de.lordetor.util.AwarenessApiHandler$7;
+import de.lordetor.logging.L;
+import de.lordetor.notification.WarningNotificationHelper;
+import de.lordetor.util.SpeedCheckTask;
 import de.lordetor.util.Common;
-
-import io.grpc.Attributes$Builder;
-import io.grpc.SynchronizationContext$1;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.LinkedList;
 import java.util.Timer;
-
-import kotlin.ResultKt;
-
-import okio.Timeout;
 
 /**
  * Panel whose layout size (small, medium or large) is chosen once at construction. Everything that
@@ -56,7 +52,7 @@ public final class MultiSizePanel extends AbstractMultiSizePanel {
     public final ImageButton contributeIB;
 
     public Timer reportButtonTimer;
-    public AwarenessApiHandler$7 checkSpeedTask;
+    public SpeedCheckTask checkSpeedTask;
 
     public boolean lordetorActive = false;
 
@@ -66,11 +62,11 @@ public final class MultiSizePanel extends AbstractMultiSizePanel {
         super(application);
         // The first matching size wins. An unknown size falls back to the medium layout so the
         // view lookups below still find their ids.
-        if (FieldSet$$ExternalSyntheticOutline0.m("SMALL")) {
+        if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("SMALL")) {
             inflate(getContext(), R.layout.panelsmall, this);
-        } else if (FieldSet$$ExternalSyntheticOutline0.m("MEDIUM")) {
+        } else if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("MEDIUM")) {
             inflate(getContext(), R.layout.panelmedium, this);
-        } else if (FieldSet$$ExternalSyntheticOutline0.m("LARGE")) {
+        } else if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("LARGE")) {
             inflate(getContext(), R.layout.panellarge, this);
         } else {
             inflate(getContext(), R.layout.panelmedium, this);
@@ -127,11 +123,11 @@ public final class MultiSizePanel extends AbstractMultiSizePanel {
         switch (GPSStatusHolder.getInstance().lastGPSStatus) {
             case 2:
             case 3:
-                if (FieldSet$$ExternalSyntheticOutline0.m("MEDIUM")) {
+                if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("MEDIUM")) {
                     panelgfxStatusIV.setImageResource(R.drawable.panel_medium_gps);
-                } else if (FieldSet$$ExternalSyntheticOutline0.m("LARGE")) {
+                } else if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("LARGE")) {
                     panelgfxStatusIV.setImageResource(R.drawable.panel_large_gps);
-                } else if (FieldSet$$ExternalSyntheticOutline0.m("SMALL")) {
+                } else if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("SMALL")) {
                     panelgfxStatusIV.setImageResource(R.drawable.panel_small_gps);
                 }
                 break;
@@ -140,15 +136,15 @@ public final class MultiSizePanel extends AbstractMultiSizePanel {
         updateNoWarningGraphic(GPSStatusHolder.getInstance().lastGPSStatus);
         // Replays the last known location so speed and warnings show without waiting for the next
         // fix.
-        if (Attributes$Builder.getInstance().getLocation() != null) {
-            updateWithNewLocation(Attributes$Builder.getInstance().getLocation());
+        if (LocationHolder.getInstance().location != null) {
+            updateWithNewLocation(LocationHolder.getInstance().location);
         }
 
         // When the panel is started directly, checkSpeedTask runs every second after a one-second
         // delay. stopTimers cancels both the task and the timer.
         if (BackgroundInfoHolder.getInstance().panelStartedDirectly) {
             reportButtonTimer = new Timer();
-            this.checkSpeedTask = new AwarenessApiHandler$7(5, this);
+            this.checkSpeedTask = new SpeedCheckTask(5, this);
             reportButtonTimer.schedule(checkSpeedTask, 1000, 1000);
         }
     }
@@ -182,7 +178,7 @@ public final class MultiSizePanel extends AbstractMultiSizePanel {
         // come back, because showConfirmView hid their row.
         if (!lordetorActive) {
             panelNextCamNameTV.setText("");
-            ComponentMonitor.getInstance().removeNotification();
+            WarningNotificationHelper.removeNotification();
             hideDistanceBars();
         } else {
             distance1TV.setVisibility(VISIBLE);
@@ -278,11 +274,11 @@ public final class MultiSizePanel extends AbstractMultiSizePanel {
             starIV.setImageDrawable(getResources().getDrawable(R.drawable.ic_star_0_3_vertical));
             if (fixStatus == 3) {
                 // SEEKING GPS
-                if (FieldSet$$ExternalSyntheticOutline0.m("LARGE")) {
+                if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("LARGE")) {
                     panelgfxStatusIV.setImageDrawable(getResources().getDrawable(R.drawable.panel_large_gps));
-                } else if (FieldSet$$ExternalSyntheticOutline0.m("MEDIUM")) {
+                } else if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("MEDIUM")) {
                     panelgfxStatusIV.setImageDrawable(getResources().getDrawable(R.drawable.panel_medium_gps));
-                } else if (FieldSet$$ExternalSyntheticOutline0.m("SMALL")) {
+                } else if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("SMALL")) {
                     panelgfxStatusIV.setImageDrawable(getResources().getDrawable(R.drawable.panel_small_gps));
                 }
             } else {
@@ -296,7 +292,7 @@ public final class MultiSizePanel extends AbstractMultiSizePanel {
                         noWarning = LordetorApplication.getInstance().openFileInput("no_warning.graphic");
                         panelgfxStatusIV.setImageBitmap(Common.scaleBitmapDown(getContext(), noWarning));
                     } catch (Exception | OutOfMemoryError e) {
-                        Timeout.e("Set 'no_warning.graphic' from sdcard to panelgfxStatusIV failed: ", e);
+                        L.e("Set 'no_warning.graphic' from sdcard to panelgfxStatusIV failed: ", e);
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(LordetorApplication.getInstance()).edit();
                         editor.putInt("noWarningGraphic", 0);
                         editor.apply();
@@ -312,25 +308,25 @@ public final class MultiSizePanel extends AbstractMultiSizePanel {
                 }
                 if (OptionsHolder.getInstance().getNoWarningGraphic() == 0) {
                     // default distance graphic
-                    if (FieldSet$$ExternalSyntheticOutline0.m("LARGE")) {
+                    if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("LARGE")) {
                         panelgfxStatusIV.setImageDrawable(getResources().getDrawable(R.drawable.panel_large_distance_icon));
-                    } else if (FieldSet$$ExternalSyntheticOutline0.m("MEDIUM")) {
+                    } else if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("MEDIUM")) {
                         panelgfxStatusIV.setImageDrawable(getResources().getDrawable(R.drawable.panel_medium_distance_icon));
-                    } else if (FieldSet$$ExternalSyntheticOutline0.m("SMALL")) {
+                    } else if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("SMALL")) {
                         panelgfxStatusIV.setImageDrawable(getResources().getDrawable(R.drawable.panel_small_distance_icon));
                     }
                     // The default icon is grayed out when offline or when the second condition is
                     // false.
                     if (!OptionsHolder.getInstance().isOnline()
-                            || !FieldSet$$ExternalSyntheticOutline0.m())
+                            || !InternetReachability.isNetworkAvailable())
                         panelgfxStatusIV.setColorFilter(getResources().getColor(R.color.gray), PorterDuff.Mode.SRC_ATOP);
                 } else if (OptionsHolder.getInstance().getNoWarningGraphic() == 1) {
                     // smiley
-                    if (FieldSet$$ExternalSyntheticOutline0.m("LARGE")) {
+                    if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("LARGE")) {
                         panelgfxStatusIV.setImageDrawable(getResources().getDrawable(R.drawable.ic_smiley_large));
-                    } else if (FieldSet$$ExternalSyntheticOutline0.m("MEDIUM")) {
+                    } else if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("MEDIUM")) {
                         panelgfxStatusIV.setImageDrawable(getResources().getDrawable(R.drawable.ic_smiley_medium));
-                    } else if (FieldSet$$ExternalSyntheticOutline0.m("SMALL")) {
+                    } else if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("SMALL")) {
                         panelgfxStatusIV.setImageDrawable(getResources().getDrawable(R.drawable.ic_smiley_small));
                     }
                 }
@@ -355,7 +351,7 @@ public final class MultiSizePanel extends AbstractMultiSizePanel {
 
         // The first entry is taken as the nearest or most relevant camera, and the checks below
         // rely on that.
-        LinkedList<Lordetor> approachingLordetor = ResultKt.calculateLordetorInTargetArea(location,
+        LinkedList<Lordetor> approachingLordetor = Calculator.calculateLordetorInTargetArea(location,
                 new Coordinate(location.getLongitude(), location.getLatitude()), mobileDistance,
                 fixedDistance, angle, lordetorDB, miscDB);
 
@@ -370,7 +366,7 @@ public final class MultiSizePanel extends AbstractMultiSizePanel {
 
         // The warning is raised only within minimumDistanceForWarning, counted in rounded metres.
         if (approachingLordetor.size() > 0 && approachingLordetor.get(0).getRoundedDistanceAsMetres() <= minimumDistanceForWarning) {
-            viewHandler.post(new SynchronizationContext$1(this, approachingLordetor, location, 6));
+            viewHandler.post(new PanelWarningRenderer(this, approachingLordetor, location, 6));
             lordetorActive = true;
         } else {
             // After a directly started panel passes a mobile camera of known type, the user is
@@ -383,7 +379,7 @@ public final class MultiSizePanel extends AbstractMultiSizePanel {
             } else {
                 hideDistanceBars();
                 panelNextCamNameTV.setText("");
-                ComponentMonitor.getInstance().removeNotification();
+                WarningNotificationHelper.removeNotification();
                 // The section-control display is removed only once the section end has been
                 // passed.
                 if (lastLordetor != null && lastLordetor.isSectionControlEnd())
@@ -393,7 +389,7 @@ public final class MultiSizePanel extends AbstractMultiSizePanel {
                 updateNoWarningGraphic(GPSStatusHolder.getInstance().lastGPSStatus);
                 if (!confirmBlocking) {
                     // The panel is not hidden while the confirm view is blocking.
-                    ResultKt.hidePanel();
+                    PanelHelper.hidePanel();
                 }
             }
         }

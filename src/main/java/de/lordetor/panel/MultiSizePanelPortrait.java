@@ -10,33 +10,29 @@ import android.widget.ImageView;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.google.firebase.tracing.ComponentMonitor;
-import com.google.protobuf.FieldSet$$ExternalSyntheticOutline0;
-
 import de.lordetor.R;
+import de.lordetor.activity.preference.WidgetSizeHolder;
 import de.lordetor.application.LordetorApplication;
 import de.lordetor.common.BackgroundInfoHolder;
 import de.lordetor.common.ConfirmStateHolder;
 import de.lordetor.common.Constants;
 import de.lordetor.common.GPSStatusHolder;
+import de.lordetor.common.InternetReachability;
+import de.lordetor.common.LocationHolder;
 import de.lordetor.common.OptionsHolder;
+import de.lordetor.location.Calculator;
 import de.lordetor.location.Lordetor;
 import de.lordetor.location.Coordinate;
 import de.lordetor.location.LastLordetor;
+import de.lordetor.logging.L;
+import de.lordetor.notification.WarningNotificationHelper;
 import de.lordetor.util.SpeedCheckTask;
 import de.lordetor.util.Common;
-
-import io.grpc.Attributes$Builder;
-import io.grpc.SynchronizationContext$1;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.LinkedList;
 import java.util.Timer;
-
-import kotlin.ResultKt;
-
-import okio.Timeout;
 
 /**
  * Portrait panel in three layout sizes; shows speed, distance bars, the next camera's name or
@@ -71,14 +67,11 @@ public final class MultiSizePanelPortrait extends AbstractMultiSizePanel {
         super(app);
 
         // Schiebt das richtige Layout in this
-        if (FieldSet$$ExternalSyntheticOutline0
-                .m("PORTRAITSMALL")) {
+        if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITSMALL")) {
             View.inflate(getContext(), R.layout.panelportraitsmall, this);
-        } else if (FieldSet$$ExternalSyntheticOutline0
-                .m("PORTRAITMEDIUM")) {
+        } else if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITMEDIUM")) {
             View.inflate(getContext(), R.layout.panelportraitmedium, this);
-        } else if (FieldSet$$ExternalSyntheticOutline0
-                .m("PORTRAITLARGE")) {
+        } else if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITLARGE")) {
             View.inflate(getContext(), R.layout.panelportraitlarge, this);
         }
 
@@ -145,8 +138,8 @@ public final class MultiSizePanelPortrait extends AbstractMultiSizePanel {
         updateNoWarningGraphic(GPSStatusHolder.getInstance().lastGPSStatus);
 
         // Bei einem restart des Panels, wenn bereits eine gültige Position bekannt ist.
-        if (Attributes$Builder.getInstance().getLocation() != null) {
-            updateWithNewLocation(Attributes$Builder.getInstance().getLocation());
+        if (LocationHolder.getInstance().location != null) {
+            updateWithNewLocation(LocationHolder.getInstance().location);
         }
 
         // Only when the panel was started directly does a timer check the speed once per second,
@@ -202,11 +195,9 @@ public final class MultiSizePanelPortrait extends AbstractMultiSizePanel {
             showDistanceBars();
         } else {
             if (GPSStatusHolder.getInstance().lastGPSStatus == 1) {
-                ComponentMonitor instance = ComponentMonitor.getInstance();
-                instance.removeNotification();
+                WarningNotificationHelper.removeNotification();
             } else {
-                ComponentMonitor instance = ComponentMonitor.getInstance();
-                instance.removeNotification();
+                WarningNotificationHelper.removeNotification();
                 panelStreetTR.setVisibility(View.VISIBLE);
                 setStreetInfoText(getResources().getString(R.string.seekingGPS));
             }
@@ -286,7 +277,7 @@ public final class MultiSizePanelPortrait extends AbstractMultiSizePanel {
 
     @Override
     public void updateGPSFix(final int gpsFixProviderStatus) {
-        viewHandler.post(new MultiSizePanelTask(this, gpsFixProviderStatus, 4));
+        viewHandler.post(new MultiSizePanel$2(this, gpsFixProviderStatus, 4));
     }
 
     /**
@@ -301,16 +292,13 @@ public final class MultiSizePanelPortrait extends AbstractMultiSizePanel {
                     .rotateBitmap(R.drawable.ic_star_0_3));
 
             if (gpsFixProviderStatus == 3) {
-                if (FieldSet$$ExternalSyntheticOutline0
-                        .m("PORTRAITLARGE")) {
+                if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITLARGE")) {
                     panelgfxStatusIV.setImageDrawable(getResources()
                             .getDrawable(R.drawable.panel_large_gps));
-                } else if (FieldSet$$ExternalSyntheticOutline0
-                        .m("PORTRAITMEDIUM")) {
+                } else if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITMEDIUM")) {
                     panelgfxStatusIV.setImageDrawable(getResources()
                             .getDrawable(R.drawable.panel_medium_gps));
-                } else if (FieldSet$$ExternalSyntheticOutline0
-                        .m("PORTRAITSMALL")) {
+                } else if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITSMALL")) {
                     panelgfxStatusIV.setImageDrawable(getResources()
                             .getDrawable(R.drawable.panel_small_gps));
                 }
@@ -326,8 +314,7 @@ public final class MultiSizePanelPortrait extends AbstractMultiSizePanel {
                         panelgfxStatusIV.setImageBitmap(Common
                                 .scaleBitmapDown(getContext(), fis));
                     } catch (final Exception | OutOfMemoryError e) {
-                        Timeout
-                                .e("Set 'no_warning.graphic' from sdcard to panelgfxStatusIV failed: ", e);
+                        L.e("Set 'no_warning.graphic' from sdcard to panelgfxStatusIV failed: ", e);
 
                         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(
                                 LordetorApplication.getInstance());
@@ -347,37 +334,31 @@ public final class MultiSizePanelPortrait extends AbstractMultiSizePanel {
                 // The setting is read again here, so after a failed custom image the same call
                 // goes on to draw the default icon.
                 if (instance.getNoWarningGraphic() == 0) {
-                    if (FieldSet$$ExternalSyntheticOutline0
-                            .m("PORTRAITLARGE")) {
+                    if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITLARGE")) {
                         panelgfxStatusIV.setImageDrawable(getResources()
                                 .getDrawable(R.drawable.panel_large_distance_icon));
-                    } else if (FieldSet$$ExternalSyntheticOutline0
-                            .m("PORTRAITMEDIUM")) {
+                    } else if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITMEDIUM")) {
                         panelgfxStatusIV.setImageDrawable(getResources()
                                 .getDrawable(R.drawable.panel_medium_distance_icon));
-                    } else if (FieldSet$$ExternalSyntheticOutline0
-                            .m("PORTRAITSMALL")) {
+                    } else if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITSMALL")) {
                         panelgfxStatusIV.setImageDrawable(getResources()
                                 .getDrawable(R.drawable.panel_small_distance_icon));
                     }
 
                     // The default icon is greyed while offline or while the second condition is
                     // false.
-                    if (!OptionsHolder.getInstance().isOnline() || !FieldSet$$ExternalSyntheticOutline0.m()) {
+                    if (!OptionsHolder.getInstance().isOnline() || !InternetReachability.isNetworkAvailable()) {
                         panelgfxStatusIV.setColorFilter(
                                 getResources().getColor(R.color.gray), PorterDuff.Mode.SRC_ATOP);
                     }
                 } else if (instance.getNoWarningGraphic() == 1) {
-                    if (FieldSet$$ExternalSyntheticOutline0
-                            .m("PORTRAITLARGE")) {
+                    if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITLARGE")) {
                         panelgfxStatusIV.setImageDrawable(getResources()
                                 .getDrawable(R.drawable.ic_smiley_large));
-                    } else if (FieldSet$$ExternalSyntheticOutline0
-                            .m("PORTRAITMEDIUM")) {
+                    } else if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITMEDIUM")) {
                         panelgfxStatusIV.setImageDrawable(getResources()
                                 .getDrawable(R.drawable.ic_smiley_medium));
-                    } else if (FieldSet$$ExternalSyntheticOutline0
-                            .m("PORTRAITSMALL")) {
+                    } else if (WidgetSizeHolder.getInstance().getSelectedWidgetSize().equals("PORTRAITSMALL")) {
                         panelgfxStatusIV.setImageDrawable(getResources()
                                 .getDrawable(R.drawable.ic_smiley_small));
                     }
@@ -407,7 +388,7 @@ public final class MultiSizePanelPortrait extends AbstractMultiSizePanel {
         final Coordinate curLocation = new Coordinate(loc.getLongitude(),
                 loc.getLatitude());
 
-        final LinkedList<Lordetor> locs = ResultKt.calculateLordetorInTargetArea(
+        final LinkedList<Lordetor> locs = Calculator.calculateLordetorInTargetArea(
                 loc, curLocation, mobileDistance, fixedDistance, this.angle,
                 lordetorDB, miscDB);
 
@@ -423,7 +404,7 @@ public final class MultiSizePanelPortrait extends AbstractMultiSizePanel {
         // A warning is shown only when the nearest camera is within the warning distance; the UI
         // work is posted to the view handler.
         if ((locs.size() > 0) && (locs.getFirst().getRoundedDistanceAsMetres() <= minimumDistanceForWarning)) {
-            viewHandler.post(new SynchronizationContext$1(this, locs, loc, 7));
+            viewHandler.post(new PanelWarningRenderer(this, locs, loc, 7));
             lordetorActive = true;
         } else {
             if (BackgroundInfoHolder.getInstance().panelStartedDirectly) {
@@ -445,8 +426,7 @@ public final class MultiSizePanelPortrait extends AbstractMultiSizePanel {
 
             hideDistanceBars();
             setStreetInfoText("");
-            ComponentMonitor instance = ComponentMonitor.getInstance();
-            instance.removeNotification();
+            WarningNotificationHelper.removeNotification();
 
             // Status 1 hides the street row and status 3 shows "seeking GPS"; other values leave
             // the row as it is. An open confirm view keeps its layout.
@@ -473,7 +453,7 @@ public final class MultiSizePanelPortrait extends AbstractMultiSizePanel {
 
             // The panel is not hidden while a confirmation is still open.
             if (!confirmBlocking) {
-                ResultKt.hidePanel();
+                PanelHelper.hidePanel();
             }
         }
     }

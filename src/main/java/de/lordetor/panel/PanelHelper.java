@@ -25,8 +25,8 @@ import de.lordetor.common.BackgroundInfoHolder;
 import de.lordetor.common.PropertyHelper;
 
 import java.util.Date;
-import java.util.Dictionary;
 import java.util.Locale;
+import java.util.Properties;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -162,18 +162,18 @@ public final class PanelHelper {
                 LordetorApplication.getInstance().createPanel();
                 if (BackgroundInfoHolder.getInstance().panelStartedDirectly) {
                     // check expiration point of time
-                    final Dictionary<String, String> properties = PropertyHelper.getProperties(LordetorApplication.getInstance().getResources());
+                    final Properties properties = PropertyHelper.getProperties(LordetorApplication.getInstance().getResources());
                     // The stored expiry is written only once; a stored value of 0 means none was
                     // saved yet.
                     if (p.getLong("EXPIRATION_POINT_OF_TIME", 0L) == 0L) {
-                        long pointOfTime = Long.parseLong(properties.get("EXPIRATION_POINT_OF_TIME"));
+                        long pointOfTime = Long.parseLong(properties.getProperty("EXPIRATION_POINT_OF_TIME"));
 
                         // add actual point of time for development
-                        if (properties.get("APPLICATION_PACKAGE").equalsIgnoreCase("de.lordetor.beta")) {
+                        if (properties.getProperty("APPLICATION_PACKAGE").equalsIgnoreCase("de.lordetor.beta")) {
                             final Date actualDate = new Date();
                             // For the beta package the property is treated as a duration added to
                             // the current time rather than as an absolute timestamp.
-                            pointOfTime = actualDate.getTime() + Long.parseLong(properties.get("EXPIRATION_POINT_OF_TIME"));
+                            pointOfTime = actualDate.getTime() + Long.parseLong(properties.getProperty("EXPIRATION_POINT_OF_TIME"));
                         }
                         p.edit().putLong("EXPIRATION_POINT_OF_TIME", pointOfTime).commit();
                     }

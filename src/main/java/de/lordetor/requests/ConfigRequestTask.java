@@ -4,10 +4,11 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
-import com.google.protobuf.FieldSet$$ExternalSyntheticOutline0;
-import com.larvalabs.svgandroid.SVG;
 
 import de.lordetor.application.LordetorApplication;
+import de.lordetor.common.InternetReachability;
+import de.lordetor.common.JsonConfigHolder;
+import de.lordetor.common.PropertyHelper;
 import de.lordetor.common.UniqueIdProvider;
 import de.lordetor.common.VersionHolder;
 import de.lordetor.requests.config.JsonConfig;
@@ -23,19 +24,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.Properties;
 
-import okio.Okio;
-import okio.Timeout;
-
 /**
  * Background task that fetches the JSON config over the network when the check below passes, else
- * loads it from disk or raw resources, and publishes it to SVG.getInstance().picture.
+ * loads it from disk or raw resources, and publishes it to JsonConfigHolder.
  */
 public final class ConfigRequestTask extends AsyncTask {
 
     public String jsonConfigUrl;
 
     public ConfigRequestTask() {
-        Properties properties = Timeout.getProperties(LordetorApplication.getInstance().getResources());
+        Properties properties = PropertyHelper.getProperties(LordetorApplication.getInstance().getResources());
         // Each bracketed placeholder is replaced once below; a missing APP_KEY property would make
         // replace() throw on null.
         jsonConfigUrl = "https://config.app-backend.example/api/v1/json/?key=[key]&ave=[ave]&ses=[ses]&lang=[lang]";
@@ -71,12 +69,12 @@ public final class ConfigRequestTask extends AsyncTask {
         String jsonString = "";
         // When this check is false, no network request is made and the cached file, then the raw
         // resource, is used instead.
-        if (FieldSet$$ExternalSyntheticOutline0.m()) {
+        if (InternetReachability.isNetworkAvailable()) {
             try {
                 URLConnection connection = new URL(url).openConnection();
                 // Logged as attempted before the stream is opened; the catch below logs the same
                 // URL as failed.
-                Okio.logHttpRequest(url, true);
+                RequestLogger.logHttpRequest(url, true);
                 Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8);
                 StringWriter writer = new StringWriter();
                 char[] buffer = new char[4096];
@@ -90,7 +88,7 @@ public final class ConfigRequestTask extends AsyncTask {
                 jsonString = writer.toString();
                 // An empty body leaves the current config and the saved file untouched.
                 if (jsonString != null && jsonString.length() > 0 ) {
-                    SVG.getInstance().picture = buildConfig(jsonString);
+                    JsonConfigHolder.getInstance().jsonConfig = buildConfig(jsonString);
                     // keep the latest config for offline starts
                     FileOutputStream stream = null;
                     try {
@@ -107,17 +105,17 @@ public final class ConfigRequestTask extends AsyncTask {
                     }
                 }
             } catch (Exception e) {
-                Okio.logHttpRequest(url, false);
+                RequestLogger.logHttpRequest(url, false);
             }
         } else {
             // The disk copy is preferred; the raw resource is read only when the disk read yields
             // null or empty.
             jsonString = Common.readStringFromDisk();
             if (jsonString != null && jsonString.length() > 0 ) {
-                SVG.getInstance().picture = buildConfig(jsonString);
+                JsonConfigHolder.getInstance().jsonConfig = buildConfig(jsonString);
             } else {
                 jsonString = Common.readStringFromRaw();
-                SVG.getInstance().picture = buildConfig(jsonString);
+                JsonConfigHolder.getInstance().jsonConfig = buildConfig(jsonString);
             }
         }
         // Always reports true, even when the download or every parse failed.

@@ -4,9 +4,6 @@ import android.location.Location;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.constraintlayout.core.StatsDetUtility;
-import androidx.recyclerview.RequestLogger;
-
 import de.lordetor.application.LordetorApplication;
 import de.lordetor.common.BackgroundInfoHolder;
 import de.lordetor.common.Constants;
@@ -39,7 +36,7 @@ public abstract class StatsRequest {
 
         try {
 
-            Location latestLocationUpdate = LocationHolder.getInstance().getLocation();
+            Location latestLocationUpdate = LocationHolder.getInstance().location;
             boolean validLocation = latestLocationUpdate != null;
             // Without a location every position placeholder becomes "0", and the around-users
             // count is not stored later.
@@ -60,7 +57,7 @@ public abstract class StatsRequest {
 
             statsApiUrl = statsApiUrl.replace("[ses]", UniqueIdProvider.getInstance().getUniqueId());
             statsApiUrl = statsApiUrl.replace("[ave]", VersionHolder.getInstance().getAppVersion());
-            statsApiUrl = statsApiUrl.replace("[det]", StatsDetUtility.getStatsDetValue(statsDet));
+            statsApiUrl = statsApiUrl.replace("[det]", getStatsDetValue(statsDet));
 
             // 1 = in foreground, 2 = in background, 3/4 = in background with panel shown/hidden
             int mode = 1;
@@ -105,6 +102,21 @@ public abstract class StatsRequest {
         } catch (Exception e) {
             RequestLogger.logHttpRequest(statsApiUrl, false);
             // just swallow
+        }
+    }
+
+    /**
+     * 1 gives "default" and 2 gives "min"; any other value throws, so the request is logged as
+     * failed and not sent.
+     */
+    public static String getStatsDetValue(int statsDet) {
+        switch (statsDet) {
+            case 1:
+                return "default";
+            case 2:
+                return "min";
+            default:
+                throw new IllegalArgumentException("Unknown stats detection " + statsDet);
         }
     }
 

@@ -2,8 +2,6 @@ package de.lordetor.requests;
 
 import android.os.AsyncTask;
 
-import okio.Okio;
-
 /**
  * Background task that runs a single stats retrieval with argument 1 and always reports true.
  */
@@ -13,7 +11,7 @@ public final class StatsRequestTask extends AsyncTask {
      * it the parameters given to AsyncTask.execute() */
     @Override
     public final Object doInBackground(Object[] objects) {
-        Okio.retrieveStats(1);
+        StatsRequest.retrieveStats(1);
         return true;
     }
 

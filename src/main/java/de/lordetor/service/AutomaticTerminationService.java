@@ -2,19 +2,20 @@ package de.lordetor.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.IBinder;
 
-import de.lordetor.activity.MainScreen$CheckForTerminationTask;
+import de.lordetor.activity.MainScreenSecondaryTimerTask;
 
 import java.util.Timer;
 
 /**
- * Runs MainScreen$CheckForTerminationTask once a minute for as long as the service exists.
+ * Runs the termination check (MainScreenSecondaryTimerTask) once a minute for as long as the service exists.
  */
 public class AutomaticTerminationService extends Service {
 	public Timer     timer                   = null;
-	public MainScreen$CheckForTerminationTask checkForTerminationTask = null;
-	public          AutomaticTerminationService$ServiceBinder serviceBinder;
+	public MainScreenSecondaryTimerTask checkForTerminationTask = null;
+	public          ServiceBinder serviceBinder;
 
 	public AutomaticTerminationService() {
 	}
@@ -26,9 +27,9 @@ public class AutomaticTerminationService extends Service {
 
 	@Override
 	public final void onCreate() {
-		serviceBinder = new AutomaticTerminationService$ServiceBinder();
+		serviceBinder = new ServiceBinder();
 		timer = new Timer();
-		checkForTerminationTask = new MainScreen$CheckForTerminationTask(this);
+		checkForTerminationTask = new MainScreenSecondaryTimerTask(this);
 		// First run comes 60000 ms (one minute) after creation, then every 60000 ms.
 		timer.schedule(checkForTerminationTask, 60000L, 60000L);
 	}
@@ -44,6 +45,15 @@ public class AutomaticTerminationService extends Service {
 		if (checkForTerminationTask != null) {
 			checkForTerminationTask.cancel();
 			this.checkForTerminationTask = null;
+		}
+	}
+
+	/**
+	 * Empty binder; binding clients get no methods through it.
+	 */
+	public static final class ServiceBinder extends Binder {
+		public ServiceBinder() {
+
 		}
 	}
 }

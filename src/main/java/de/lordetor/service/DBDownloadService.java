@@ -2,6 +2,7 @@ package de.lordetor.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 
@@ -61,5 +62,26 @@ public class DBDownloadService extends Service {
     	}
     	return pURL;
     }
+
+	/**
+	 * Gives clients direct access to the service instance.
+	 */
+	public static final class DBDownloadServiceBinder extends Binder {
+
+		public final DBDownloadService service;
+		public DBDownloadServiceBinder(DBDownloadService service) {
+			this.service = service;
+		}
+		public DBDownloadService getService() {
+			return service;
+		}
+		public void setRunnable(IDownloadRunnable r) {
+			// Calls made while a download is running are ignored.
+			if(!service.mIsBusy.get()) {
+				service.mRunnable = r;
+			}
+		}
+
+	}
 
 }

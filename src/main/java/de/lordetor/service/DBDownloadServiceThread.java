@@ -13,7 +13,10 @@ import de.lordetor.application.LordetorApplication;
 import de.lordetor.common.DBInfoHolder;
 import de.lordetor.common.InternetReachability;
 import de.lordetor.common.InternetReachability$UnBlockTask;
+import de.lordetor.common.PropertyHelper;
 import de.lordetor.database.MiscDB;
+import de.lordetor.logging.L;
+import de.lordetor.requests.RequestLogger;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -26,9 +29,6 @@ import java.util.Date;
 import java.util.Timer;
 
 import javax.net.ssl.HttpsURLConnection;
-
-import okio.Okio;
-import okio.Timeout;
 
 public final class DBDownloadServiceThread extends Thread {
 
@@ -55,7 +55,7 @@ public final class DBDownloadServiceThread extends Thread {
 				return;
 			default:
 				// Bestaetigung ueber den ReportLordetorService; staticDB steht hier dafuer, ob der Callback ausgefuehrt wird
-				ReportLordetorService reportService = ((ReportLordetorService$ReportLordetorServiceBinder) owner).this$0;
+				ReportLordetorService reportService = ((ReportLordetorService.ReportLordetorServiceBinder) owner).service;
 				// confirmBusy is true only while _doConfirm runs and the optional callback is
 				// posted.
 				reportService.confirmBusy = true;
@@ -73,7 +73,7 @@ public final class DBDownloadServiceThread extends Thread {
 		// wenn Download der static DB: DB runter laden und bei valider DB den Download-Zeitpunkt speichern
 		boolean dataLoadedNew = false;
 		
-		DBDownloadService downloadService = ((DBDownloadServiceBinder)owner).service;
+		DBDownloadService downloadService = ((DBDownloadService.DBDownloadServiceBinder)owner).service;
 
 		// Markieren, dass gerade geladen wird
 		downloadService.mIsBusy.set(true);
@@ -122,7 +122,7 @@ public final class DBDownloadServiceThread extends Thread {
 			}
 
 			if (httpStatusCode != 200) {
-				Okio.logHttpRequest(databaseURL, false);
+				RequestLogger.logHttpRequest(databaseURL, false);
 			} else { // alles ok, jetzt laden
 				FileOutputStream fos = null;
 				FileOutputStream fos2 = null;
@@ -158,7 +158,7 @@ public final class DBDownloadServiceThread extends Thread {
 				is.close();
 				connection.disconnect();
 
-				Okio.logHttpRequest(databaseURL, true);
+				RequestLogger.logHttpRequest(databaseURL, true);
 
 				Calendar calendar = Calendar.getInstance();
 				calendar.getTimeInMillis();
@@ -197,7 +197,7 @@ public final class DBDownloadServiceThread extends Thread {
 							dataLoadedNew = true;
 						}
 					} catch (SQLiteException e) {
-						Timeout.e("Downloaded static database is NOT valid - so DO NOT migrate it at the end of this app");
+						L.e("Downloaded static database is NOT valid - so DO NOT migrate it at the end of this app");
 					} finally {
 						if (dataCursor != null) {
 							dataCursor.close();
@@ -325,18 +325,18 @@ public final class DBDownloadServiceThread extends Thread {
 						}
 
 						// Neues Datum der letzten Migration setzen
-						DBInfoHolder.getInstance().setLastDownloadOfMobileDB(Calendar.getInstance().getTime());
+						DBInfoHolder.lastDownloadOfMobileDB = Calendar.getInstance().getTime();
 						// Beobachter aktualisieren
-						for (IDatabaseObserverActivity ido : DBInfoHolder.getInstance().getObservers()) {
+						for (Object ido : DBInfoHolder.getInstance().observers) {
 							((MainScreen) ido).setCamSystemInfo();
 							((MainScreen) ido).setCamAroundNumbers();
 						}
 
 						dataLoadedNew = true;
 					} catch (SQLiteException e) {
-						Timeout.e("Downloaded mobile database is not valid - no migration: ", e);
+						L.e("Downloaded mobile database is not valid - no migration: ", e);
 					} catch (IllegalStateException e){
-						Timeout.e("Wrong operation on SQLiteDatabase: ", e);
+						L.e("Wrong operation on SQLiteDatabase: ", e);
 					} finally {
 						if (dbLordetorDBWritable != null) {
 							try {
@@ -361,7 +361,7 @@ public final class DBDownloadServiceThread extends Thread {
 
 			}
 		} catch (IOException ioe) {
-			Timeout.e("ERROR: Download of " + DBDownloadService.getUrlWithoutKey(databaseURL) + " has NOT been finished successfully. IOException: ", ioe);
+			L.e("ERROR: Download of " + DBDownloadService.getUrlWithoutKey(databaseURL) + " has NOT been finished successfully. IOException: ", ioe);
 		}catch (SQLiteException e) {
 			// mobile DB: Internetzugriff bis zum naechsten Download-Intervall sperren
 			if (!staticDB) {
@@ -375,11 +375,11 @@ public final class DBDownloadServiceThread extends Thread {
 						unblockTimer.cancel();
 					}
 					InternetReachability.unblockTimer = new Timer();
-					int interval = Integer.valueOf((String) Timeout.getProperties(LordetorApplication.getInstance().getResources()).get("MOBILE_DOWNLOAD_INTERVAL_IN_SECONDS")).intValue() * 1000;
+					int interval = Integer.valueOf((String) PropertyHelper.getProperties(LordetorApplication.getInstance().getResources()).get("MOBILE_DOWNLOAD_INTERVAL_IN_SECONDS")).intValue() * 1000;
 					InternetReachability.unblockTimer.schedule(new InternetReachability$UnBlockTask(reachability, 0), interval);
 				}
 			}
-			Timeout.e("ERROR: Download of " + DBDownloadService.getUrlWithoutKey(databaseURL) + " has NOT been finished successfully. SQLiteException: ", e);
+			L.e("ERROR: Download of " + DBDownloadService.getUrlWithoutKey(databaseURL) + " has NOT been finished successfully. SQLiteException: ", e);
 		}
 
 		try{

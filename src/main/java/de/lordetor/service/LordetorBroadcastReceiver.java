@@ -27,23 +27,23 @@ public class LordetorBroadcastReceiver extends BroadcastReceiver {
 			// The notification is posted on the "LordetorChannelWarning" channel, which must exist
 			// on Android 8 and up.
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "LordetorChannelWarning");
-			builder.mNotification.icon = R.drawable.notif_normal;
-			builder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength("App wurde zu deiner Sicherheit geschlossen");
-			builder.mLocalOnly = false;
-			// Flag 16 is FLAG_AUTO_CANCEL, so a tap dismisses the notification.
-			builder.setFlag(16, true);
-			builder.mPriority = 2;
-			builder.mShowWhen = true;
+			builder.setSmallIcon(R.drawable.notif_normal);
+			builder.setContentTitle("App wurde zu deiner Sicherheit geschlossen");
+			builder.setLocalOnly(false);
+			// FLAG_AUTO_CANCEL, so a tap dismisses the notification.
+			builder.setAutoCancel(true);
+			builder.setPriority(2);
+			builder.setShowWhen(true);
 			long currentTimeMillis = System.currentTimeMillis();
-			builder.mNotification.when = currentTimeMillis;
+			builder.setWhen(currentTimeMillis);
 			Intent splashIntent = new Intent(context, SplashScreen.class);
 			// 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK; the new task is
 			// needed because the start comes from a receiver.
 			splashIntent.setFlags(268468224);
 			// 335544320 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE; Android 12 and up reject a
 			// PendingIntent that sets no mutability flag.
-			builder.mContentIntent = PendingIntent.getActivity(context, Common.generateViewId(), splashIntent, 335544320);
-			NotificationManagerCompat notificationManager = new NotificationManagerCompat(context);
+			builder.setContentIntent(PendingIntent.getActivity(context, Common.generateViewId(), splashIntent, 335544320));
+			NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 			// A fixed id makes a repeat broadcast replace the shown notification instead of adding
 			// a second one.
 			notificationManager.notify(123212321, builder.build());

@@ -5,19 +5,18 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.google.protobuf.FieldSet$$ExternalSyntheticOutline0;
-
-import de.lordetor.activity.ReportScreen$LordetorReportRunnable;
+import de.lordetor.activity.LordetorReportRunnable;
+import de.lordetor.common.InternetReachability;
 import de.lordetor.common.OptionsHolder;
 import de.lordetor.database.MiscDB;
+import de.lordetor.logging.L;
+import de.lordetor.requests.RequestLogger;
 
 import java.io.ByteArrayOutputStream;
-
-import okio.Okio;
-import okio.Timeout;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -29,16 +28,16 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 public class ReportLaterService extends Service {
 	public volatile boolean mIsBusy = false;
-	public ReportLaterService$ReportLaterServiceBinder mReportLaterServiceBinder;
+	public ReportLaterServiceBinder mReportLaterServiceBinder;
 	public Handler                                     mCallbackHandler;
-	public ReportScreen$LordetorReportRunnable          mRunnable;
+	public LordetorReportRunnable          mRunnable;
 	public    ReportLaterService() {
 	}
 
 	// Sends the stored report URIs and deletes every one the server accepted.
 	public static void sendStoredReports(ReportLaterService service) {
 		// Offline mode leaves the queue untouched and does no network work.
-		if (OptionsHolder.getInstance().isOnline() && FieldSet$$ExternalSyntheticOutline0.m()) {
+		if (OptionsHolder.getInstance().isOnline() && InternetReachability.isNetworkAvailable()) {
 			try {
 				SQLiteOpenHelper helper = new MiscDB(service, 0);
 				SQLiteDatabase database = helper.getReadableDatabase();
@@ -55,10 +54,10 @@ public class ReportLaterService extends Service {
 					if (response.getStatusLine().getStatusCode() != 200) {
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
 						response.getEntity().writeTo(stream);
-						Timeout.e(stream.toString());
-						Okio.logUnsucessfulHttpRequest(uri);
+						L.e(stream.toString());
+						RequestLogger.logUnsucessfulHttpRequest(uri);
 					} else {
-						Okio.logSucessfulHttpRequest(uri);
+						RequestLogger.logSucessfulHttpRequest(uri);
 						// The delete goes through the writable database from the same helper while
 						// the cursor is still open on the readable one.
 						database = helper.getWritableDatabase();
@@ -76,7 +75,7 @@ public class ReportLaterService extends Service {
 			} catch (Exception e) {
 				StringBuilder message = new StringBuilder("Exception in reporting later: ");
 				String exceptionMessage = e.getMessage();
-				Timeout.e(message.append(exceptionMessage).toString());
+				L.e(message.append(exceptionMessage).toString());
 			}
 		}
 	}
@@ -88,10 +87,44 @@ public class ReportLaterService extends Service {
 
 	@Override
 	public final void onCreate() {
-		mReportLaterServiceBinder = new ReportLaterService$ReportLaterServiceBinder(this);
+		mReportLaterServiceBinder = new ReportLaterServiceBinder(this);
 	}
 
 	@Override
 	public final void onDestroy() {
+	}
+
+	/**
+	 * Exposes the service object to clients bound in the same process.
+	 */
+	public static final class ReportLaterServiceBinder extends Binder {
+		public final ReportLaterService service;
+
+		public ReportLaterServiceBinder(ReportLaterService service) {
+			this.service = service;
+		}
+
+		/**
+		 * Flushes the stored report queue off the main thread and then posts the service callback.
+		 */
+		public static final class ReportLaterThread extends Thread {
+			public final ReportLaterServiceBinder binder;
+
+			public ReportLaterThread(final ReportLaterServiceBinder binder) {
+				this.binder = binder;
+			}
+
+			@Override
+			public final void run() {
+				this.binder.service.mIsBusy = true;
+				ReportLaterService.sendStoredReports(this.binder.service);
+				ReportLaterService service = this.binder.service;
+				Handler handler = service.mCallbackHandler;
+				Runnable runnable = this.binder.service.mRunnable;
+				// A null handler here throws, and mIsBusy is then left true.
+				handler.post(runnable);
+				this.binder.service.mIsBusy = false;
+			}
+		}
 	}
 }

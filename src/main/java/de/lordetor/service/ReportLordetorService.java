@@ -4,18 +4,17 @@ import android.app.Service;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.google.protobuf.FieldSet$$ExternalSyntheticOutline0;
-
+import de.lordetor.common.InternetReachability;
 import de.lordetor.common.OptionsHolder;
 import de.lordetor.database.MiscDB;
+import de.lordetor.logging.L;
+import de.lordetor.requests.RequestLogger;
 
 import java.io.ByteArrayOutputStream;
-
-import okio.Okio;
-import okio.Timeout;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -29,7 +28,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class ReportLordetorService extends Service {
 	public volatile boolean confirmBusy;
 	public volatile boolean reportBusy;
-	public ReportLordetorService$ReportLordetorServiceBinder mReportLordetorServiceBinder;
+	public ReportLordetorServiceBinder mReportLordetorServiceBinder;
 	public Handler  mCallbackHandler;
 	public Runnable mRunnable;
 
@@ -43,7 +42,7 @@ public class ReportLordetorService extends Service {
 	 */
 	public final void _doConfirm(String uri) {
 		OptionsHolder options = OptionsHolder.getInstance();
-		if (options.isOnline() && FieldSet$$ExternalSyntheticOutline0.m()) {
+		if (options.isOnline() && InternetReachability.isNetworkAvailable()) {
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(uri);
 
@@ -58,21 +57,21 @@ public class ReportLordetorService extends Service {
 					message = message.append("HTTP CLIENT-Result: ");
 					String result = stream.toString();
 					message = message.append(result);
-					Timeout.e(message.toString());
+					L.e(message.toString());
 					this.insertURIIntoDB(uri);
-					Okio.logUnsucessfulHttpRequest(uri);
+					RequestLogger.logUnsucessfulHttpRequest(uri);
 				} else {
-					Timeout.i("Lordetor-Confirmation " + uri + " sent sucessfully....");
-					Okio.logSucessfulHttpRequest(uri);
+					L.i("Lordetor-Confirmation " + uri + " sent sucessfully....");
+					RequestLogger.logSucessfulHttpRequest(uri);
 				}
 			} catch (Exception e) {
-				Timeout.e(FieldSet$$ExternalSyntheticOutline0.m_2("Exception at confirming a  lordetor with uri ", uri, " Exception is: ").append(e.getMessage()).toString());
-				Timeout.e("Writing uri to the database for later sending");
+				L.e(new StringBuilder("Exception at confirming a  lordetor with uri ").append(uri).append(" Exception is: ").append(e.getMessage()).toString());
+				L.e("Writing uri to the database for later sending");
 				this.insertURIIntoDB(uri);
-				Okio.logUnsucessfulHttpRequest(uri);
+				RequestLogger.logUnsucessfulHttpRequest(uri);
 			}
 		} else {
-			Timeout.i("App is set to be NOT online, so the URI " + uri + " is only stored for later sending");
+			L.i("App is set to be NOT online, so the URI " + uri + " is only stored for later sending");
 			this.insertURIIntoDB(uri);
 		}
 
@@ -84,7 +83,7 @@ public class ReportLordetorService extends Service {
 	 */
 	public final void _doReport(String uri) {
 		OptionsHolder options = OptionsHolder.getInstance();
-		if (options.isOnline() && FieldSet$$ExternalSyntheticOutline0.m()) {
+		if (options.isOnline() && InternetReachability.isNetworkAvailable()) {
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(uri);
 
@@ -97,21 +96,21 @@ public class ReportLordetorService extends Service {
 					message = message.append("HTTP CLIENT-Result: ");
 					String result = stream.toString();
 					message = message.append(result);
-					Timeout.e(message.toString());
+					L.e(message.toString());
 					this.insertURIIntoDB(uri);
-					Okio.logUnsucessfulHttpRequest(uri);
+					RequestLogger.logUnsucessfulHttpRequest(uri);
 				} else {
-					Timeout.i("Lordetor-Report " + uri + " sent sucessfully....");
-					Okio.logSucessfulHttpRequest(uri);
+					L.i("Lordetor-Report " + uri + " sent sucessfully....");
+					RequestLogger.logSucessfulHttpRequest(uri);
 				}
 			} catch (Exception e) {
-				Timeout.e(FieldSet$$ExternalSyntheticOutline0.m_2("Exception at reporting a lordetor with uri ", uri, " Exception is: ").append(e.getMessage()).toString());
-				Timeout.i("Writing uri to the database for later sending");
-				Okio.logUnsucessfulHttpRequest(uri);
+				L.e(new StringBuilder("Exception at reporting a lordetor with uri ").append(uri).append(" Exception is: ").append(e.getMessage()).toString());
+				L.i("Writing uri to the database for later sending");
+				RequestLogger.logUnsucessfulHttpRequest(uri);
 				this.insertURIIntoDB(uri);
 			}
 		} else {
-			Timeout.i("App is set to be NOT online, so the URI " + uri + " is stored for later sending");
+			L.i("App is set to be NOT online, so the URI " + uri + " is stored for later sending");
 			this.insertURIIntoDB(uri);
 		}
 
@@ -141,11 +140,65 @@ public class ReportLordetorService extends Service {
 	 */
 	@Override
 	public final void onCreate() {
-		mReportLordetorServiceBinder = new ReportLordetorService$ReportLordetorServiceBinder(this);
+		mReportLordetorServiceBinder = new ReportLordetorServiceBinder(this);
 	}
 
 	@Override
 	public final void onDestroy() {
 
+	}
+
+	/**
+	 * Gives bound clients direct access to the service instance; this works only inside the same
+	 * process.
+	 */
+	public static final class ReportLordetorServiceBinder extends Binder {
+		public final ReportLordetorService service;
+
+		public ReportLordetorServiceBinder(ReportLordetorService service) {
+			this.service = service;
+		}
+
+		public void setCallbackHandler(Handler handler) {
+			service.mCallbackHandler = handler;
+		}
+
+		public void setCallbackRunnable(Runnable runnable) {
+			service.mRunnable = runnable;
+		}
+
+		public boolean getIsReportBusy() {
+			return service.reportBusy;
+		}
+
+		public void runReporting(String uri) {
+			new ReportThread(this, uri).start();
+		}
+
+		/**
+		 * Runs one report off the main thread and then posts the service's callback.
+		 */
+		public static final class ReportThread extends Thread {
+			public final ReportLordetorServiceBinder binder;
+			public final                                                 String                                          uri;
+
+			public ReportThread(final ReportLordetorServiceBinder binder, final String uri) {
+				this.binder = binder;
+				this.uri = uri;
+			}
+
+			@Override
+			public final void run() {
+				// reportBusy is volatile, so other threads see the flag; it is set and cleared on this
+				// thread only.
+				this.binder.service.reportBusy = true;
+				ReportLordetorService service = this.binder.service;
+				service._doReport(this.uri);
+				// mCallbackHandler and mRunnable must be set before start, or this throws and reportBusy
+				// stays true.
+				this.binder.service.mCallbackHandler.post(this.binder.service.mRunnable);
+				this.binder.service.reportBusy = false;
+			}
+		}
 	}
 }

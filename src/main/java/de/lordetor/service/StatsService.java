@@ -2,6 +2,7 @@ package de.lordetor.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.IBinder;
 
 import de.lordetor.util.SpeedCheckTask;
@@ -14,7 +15,7 @@ import java.util.Timer;
 public class StatsService extends Service {
 	public Timer         timer     = null;
 	public SpeedCheckTask statsTask = null;
-	public          StatsService$ServiceBinder serviceBinder;
+	public          ServiceBinder serviceBinder;
 
 	public StatsService() {
 	}
@@ -26,7 +27,7 @@ public class StatsService extends Service {
 
 	@Override
 	public final void onCreate() {
-		serviceBinder = new StatsService$ServiceBinder();
+		serviceBinder = new ServiceBinder();
 		timer = new Timer();
 		statsTask = new SpeedCheckTask();
 		// First run after 2000 ms, then one every 15000 ms (15 s).
@@ -45,6 +46,15 @@ public class StatsService extends Service {
 		if (statsTask != null) {
 			statsTask.cancel();
 			statsTask = null;
+		}
+	}
+
+	/**
+	 * Empty binder that only serves to let clients bind.
+	 */
+	public static final class ServiceBinder extends Binder {
+		public ServiceBinder() {
+
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package de.lordetor.host;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,8 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's host: starts the app as a device would, under Robolectric. Not a test (surefire does not pick it up by
- * name); run it with {@code mvn test -Dtest=StartApp [-Droute=FILE]}. It launches the manifest's launcher activity in
- * the manifest's application, runs the looper until the next screen is started, starts that screen, feeds GPS fixes
+ * name); run it with {@code mvn test -Dtest=StartApp [-Dtap=TEXT,...] [-Droute=FILE]}. It launches the manifest's launcher activity in
+ * the manifest's application, runs the looper until the next screen is started, starts that screen, taps the views
+ * showing the -Dtap texts in turn (as a person would; a finished screen hands its result back), feeds GPS fixes
  * from the route file (one line a second: latitude,longitude[,speed km/h[,bearing]]) through the location manager,
  * and for each screen reached saves target/screens/NN-Name.png and prints the texts it shows.
  */
@@ -49,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 
     private int shots;
+    private Dialog lastDialog;
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @Test
@@ -59,21 +63,41 @@ public class StartApp {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
+        Host.serveBindings(app);
+
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ComponentName launcher = launcherOf(app, launch);
         System.out.println("host: launcher " + launcher.getClassName() + " in " + app.getClass().getName());
         show(start(launch.setComponent(launcher)));
 
         long waitUntil = SystemClock.uptimeMillis() + Long.getLong("host.waitSeconds", 30) * 1000;
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) == null && SystemClock.uptimeMillis() < waitUntil) {
+        while (shadowOf(app).peekNextStartedActivity() == null && SystemClock.uptimeMillis() < waitUntil) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        while (next != null) {
-            Activity shown = start(next);
-            show(shown);
-            next = shadowOf(app).getNextStartedActivity();
+        followScreens(app);
+        List<String> taps = new ArrayList<>(List.of(System.getProperty("tap", "").split(",")));
+        taps.removeIf(String::isBlank);
+        for (String tap : taps) {
+            View button = findByText(top().getWindow().getDecorView(), tap.trim());
+            if (button == null) {
+                System.out.println("host: nothing shows \"" + tap.trim() + "\"");
+                continue;
+            }
+            System.out.println("host: tap \"" + tap.trim() + "\"");
+            button.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            if (top().isFinishing()) {
+                ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
+                Activity back = top();
+                shadowOf(back).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(),
+                        shadowOf(done.get()).getResultIntent());
+                screens.get(screens.size() - 1).start().resume();
+                done.pause().stop().destroy();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                show(back);
+            }
+            followScreens(app);
         }
 
         String route = System.getProperty("route");
@@ -97,6 +121,38 @@ public class StartApp {
             }
             show(top());
         }
+    }
+
+    private void followScreens(Application app) throws Exception {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("host: intent for another app: " + next);
+            } else {
+                show(start(next));
+            }
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog != lastDialog) {
+            lastDialog = dialog;
+            System.out.println("host: dialog over " + top().getClass().getSimpleName());
+            shoot(dialog.getWindow().getDecorView(), "dialog");
+        }
+    }
+
+    private View findByText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private ComponentName launcherOf(Application app, Intent launch) {
@@ -127,17 +183,21 @@ public class StartApp {
     }
 
     private void show(Activity a) throws Exception {
-        View root = a.getWindow().getDecorView();
+        System.out.println("host: screen " + a.getClass().getName());
+        shoot(a.getWindow().getDecorView(), a.getClass().getSimpleName());
+    }
+
+    private void shoot(View root, String name) throws Exception {
         int w = root.getWidth() > 0 ? root.getWidth() : 480, h = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File dir = new File("target/screens");
         dir.mkdirs();
-        File png = new File(dir, String.format("%02d-%s.png", ++shots, a.getClass().getSimpleName()));
+        File png = new File(dir, String.format("%02d-%s.png", ++shots, name));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("host: screen " + a.getClass().getName() + " -> " + png);
+        System.out.println("host: saved " + png);
         printTexts(root);
     }
 

@@ -1,7 +1,7 @@
 package com.garvidex.unfallscout.sosview;
 
-import sos.support.common.LayoutUtils;
-import sos.support.common.widget.BaseSosLayout;
+import com.garvidex.unfallscout.base.LayoutUtils;
+import com.garvidex.unfallscout.base.BaseSosLayout;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.LinearLayoutCompat;
+import android.widget.LinearLayout;
 
 import de.lordetor.R;
 
@@ -30,7 +30,7 @@ public class SosStrap extends BaseSosLayout {
 
         // Styleable indices used below: 0 is text colour, 1 is text size, 2 is letter spacing. The
         // array must be recycled, hence the finally.
-        TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, com.garvidex.unfallscout.R.styleable.UscSosStrap, 0, 0);
+        TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.UscSosStrap, 0, 0);
         try {
             // The defaults here replace the field initialisers whenever attrs is read, so an unset
             // size gives 16, not 24.
@@ -47,8 +47,8 @@ public class SosStrap extends BaseSosLayout {
                 8,
                 getResources().getDisplayMetrics()
         );
-        LinearLayoutCompat container = new LinearLayoutCompat(context, attrs);
-        container.setOrientation(LinearLayoutCompat.VERTICAL);
+        LinearLayout container = new LinearLayout(context, attrs);
+        container.setOrientation(LinearLayout.VERTICAL);
         container.setGravity(Gravity.CENTER_VERTICAL);
         container.setPadding(padding, padding, padding, padding);
         container.setBackground(getContext().getDrawable(R.drawable.usc__rounded_red_background_2));
@@ -69,7 +69,7 @@ public class SosStrap extends BaseSosLayout {
         letterE.setTextColor(textColor);
         letterE.setGravity(Gravity.CENTER);
         container.addView(letterE);
-        ((LinearLayoutCompat.LayoutParams) letterE.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
+        ((LinearLayout.LayoutParams) letterE.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
 
         TextView letterR = new TextView(context, attrs);
         letterR.setText("r");
@@ -77,7 +77,7 @@ public class SosStrap extends BaseSosLayout {
         letterR.setTextColor(textColor);
         letterR.setGravity(Gravity.CENTER);
         container.addView(letterR);
-        ((LinearLayoutCompat.LayoutParams) letterR.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
+        ((LinearLayout.LayoutParams) letterR.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
 
         TextView letterV = new TextView(context, attrs);
         letterV.setText("v");
@@ -85,7 +85,7 @@ public class SosStrap extends BaseSosLayout {
         letterV.setTextColor(textColor);
         letterV.setGravity(Gravity.CENTER);
         container.addView(letterV);
-        ((LinearLayoutCompat.LayoutParams) letterV.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
+        ((LinearLayout.LayoutParams) letterV.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
 
         TextView letterI = new TextView(context, attrs);
         letterI.setText("i");
@@ -93,7 +93,7 @@ public class SosStrap extends BaseSosLayout {
         letterI.setTextColor(textColor);
         letterI.setGravity(Gravity.CENTER);
         container.addView(letterI);
-        ((LinearLayoutCompat.LayoutParams) letterI.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
+        ((LinearLayout.LayoutParams) letterI.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
 
         TextView letterC = new TextView(context, attrs);
         letterC.setText("c");
@@ -101,7 +101,7 @@ public class SosStrap extends BaseSosLayout {
         letterC.setTextColor(textColor);
         letterC.setGravity(Gravity.CENTER);
         container.addView(letterC);
-        ((LinearLayoutCompat.LayoutParams) letterC.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
+        ((LinearLayout.LayoutParams) letterC.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
 
         TextView letterLastE = new TextView(context, attrs);
         letterLastE.setText("e");
@@ -109,7 +109,7 @@ public class SosStrap extends BaseSosLayout {
         letterLastE.setTextColor(textColor);
         letterLastE.setGravity(Gravity.CENTER);
         container.addView(letterLastE);
-        ((LinearLayoutCompat.LayoutParams) letterLastE.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
+        ((LinearLayout.LayoutParams) letterLastE.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
 
         addView(container);
         // Posted so it runs after layout, when getHitRect and getParent give real values.

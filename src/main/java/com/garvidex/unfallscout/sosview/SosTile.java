@@ -1,7 +1,7 @@
 package com.garvidex.unfallscout.sosview;
 
-import sos.support.common.LayoutUtils;
-import sos.support.common.widget.BaseSosLayout;
+import com.garvidex.unfallscout.base.LayoutUtils;
+import com.garvidex.unfallscout.base.BaseSosLayout;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.LinearLayoutCompat;
+import android.widget.LinearLayout;
 
 import de.lordetor.R;
 
@@ -32,7 +32,7 @@ public class SosTile extends BaseSosLayout {
 
         // Styleable indices: 0 is caption colour, 1 is caption size, 2 is SOS colour, 3 is SOS
         // size. Unset sizes fall back to 24 px and 14 px.
-        TypedArray tile = context.getTheme().obtainStyledAttributes(attrs, com.garvidex.unfallscout.R.styleable.UscSosTile, 0, 0);
+        TypedArray tile = context.getTheme().obtainStyledAttributes(attrs, R.styleable.UscSosTile, 0, 0);
 
         try {
             textSosSize = tile.getDimension(3, 24f);
@@ -45,8 +45,8 @@ public class SosTile extends BaseSosLayout {
             tile.recycle();
         }
 
-        LinearLayoutCompat container = new LinearLayoutCompat(context, attrs);
-        container.setOrientation(LinearLayoutCompat.VERTICAL);
+        LinearLayout container = new LinearLayout(context, attrs);
+        container.setOrientation(LinearLayout.VERTICAL);
         container.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
         container.setVerticalGravity(Gravity.CENTER_VERTICAL);
         container.setBackgroundColor(getContext().getColor(R.color.usc__transparent));
@@ -58,7 +58,7 @@ public class SosTile extends BaseSosLayout {
         testView.setTextColor(textSosColor);
         testView.setGravity(Gravity.CENTER);
         container.addView(testView);
-        ((LinearLayoutCompat.LayoutParams) testView.getLayoutParams()).setMargins(0, 0, 0, (int) LayoutUtils.dpToPx(context, 8f));
+        ((LinearLayout.LayoutParams) testView.getLayoutParams()).setMargins(0, 0, 0, (int) LayoutUtils.dpToPx(context, 8f));
 
         TextView descriptionView = new TextView(context, attrs);
         descriptionView.setText(context.getString(R.string.usc__emergency_call));

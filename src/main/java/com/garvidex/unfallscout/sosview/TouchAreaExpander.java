@@ -1,7 +1,7 @@
 package com.garvidex.unfallscout.sosview;
 
-import sos.support.common.LayoutUtils;
-import sos.support.common.TouchDelegateComposite;
+import com.garvidex.unfallscout.base.LayoutUtils;
+import com.garvidex.unfallscout.base.TouchDelegateComposite;
 
 import android.graphics.Rect;
 import android.view.TouchDelegate;

@@ -108,7 +108,7 @@ public class AutomaticTerminationRadiogroup extends DialogPreference
 	 */
 	private void changeAutomaticTerminationTime()
 	{
-		LocationHolder.getInstance().setLastLocationDate(new Date());
+		LocationHolder.getInstance().lastLocationDate = new Date();
 	}
 
 	@Override

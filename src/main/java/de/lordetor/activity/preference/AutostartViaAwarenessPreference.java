@@ -14,10 +14,9 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.squareup.okhttp.Headers;
 
 import de.lordetor.R;
-import de.lordetor.location.Triangle;
+import de.lordetor.util.AwarenessApiHandler;
 import de.lordetor.util.Common;
 
 /**
@@ -83,17 +82,17 @@ public class AutostartViaAwarenessPreference extends DialogPreference {
         // Only the negative button persists the cached flags. Other buttons leave the stored
         // values as the checkbox listeners already wrote them.
         if (which == DialogInterface.BUTTON_NEGATIVE) {
-            Headers.getInstance().setAutostartAppViaAwarenessPreference(checkBoxStartAppChecked);
-            ((SharedPreferences) Headers.getInstance().namesAndValues).edit()
+            SharedPreferenceReader.getInstance().setAutostartAppViaAwarenessPreference(checkBoxStartAppChecked);
+            (SharedPreferenceReader.getInstance().prefs).edit()
                     .putBoolean("autostartBluetoothViaAwarenessPreference", checkBoxStartBluetoothChecked).apply();
 
-            // Starting or tearing down follows the cached app flag. Teardown holds the Triangle
+            // Starting or tearing down follows the cached app flag. Teardown holds the handler
             // instance's monitor, the same lock the checkbox listener takes.
             if (checkBoxStartAppChecked) {
-                Triangle.getInstance().start();
+                AwarenessApiHandler.getInstance().start();
             }
             else {
-                Triangle triangle = Triangle.getInstance();
+                AwarenessApiHandler triangle = AwarenessApiHandler.getInstance();
                 synchronized (triangle) {
                     triangle.disconnectApiAndUnregisterFence();
                 }
@@ -109,10 +108,10 @@ public class AutostartViaAwarenessPreference extends DialogPreference {
 
         // Both flags are read fresh each time the dialog view is built and default to false. They
         // seed the checkboxes and the values the negative button writes back.
-        checkBoxStartAppChecked = ((SharedPreferences) Headers.getInstance().namesAndValues)
+        checkBoxStartAppChecked = (SharedPreferenceReader.getInstance().prefs)
                 .getBoolean("autostartAppViaAwarenessPreference", false);
 
-        checkBoxStartBluetoothChecked = ((SharedPreferences) Headers.getInstance().namesAndValues)
+        checkBoxStartBluetoothChecked = (SharedPreferenceReader.getInstance().prefs)
                 .getBoolean("autostartBluetoothViaAwarenessPreference", false);
 
 
@@ -131,8 +130,8 @@ public class AutostartViaAwarenessPreference extends DialogPreference {
             @Override
             public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
                 if (isChecked) {
-                    Headers.getInstance().setAutostartAppViaAwarenessPreference(true);
-                    Triangle.getInstance().start();
+                    SharedPreferenceReader.getInstance().setAutostartAppViaAwarenessPreference(true);
+                    AwarenessApiHandler.getInstance().start();
 
                     if (buttonView != null) {
                         // The posted runnable has an empty body, so the two-second delay has no
@@ -146,8 +145,8 @@ public class AutostartViaAwarenessPreference extends DialogPreference {
                 }
                 else {
 
-                    Headers.getInstance().setAutostartAppViaAwarenessPreference(false);
-                    Triangle triangle = Triangle.getInstance();
+                    SharedPreferenceReader.getInstance().setAutostartAppViaAwarenessPreference(false);
+                    AwarenessApiHandler triangle = AwarenessApiHandler.getInstance();
                     synchronized (triangle) {
                         triangle.disconnectApiAndUnregisterFence();
                     }
@@ -167,7 +166,7 @@ public class AutostartViaAwarenessPreference extends DialogPreference {
             @Override
             public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
 
-                ((SharedPreferences) Headers.getInstance().namesAndValues).edit()
+                (SharedPreferenceReader.getInstance().prefs).edit()
                         .putBoolean("autostartBluetoothViaAwarenessPreference", isChecked).apply();
 
 

@@ -16,7 +16,7 @@ import de.lordetor.util.Common;
 import java.io.IOException;
 import java.util.HashSet;
 
-import okio.Timeout;
+import de.lordetor.logging.L;
 
 /**
  * Lists Bluetooth devices with a checkbox each. The checked addresses live in a static set that
@@ -38,7 +38,7 @@ public final class AutostartViaBluetoothDeviceAdapter extends ArrayAdapter<Bluet
         try {
             checkedBluetoothDeviceSet = (HashSet) Common.deserialize(sharedPreferences.getString("bluetoothDeviceAutostartAddressSet", null));
         } catch (IOException e) {
-            Timeout.e("Cant deserialize checkedBluetoothDeviceSet: ", e);
+            L.e("Cant deserialize checkedBluetoothDeviceSet: ", e);
         }
 
         // A missing key, a failed deserialize or a null result all leave an empty set. Holders

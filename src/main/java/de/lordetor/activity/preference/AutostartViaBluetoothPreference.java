@@ -32,7 +32,7 @@ import de.lordetor.util.Common;
 import java.io.IOException;
 import java.util.Set;
 
-import okio.Timeout;
+import de.lordetor.logging.L;
 
 /**
  * Dialog for choosing bonded Bluetooth devices that trigger autostart, plus an autostop option.
@@ -235,7 +235,7 @@ public class AutostartViaBluetoothPreference extends DialogPreference {
 
                 sharedPreferences.edit().putString("bluetoothDeviceAutostartAddressSet", serializedString).apply();
             } catch (IOException e) {
-                Timeout.e("Cant serialize bluetoothDeviceAddressSet: ", e);
+                L.e("Cant serialize bluetoothDeviceAddressSet: ", e);
             }
 
             if (autostopCheckbox.isChecked()) {

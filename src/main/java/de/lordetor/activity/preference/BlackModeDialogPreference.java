@@ -12,7 +12,6 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.squareup.okhttp.Headers;
 
 import de.lordetor.R;
 import de.lordetor.util.Common;
@@ -103,21 +102,21 @@ public class BlackModeDialogPreference extends DialogPreference
 			{
 				case 0:
 					// Always
-					((SharedPreferences) Headers.getInstance().namesAndValues).edit().putBoolean("blackModeShowAlwaysPreference", true).apply();
-					((SharedPreferences) Headers.getInstance().namesAndValues).edit().putBoolean("blackModeShowOnlyIfNoWarningPreference", false).apply();
-					((SharedPreferences) Headers.getInstance().namesAndValues).edit().putBoolean("blackModeDoNotShowPreference", false).apply();
+					(SharedPreferenceReader.getInstance().prefs).edit().putBoolean("blackModeShowAlwaysPreference", true).apply();
+					(SharedPreferenceReader.getInstance().prefs).edit().putBoolean("blackModeShowOnlyIfNoWarningPreference", false).apply();
+					(SharedPreferenceReader.getInstance().prefs).edit().putBoolean("blackModeDoNotShowPreference", false).apply();
 					break;
 				case 1:
 					// Only if no warning
-					((SharedPreferences) Headers.getInstance().namesAndValues).edit().putBoolean("blackModeShowAlwaysPreference", false).apply();
-					((SharedPreferences) Headers.getInstance().namesAndValues).edit().putBoolean("blackModeShowOnlyIfNoWarningPreference", true).apply();
-					((SharedPreferences) Headers.getInstance().namesAndValues).edit().putBoolean("blackModeDoNotShowPreference", false).apply();
+					(SharedPreferenceReader.getInstance().prefs).edit().putBoolean("blackModeShowAlwaysPreference", false).apply();
+					(SharedPreferenceReader.getInstance().prefs).edit().putBoolean("blackModeShowOnlyIfNoWarningPreference", true).apply();
+					(SharedPreferenceReader.getInstance().prefs).edit().putBoolean("blackModeDoNotShowPreference", false).apply();
 					break;
 				case 2:
 					// Disable always
-					((SharedPreferences) Headers.getInstance().namesAndValues).edit().putBoolean("blackModeShowAlwaysPreference", false).apply();
-					((SharedPreferences) Headers.getInstance().namesAndValues).edit().putBoolean("blackModeShowOnlyIfNoWarningPreference", false).apply();
-					((SharedPreferences) Headers.getInstance().namesAndValues).edit().putBoolean("blackModeDoNotShowPreference", true).apply();
+					(SharedPreferenceReader.getInstance().prefs).edit().putBoolean("blackModeShowAlwaysPreference", false).apply();
+					(SharedPreferenceReader.getInstance().prefs).edit().putBoolean("blackModeShowOnlyIfNoWarningPreference", false).apply();
+					(SharedPreferenceReader.getInstance().prefs).edit().putBoolean("blackModeDoNotShowPreference", true).apply();
 					break;
 			}
 		}
@@ -137,7 +136,7 @@ public class BlackModeDialogPreference extends DialogPreference
 		rButtonClose.setId(0);
 		// With no stored choice yet, falls back to the older "blackMode" flag so a user who had it
 		// on sees Always selected.
-		rButtonClose.setChecked(((SharedPreferences) Headers.getInstance().namesAndValues).getBoolean("blackModeShowAlwaysPreference", ((SharedPreferences) Headers.getInstance().namesAndValues).getBoolean("blackMode", false)));
+		rButtonClose.setChecked((SharedPreferenceReader.getInstance().prefs).getBoolean("blackModeShowAlwaysPreference", (SharedPreferenceReader.getInstance().prefs).getBoolean("blackMode", false)));
 		radioGroup.addView(rButtonClose);
 
 		RadioButton rButtonNotClose = new RadioButton(this.getContext());
@@ -145,7 +144,7 @@ public class BlackModeDialogPreference extends DialogPreference
 		rButtonNotClose.setId(1);
 		// Defaults to false, so this option is only pre-selected after it has been saved
 		// explicitly.
-		rButtonNotClose.setChecked(((SharedPreferences) Headers.getInstance().namesAndValues).getBoolean("blackModeShowOnlyIfNoWarningPreference", false));
+		rButtonNotClose.setChecked((SharedPreferenceReader.getInstance().prefs).getBoolean("blackModeShowOnlyIfNoWarningPreference", false));
 		radioGroup.addView(rButtonNotClose);
 
 		RadioButton rButtonDoNotShow = new RadioButton(this.getContext());
@@ -153,7 +152,7 @@ public class BlackModeDialogPreference extends DialogPreference
 		rButtonDoNotShow.setId(2);
 		// Mirror of the Always fallback: with no stored choice, Off is selected when the older
 		// "blackMode" flag is false or absent.
-		rButtonDoNotShow.setChecked(((SharedPreferences) Headers.getInstance().namesAndValues).getBoolean("blackModeDoNotShowPreference", !((SharedPreferences) Headers.getInstance().namesAndValues).getBoolean("blackMode", false)));
+		rButtonDoNotShow.setChecked((SharedPreferenceReader.getInstance().prefs).getBoolean("blackModeDoNotShowPreference", !(SharedPreferenceReader.getInstance().prefs).getBoolean("blackMode", false)));
 		radioGroup.addView(rButtonDoNotShow);
 
 		scrollView.addView(radioGroup);

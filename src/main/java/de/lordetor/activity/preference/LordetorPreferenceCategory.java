@@ -29,7 +29,7 @@ public class LordetorPreferenceCategory extends PreferenceCategory
 		LordetorApplication.getInstance().setLanguageApplication(context);
 		// The category uses its own layout resource, which is where the optional remove button
 		// with id button_minus comes from.
-		this.setLayoutResource(R.layout.optionsholder);
+		this.setLayoutResource(R.layout.lordetor_preference_category);
 	}
 
 	@Override

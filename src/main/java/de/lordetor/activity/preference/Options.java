@@ -25,22 +25,20 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.tasks.zzs;
-import com.squareup.okhttp.Headers;
-
 import de.lordetor.R;
 import de.lordetor.activity.BaseActivity;
 import de.lordetor.activity.IPlaySoundsObserverActivy;
 import de.lordetor.application.LordetorApplication;
 import de.lordetor.common.BackgroundInfoHolder;
 import de.lordetor.common.OptionsHolder;
+import de.lordetor.common.PlaySoundsHolder;
 import de.lordetor.dialog.LordetorAlertDialog;
-import de.lordetor.location.Edge;
+import de.lordetor.logging.L;
+import de.lordetor.notification.GPSNotificationHelper;
 import de.lordetor.notification.GPSStatusNotificationService;
+import de.lordetor.panel.PanelHelper;
 import de.lordetor.util.AlertClickListener;
 import de.lordetor.util.Common;
-
-import io.grpc.okhttp.OkHttpChannelBuilder$1;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -50,10 +48,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Properties;
-
-import kotlin.ResultKt;
-
-import okio.Timeout;
 
 /**
  * Settings screen that keeps its own broadcast receivers, registers itself in a shared activity
@@ -73,10 +67,10 @@ public class Options extends PreferenceActivity implements IPlaySoundsObserverAc
      * show up when the screen returns.
      */
     public final void enableOrDisableSoundOptions() {
-        boolean booleanIsPlaySounds = ((SharedPreferences) Edge.getSettingsInstance().node1).getBoolean("playSounds", true);
+        boolean booleanIsPlaySounds = PlaySoundsHolder.getInstance().prefs.getBoolean("playSounds", true);
 
         DelayHFPRadiogroup delayWarningRadiogroup = (DelayHFPRadiogroup) this.findPreference("delayHFP");
-        TypeOfSpeaker typeOfSpeaker = zzs.getInstance().getCurrentTypeOfSpeaker();
+        TypeOfSpeaker typeOfSpeaker = TypeOfSpeakerHolder.getInstance().getCurrentTypeOfSpeaker();
         // The HFP delay only matters when sounds are on and output goes to a Bluetooth hands-free
         // speaker; with any other speaker type it stays disabled.
         boolean enable = typeOfSpeaker.equals(TypeOfSpeaker.BLUETOOTH_HFP) && booleanIsPlaySounds;
@@ -96,6 +90,11 @@ public class Options extends PreferenceActivity implements IPlaySoundsObserverAc
         warningSoundDuringCallCheckbox.setEnabled(booleanIsPlaySounds);
         LordetorCheckBoxPreference accousticWarningCheckbox = (LordetorCheckBoxPreference) this.findPreference("accousticWarningOfConstructionsCams");
         accousticWarningCheckbox.setEnabled(booleanIsPlaySounds);
+    }
+
+    @Override
+    public final void updatePlaySounds() {
+        enableOrDisableSoundOptions();
     }
 
     @Override
@@ -226,7 +225,7 @@ public class Options extends PreferenceActivity implements IPlaySoundsObserverAc
         try {
             if (Settings.System.getInt(this.getContentResolver(),
                     Settings.System.ALWAYS_FINISH_ACTIVITIES) == 1) {
-                Timeout.i("Developer Settings: Activities will always be destroyed! Lordetor App will be finished when put in background!");
+                L.i("Developer Settings: Activities will always be destroyed! Lordetor App will be finished when put in background!");
                 LordetorAlertDialog alert = new LordetorAlertDialog(this);
                 alert.cancelable = false;
                 alert.title = this.getString(R.string.error);
@@ -269,11 +268,11 @@ public class Options extends PreferenceActivity implements IPlaySoundsObserverAc
 
         IntentFilter ifilter = new IntentFilter("de.lordetor.TERMINATE_APP");
         terminateAppReceiver = new OptionsReceiver(this, OptionsReceiver.TERMINATE_APP);
-        ContextCompat.registerReceiver(this, terminateAppReceiver, ifilter);
+        ContextCompat.registerReceiver(this, terminateAppReceiver, ifilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter ifilterKill = new IntentFilter("de.lordetor.KILL_APP");
         killAppReceiver = new OptionsReceiver(this, OptionsReceiver.KILL_APP);
-        ContextCompat.registerReceiver(this, killAppReceiver, ifilterKill);
+        ContextCompat.registerReceiver(this, killAppReceiver, ifilterKill, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // A single receiver handles both Bluetooth state changes and discovered devices. Its
         // actions are dispatched by the intent action.
@@ -282,7 +281,7 @@ public class Options extends PreferenceActivity implements IPlaySoundsObserverAc
         IntentFilter bluetoothFilter = new IntentFilter();
         bluetoothFilter.addAction(BluetoothDevice.ACTION_FOUND);
         bluetoothFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        ContextCompat.registerReceiver(this, bluetoothBroadcastReceiver, bluetoothFilter);
+        ContextCompat.registerReceiver(this, bluetoothBroadcastReceiver, bluetoothFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         this.setContentView(R.layout.optionsholder);
         // Every findPreference call below needs this XML to be loaded first. They cast the result
@@ -298,7 +297,7 @@ public class Options extends PreferenceActivity implements IPlaySoundsObserverAc
         PreferenceScreen debugScreen = (PreferenceScreen) findPreference("debugPreferenceScreen");
         PreferenceScreen lordetorDeScreen = (PreferenceScreen) findPreference("lordetorDePreferenceScreen");
 
-        TypeOfSpeaker typeOfSpeaker = zzs.getInstance().getCurrentTypeOfSpeaker();
+        TypeOfSpeaker typeOfSpeaker = TypeOfSpeakerHolder.getInstance().getCurrentTypeOfSpeaker();
 
         // Hardware volume keys control the stream that is actually playing: the Bluetooth SCO
         // stream for HFP, otherwise the music stream.
@@ -310,7 +309,7 @@ public class Options extends PreferenceActivity implements IPlaySoundsObserverAc
         }
 
         // The same instance is never added twice. onDestroy removes it again.
-        ArrayList activities = (ArrayList) Edge.getSettingsInstance().node2;
+        ArrayList activities = (ArrayList) PlaySoundsHolder.getInstance().observers;
         if (!activities.contains(this))
             activities.add(this);
 
@@ -318,11 +317,11 @@ public class Options extends PreferenceActivity implements IPlaySoundsObserverAc
         // orientation the user chose.
         if (!Boolean.parseBoolean(OptionsHolder.getInstance().properties.getProperty("SUPPORTS_LANDSCAPE"))) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        } else if (Edge.getInstance().getSelectedOrientationMode().equals("PORTRAITONLY")) {
+        } else if (OrientationConfigHolder.getInstance().getSelectedOrientationMode().equals("PORTRAITONLY")) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        } else if (Edge.getInstance().getSelectedOrientationMode().equals("LANDSCAPELEFT")) {
+        } else if (OrientationConfigHolder.getInstance().getSelectedOrientationMode().equals("LANDSCAPELEFT")) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else if (Edge.getInstance().getSelectedOrientationMode().equals("LANDSCAPERIGHT")) {
+        } else if (OrientationConfigHolder.getInstance().getSelectedOrientationMode().equals("LANDSCAPERIGHT")) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
         } else {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
@@ -375,7 +374,7 @@ public class Options extends PreferenceActivity implements IPlaySoundsObserverAc
         widgetAlphaView.setEnabled(panelSupportedBySoftware);
 
         OrientationRadigroup orientationCode = (OrientationRadigroup) this.findPreference("orientationCode");
-        orientationCode.setEnabled(Boolean.valueOf(((Properties) Edge.getInstance().node1).getProperty("SUPPORTS_LANDSCAPE")));
+        orientationCode.setEnabled(Boolean.valueOf(OrientationConfigHolder.getInstance().properties.getProperty("SUPPORTS_LANDSCAPE")));
 
         noWarningGraphicRadiogroup = (NoWarningGraphicRadiogroup) this.findPreference("noWarningGraphic");
         noWarningGraphicRadiogroup.setEnabled(Boolean.valueOf(OptionsHolder.getInstance().properties
@@ -396,7 +395,7 @@ public class Options extends PreferenceActivity implements IPlaySoundsObserverAc
         lordetorDeScreen.removePreference(debugScreen);
 
         // ensure that this is not set
-        Headers.getInstance().setAutostartAppViaAwarenessPreference(false);
+        SharedPreferenceReader.getInstance().setAutostartAppViaAwarenessPreference(false);
     }
 
     @Override
@@ -425,7 +424,7 @@ public class Options extends PreferenceActivity implements IPlaySoundsObserverAc
             }
         }
 
-        ((ArrayList) Edge.getSettingsInstance().node2).remove(this);
+        ((ArrayList) PlaySoundsHolder.getInstance().observers).remove(this);
 
         // Stops any Bluetooth discovery that the receiver started, so it does not outlive this
         // screen.
@@ -482,7 +481,7 @@ public class Options extends PreferenceActivity implements IPlaySoundsObserverAc
             backgroundInfoHolder.activityCounter++;
         }
         // The panel is removed while this screen is shown. onStop creates it again.
-        ResultKt.removePanel();
+        PanelHelper.removePanel();
         GPSStatusNotificationService.GPSNotificationServiceBinder activityThatWantsNotification = LordetorApplication.mGPSNotificationServiceBinder;
         if (activityThatWantsNotification != null) {
             activityThatWantsNotification.updateNotification(false);
@@ -496,8 +495,8 @@ public class Options extends PreferenceActivity implements IPlaySoundsObserverAc
         backgroundInfoHolder.decActivityCounter();
         // When the app is terminating, the panel and notification are not restored.
         if (!appToBeFinished) {
-            ResultKt.createPanel();
-            OkHttpChannelBuilder$1.getInstance().updateNotification(true);
+            PanelHelper.createPanel();
+            GPSNotificationHelper.updateNotification(true);
         }
     }
 }

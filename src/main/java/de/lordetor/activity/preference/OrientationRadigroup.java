@@ -17,7 +17,6 @@ import de.lordetor.R;
 import de.lordetor.application.LordetorApplication;
 import de.lordetor.common.Orientation;
 import de.lordetor.dialog.LordetorAlertDialog;
-import de.lordetor.location.Edge;
 import de.lordetor.util.AlertClickListener;
 import de.lordetor.util.Common;
 
@@ -25,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Properties;
 
 /**
- * Dialog for choosing the screen orientation. The choices are the Orientation entries from Edge,
+ * Dialog for choosing the screen orientation. The choices are the Orientation entries from OrientationConfigHolder,
  * and each radio button uses the entry's id.
  */
 public class OrientationRadigroup extends DialogPreference {
@@ -35,7 +34,7 @@ public class OrientationRadigroup extends DialogPreference {
 
     public OrientationRadigroup(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Properties p = (Properties) Edge.getInstance().node1;
+        Properties p = OrientationConfigHolder.getInstance().properties;
         // Without landscape support, the summary shows a notice in place of the normal text. The
         // dialog itself stays reachable from here.
         if (!Boolean.parseBoolean(p.getProperty("SUPPORTS_LANDSCAPE"))) {
@@ -46,7 +45,7 @@ public class OrientationRadigroup extends DialogPreference {
 
     public OrientationRadigroup(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        Properties p = (Properties) Edge.getInstance().node1;
+        Properties p = OrientationConfigHolder.getInstance().properties;
         if (!Boolean.parseBoolean(p.getProperty("SUPPORTS_LANDSCAPE"))) {
             final String notSupportedText = context.getString(R.string.screenOrientationSummaryNotInFreeVersion);
             setSummary(notSupportedText);
@@ -88,10 +87,10 @@ public class OrientationRadigroup extends DialogPreference {
         // Only the positive button saves. Cancel leaves the stored code unchanged.
         if (which == DialogInterface.BUTTON_POSITIVE) {
             SharedPreferences.Editor mEditor = PreferenceManager.getDefaultSharedPreferences(LordetorApplication.getInstance()).edit();
-            Edge edge = Edge.getInstance();
+            OrientationConfigHolder edge = OrientationConfigHolder.getInstance();
             int checkedId = radioGroup.getCheckedRadioButtonId();
             Orientation orientation = null;
-            for (Orientation o : (ArrayList<Orientation>) edge.sName) {
+            for (Orientation o : (ArrayList<Orientation>) edge.allOrientationModes) {
                 if (o.id == checkedId) {
                     orientation = o;
                     break;
@@ -131,8 +130,8 @@ public class OrientationRadigroup extends DialogPreference {
 
         // The stored code is matched ignoring case. When nothing matches, defaultId keeps its
         // earlier value, which is 0 the first time.
-        String selectedOrientationCode = Edge.getInstance().getSelectedOrientationMode();
-        for (Orientation o : (ArrayList<Orientation>) Edge.getInstance().sName) {
+        String selectedOrientationCode = OrientationConfigHolder.getInstance().getSelectedOrientationMode();
+        for (Orientation o : (ArrayList<Orientation>) OrientationConfigHolder.getInstance().allOrientationModes) {
 
             RadioButton rb = new RadioButton(this.getContext());
             rb.setText(o.name);

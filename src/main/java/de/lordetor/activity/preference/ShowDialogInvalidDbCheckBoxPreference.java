@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.AttributeSet;
 
-import com.squareup.okhttp.Headers;
 
 public class ShowDialogInvalidDbCheckBoxPreference extends LordetorCheckBoxPreference {
 
@@ -36,9 +35,9 @@ public class ShowDialogInvalidDbCheckBoxPreference extends LordetorCheckBoxPrefe
         super.onClick();
 
         if (isChecked()) {
-            Headers.getInstance().setShowLordetorDbInvalidDialogIgnoreCount(0);
+            SharedPreferenceReader.getInstance().setShowLordetorDbInvalidDialogIgnoreCount(0);
         } else {
-            Headers.getInstance().setShowLordetorDbInvalidDialogIgnoreCount(3);
+            SharedPreferenceReader.getInstance().setShowLordetorDbInvalidDialogIgnoreCount(3);
         }
     }
 
@@ -47,7 +46,7 @@ public class ShowDialogInvalidDbCheckBoxPreference extends LordetorCheckBoxPrefe
      * other value gives checked.
      */
     public final void setDefault() {
-        if (((SharedPreferences) Headers.getInstance().namesAndValues)
+        if ((SharedPreferenceReader.getInstance().prefs)
                 .getInt("showLordetorDbInvalidDialogIgnoreCount", 0) == 3) {
             setDefaultValue(false);
         } else {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.AttributeSet;
 
-import com.squareup.okhttp.Headers;
 
 public class ShowDialogPowerSaveModeCheckBoxPreference extends LordetorCheckBoxPreference {
 
@@ -36,9 +35,9 @@ public class ShowDialogPowerSaveModeCheckBoxPreference extends LordetorCheckBoxP
         super.onClick();
 
         if (isChecked()) {
-            Headers.getInstance().setShowPowerSaveModeDialogIgnoreCount(0);
+            SharedPreferenceReader.getInstance().setShowPowerSaveModeDialogIgnoreCount(0);
         } else {
-            Headers.getInstance().setShowPowerSaveModeDialogIgnoreCount(3);
+            SharedPreferenceReader.getInstance().setShowPowerSaveModeDialogIgnoreCount(3);
         }
     }
 
@@ -47,7 +46,7 @@ public class ShowDialogPowerSaveModeCheckBoxPreference extends LordetorCheckBoxP
      * checked.
      */
     public final void setDefault() {
-        if (((SharedPreferences) Headers.getInstance().namesAndValues).getInt("showPowerSaveModeDialog", 0) == 3) {
+        if ((SharedPreferenceReader.getInstance().prefs).getInt("showPowerSaveModeDialog", 0) == 3) {
             setDefaultValue(false);
         } else {
             setDefaultValue(true);

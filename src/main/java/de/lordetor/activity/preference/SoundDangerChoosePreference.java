@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import de.lordetor.R;
-import de.lordetor.activity.MainScreen;
+import de.lordetor.activity.DialogClickListener;
 
 /**
  * erzeugt ein Preferance mit einem Button zur Auswahl des Sounds.
@@ -60,7 +60,7 @@ public class SoundDangerChoosePreference extends Preference {
 
         // The layout must contain sound_choose_button, or setOnClickListener throws.
         Button sound_choose_button = view.findViewById(R.id.sound_choose_button);
-        sound_choose_button.setOnClickListener(new MainScreen.AnonymousOnClickListener(5, this));
+        sound_choose_button.setOnClickListener(new DialogClickListener(5, this));
         return view;
     }
 }

@@ -18,14 +18,12 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
-import com.google.android.gms.tasks.zzs;
-
 import de.lordetor.R;
-import de.lordetor.activity.MainScreen;
+import de.lordetor.activity.DialogClickListener;
 import de.lordetor.application.LordetorApplication;
+import de.lordetor.common.AudioManagerPreparer;
+import de.lordetor.common.PlaySoundsHolder;
 import de.lordetor.dialog.LordetorAlertDialog;
-import de.lordetor.location.Edge;
 import de.lordetor.util.AlertClickListener;
 import de.lordetor.util.Common;
 
@@ -100,7 +98,7 @@ public class SoundPreference extends DialogPreference {
             // Saved with commit, not apply, so the value is on disk before setPlaySounds runs.
             editor2.commit();
 
-            Edge.getInstance().setPlaySounds();
+            PlaySoundsHolder.getInstance().setPlaySounds();
         }
     }
 
@@ -112,16 +110,16 @@ public class SoundPreference extends DialogPreference {
         playSoundsCheckBox = new CheckBox(getContext());
         playSoundsCheckBox.setText(LordetorApplication.getInstance().getString(R.string.noSound));
 
-        // The initial checkbox state comes from Edge's preferences, where a missing key means
+        // The initial checkbox state comes from the shared preferences, where a missing key means
         // sounds play.
-        SharedPreferences callSound = (SharedPreferences) Edge.getInstance().node1;
+        SharedPreferences callSound = PlaySoundsHolder.getInstance().prefs;
         boolean playSound = callSound.getBoolean("playSounds", true);
 
         playSoundsCheckBox.setChecked(!playSound);
 
         baseLL.addView(playSoundsCheckBox);
 
-        TypeOfSpeaker currentSpeaker = zzs.getInstance().getCurrentTypeOfSpeaker();
+        TypeOfSpeaker currentSpeaker = TypeOfSpeakerHolder.getInstance().getCurrentTypeOfSpeaker();
 
         // The currently saved speaker is remembered so a disabled choice can be reverted to it.
         oldTypeOfSpeaker = currentSpeaker;
@@ -143,13 +141,13 @@ public class SoundPreference extends DialogPreference {
             // ids back to types.
             radioButton.setId(type.ordinal());
 
-            if (type == zzs.getInstance().getCurrentTypeOfSpeaker()) {
+            if (type == TypeOfSpeakerHolder.getInstance().getCurrentTypeOfSpeaker()) {
                 radioButton.setChecked(true);
             } else {
                 radioButton.setChecked(false);
             }
 
-            radioButton.setOnClickListener(new MainScreen.AnonymousOnClickListener(6, this));
+            radioButton.setOnClickListener(new DialogClickListener(6, this));
 
             rg.addView(radioButton);
         }
@@ -198,7 +196,7 @@ public class SoundPreference extends DialogPreference {
 
         baseLL.addView(rg);
 
-        checkForBluetoothConnection(zzs.getInstance().getCurrentTypeOfSpeaker());
+        checkForBluetoothConnection(TypeOfSpeakerHolder.getInstance().getCurrentTypeOfSpeaker());
 
         ScrollView scrollView = new ScrollView(getContext());
 
@@ -222,7 +220,7 @@ public class SoundPreference extends DialogPreference {
         }
 
         //generell prüfen ob Bluetooth an ist
-        if (!RequestQueue.isBluetoothEnabledWithBondedDevices()) {
+        if (!AudioManagerPreparer.isBluetoothEnabledWithBondedDevices()) {
             // The hint appears only for a Bluetooth speaker type when Bluetooth is off or has no
             // bonded devices.
             if (type == TypeOfSpeaker.BLUETOOTH_HFP || type == TypeOfSpeaker.BLUETOOTH_A2DP) {

@@ -75,7 +75,7 @@ public class SpeedDisplayRadioGroup extends DialogPreference {
                 // committed; 0 selects km/h and anything else mph.
                 if (OptionsHolder.getInstance().getSpeedDisplay() == 0) {
                     mainScreen.kmhTV.setText(mainScreen.getString(R.string.speedKMH));
-                    Location location = mainScreen.mLocation;
+                    Location location = mainScreen.getMLocation();
                     if (location != null) {
                         // Location speed is in m/s; times 3.6 gives km/h, for example 10 m/s shows
                         // as 36.
@@ -85,7 +85,7 @@ public class SpeedDisplayRadioGroup extends DialogPreference {
                     continue;
                 }
                 mainScreen.kmhTV.setText(mainScreen.getString(R.string.speedMPH));
-                Location location = mainScreen.mLocation;
+                Location location = mainScreen.getMLocation();
                 if (location != null) {
                     // m/s times 2.237 gives mph, for example 10 m/s shows as 22.
                     mainScreen.speedTV.setText(Constants.dfSpeed0DigitNoThousandSeperator.format(location.getSpeed() * 2.237));

@@ -14,7 +14,7 @@ import de.lordetor.R;
 /**
  * Checkbox that mirrors its state into the "voiceSounds" preference.
  */
-public class VoiceSoundsCheckBoxPreference extends CheckBoxPreference {
+public class VoiceSoundsCheckBoxPreference extends LordetorCheckBoxPreference {
 
     public VoiceSoundsCheckBoxPreference(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);

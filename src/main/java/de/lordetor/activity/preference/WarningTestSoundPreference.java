@@ -18,25 +18,19 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
-import com.google.android.gms.tasks.zzs;
-
 import de.lordetor.R;
-import de.lordetor.activity.MainScreen$8$1;
+import de.lordetor.activity.DialogClickListener;
 import de.lordetor.application.LordetorApplication;
-import de.lordetor.common.AudioManagerPreparer$AudioManagerPreparerObserver;
-import de.lordetor.common.GPSStatusSoundPlayer$1;
-import de.lordetor.common.GPSStatusSoundPlayer$2;
-import de.lordetor.common.GPSStatusSoundPlayer$3;
+import de.lordetor.common.AudioManagerPreparer;
+import de.lordetor.common.GPSStatusSoundPlayer;
 import de.lordetor.common.OptionsHolder;
+import de.lordetor.logging.L;
 
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import okio.Timeout;
-
-public class WarningTestSoundPreference extends Preference implements SeekBar.OnSeekBarChangeListener, AudioManagerPreparer$AudioManagerPreparerObserver {
+public class WarningTestSoundPreference extends Preference implements SeekBar.OnSeekBarChangeListener, AudioManagerPreparer.AudioManagerPreparerObserver {
     public MediaPlayer myMediaPlayer;
     public final AudioManager audioManager;
     public boolean isPreferHFP;
@@ -93,7 +87,7 @@ public class WarningTestSoundPreference extends Preference implements SeekBar.On
     public final View onCreateView(final ViewGroup parent) {
         final View row = super.onCreateView(parent);
 
-        isPreferHFP = zzs.getInstance().getCurrentTypeOfSpeaker().equals(TypeOfSpeaker.BLUETOOTH_HFP);
+        isPreferHFP = TypeOfSpeakerHolder.getInstance().getCurrentTypeOfSpeaker().equals(TypeOfSpeaker.BLUETOOTH_HFP);
 
         parent.setOnKeyListener(new VolumeKeyListener(this));
 
@@ -130,7 +124,7 @@ public class WarningTestSoundPreference extends Preference implements SeekBar.On
 
 
         final Button soundButton = (Button) row.findViewById(R.id.sound_button);
-        soundButton.setOnClickListener(new MainScreen$8$1(7, this));
+        soundButton.setOnClickListener(new DialogClickListener(7, this));
         return row;
     }
 
@@ -179,12 +173,12 @@ public class WarningTestSoundPreference extends Preference implements SeekBar.On
                 // The descriptor is closed once the data source is set; playback starts later from
                 // audioFocusGained after focus is granted.
                 descriptor.close();
-                RequestQueue.getInstance().prepareAudioManager(this, myMediaPlayer, false);
+                AudioManagerPreparer.getInstance().prepareAudioManager(this, myMediaPlayer, false);
             } else {
                 if (descriptor1 != null) {
                     myMediaPlayer.setDataSource(descriptor1);
                     inputStream.close();
-                    RequestQueue.getInstance().prepareAudioManager(this, myMediaPlayer, false);
+                    AudioManagerPreparer.getInstance().prepareAudioManager(this, myMediaPlayer, false);
                 }
             }
         } catch (final Exception e) {
@@ -235,25 +229,25 @@ public class WarningTestSoundPreference extends Preference implements SeekBar.On
     public final void audioFocusGained(final int focusRequestResult, MediaPlayer mediaPlayer, TypeOfSpeaker currentTypeOfSpeaker) {
 
         if (focusRequestResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            mediaPlayer.setOnPreparedListener(new GPSStatusSoundPlayer$1(1));
-            mediaPlayer.setOnCompletionListener(new GPSStatusSoundPlayer$2(1));
+            mediaPlayer.setOnPreparedListener(new GPSStatusSoundPlayer.OnPrepared(1));
+            mediaPlayer.setOnCompletionListener(new GPSStatusSoundPlayer.OnCompleted(1));
 
             // On a Bluetooth HFP route preparing is delayed by hfpDelayMultiply seconds, default
             // 2, so 2 gives 2000 ms on the main looper, letting the link come up first.
-            if (OptionsHolder.getInstance().isBluetoothHFPEnabled() && RequestQueue.isBluetoothEnabledWithBondedDevices() && (currentTypeOfSpeaker.equals(TypeOfSpeaker.BLUETOOTH_HFP) || currentTypeOfSpeaker.equals(TypeOfSpeaker.AUTOMATIC))) {
+            if (OptionsHolder.getInstance().isBluetoothHFPEnabled() && AudioManagerPreparer.isBluetoothEnabledWithBondedDevices() && (currentTypeOfSpeaker.equals(TypeOfSpeaker.BLUETOOTH_HFP) || currentTypeOfSpeaker.equals(TypeOfSpeaker.AUTOMATIC))) {
                 final int delay = prefs.getInt("hfpDelayMultiply", 2);
                 final Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new GPSStatusSoundPlayer$3(mediaPlayer, 1), delay * 1000);
+                handler.postDelayed(new GPSStatusSoundPlayer.Handle(mediaPlayer, 1), delay * 1000);
 
             } else {
                 try {
                     mediaPlayer.prepare();
                 } catch (Exception e) {
-                    Timeout.e("MediaPlayer can not prepare(). Exception: ", e);
+                    L.e("MediaPlayer can not prepare(). Exception: ", e);
                 }
             }
         } else {
-            RequestQueue.getInstance().unprepareAudioManager();
+            AudioManagerPreparer.getInstance().unprepareAudioManager();
         }
     }
 
@@ -284,7 +278,7 @@ public class WarningTestSoundPreference extends Preference implements SeekBar.On
                     try {
                         myMediaPlayer.setVolume(volumeFacor, volumeFacor);
                     } catch (IllegalStateException e) {
-                        Timeout.e("MediaPlayer can not set Volume. Exception: ", e);
+                        L.e("MediaPlayer can not set Volume. Exception: ", e);
                     }
                 }
             }

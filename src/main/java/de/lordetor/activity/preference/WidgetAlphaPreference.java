@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.squareup.okhttp.Headers;
 
 import de.lordetor.R;
 
@@ -69,7 +68,7 @@ public class WidgetAlphaPreference extends Preference implements SeekBar.OnSeekB
         widgetAlphaSeekBar.setMax(10);
 
         // Defaults to fully opaque 1.0 when nothing is stored.
-        final float widgetAlphaValue = ((SharedPreferences) Headers.getInstance().namesAndValues).getFloat("widgetAlphaValue", 1.0f);
+        final float widgetAlphaValue = (SharedPreferenceReader.getInstance().prefs).getFloat("widgetAlphaValue", 1.0f);
         widgetAlphaSeekBar.setProgress((int) (widgetAlphaValue * 10));
 
         final TextView widgetAlphaText = (TextView) row.findViewById(R.id.widget_seekbar_alpha_text);
@@ -82,7 +81,7 @@ public class WidgetAlphaPreference extends Preference implements SeekBar.OnSeekB
         // Only user moves are stored, so setting the start value does not write the same value
         // back; progress 3 is stored as 0.3.
         if (fromUser) {
-            ((SharedPreferences) Headers.getInstance().namesAndValues).edit().putFloat("widgetAlphaValue", progress / 10f).apply();
+            (SharedPreferenceReader.getInstance().prefs).edit().putFloat("widgetAlphaValue", progress / 10f).apply();
         }
     }
 

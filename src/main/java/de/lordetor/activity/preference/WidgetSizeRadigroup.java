@@ -21,7 +21,6 @@ import de.lordetor.util.Common;
 
 import java.util.ArrayList;
 
-import net.jodah.failsafe.SyncFailsafe;
 
 /**
  * Dialog preference that picks one widget size from a list and stores its code under widgetSize.
@@ -88,7 +87,7 @@ public class WidgetSizeRadigroup extends DialogPreference {
             // Matches the checked radio id back to its size; when nothing matches, result stays
             // null and the catch stores MEDIUM.
             WidgetSize result = null;
-            for (final WidgetSize widgetSize : (ArrayList<WidgetSize>) SyncFailsafe.getInstance().listenerRegistry) {
+            for (final WidgetSize widgetSize : (ArrayList<WidgetSize>) WidgetSizeHolder.getInstance().allWidgetSizes) {
                 if (widgetSize.id == checkedId) {
                     result = widgetSize;
                     break;
@@ -113,8 +112,8 @@ public class WidgetSizeRadigroup extends DialogPreference {
 
         rg = new RadioGroup(getContext());
 
-        final String selectedWidgetSize = SyncFailsafe.getInstance().getSelectedWidgetSize();
-        for (final WidgetSize widgetSize : (ArrayList<WidgetSize>) SyncFailsafe.getInstance().listenerRegistry) {
+        final String selectedWidgetSize = WidgetSizeHolder.getInstance().getSelectedWidgetSize();
+        for (final WidgetSize widgetSize : (ArrayList<WidgetSize>) WidgetSizeHolder.getInstance().allWidgetSizes) {
             final RadioButton radioButton = new RadioButton(getContext());
             radioButton.setText(widgetSize.name);
             // The size's id is used as the view id so onClick can find the size again from

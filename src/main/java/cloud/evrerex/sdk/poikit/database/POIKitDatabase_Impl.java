@@ -35,16 +35,16 @@ public final class POIKitDatabase_Impl extends POIKitDatabase {
         RoomOpenHelper helper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(6) {
             @Override
             public void createAllTables(SupportSQLiteDatabase database) {
-                ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `GasStation` (`name` TEXT, `brand` TEXT, `openingHours` TEXT NOT NULL, `prices` TEXT NOT NULL, `currency` TEXT, `priceFormat` TEXT, `validFrom` INTEGER, `paymentMethods` TEXT NOT NULL, `isConnectedFuelingAvailable` INTEGER, `amenities` TEXT NOT NULL, `foods` TEXT NOT NULL, `loyaltyPrograms` TEXT NOT NULL, `postalServices` TEXT NOT NULL, `services` TEXT NOT NULL, `shopGoods` TEXT NOT NULL, `priceComparisonOptOut` INTEGER, `cofuPaymentMethods` TEXT NOT NULL, `temporary` INTEGER, `updatedAt` INTEGER, `latitude` REAL, `longitude` REAL, `id` TEXT NOT NULL, `geometry` TEXT NOT NULL, `countryCode` TEXT, `city` TEXT, `postalCode` TEXT, `suburb` TEXT, `state` TEXT, `street` TEXT, `houseNumber` TEXT, `encodedAddress` TEXT, PRIMARY KEY(`id`))");
-                ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5ce54b52169b72732188ba4bfd2fcf02')");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `GasStation` (`name` TEXT, `brand` TEXT, `openingHours` TEXT NOT NULL, `prices` TEXT NOT NULL, `currency` TEXT, `priceFormat` TEXT, `validFrom` INTEGER, `paymentMethods` TEXT NOT NULL, `isConnectedFuelingAvailable` INTEGER, `amenities` TEXT NOT NULL, `foods` TEXT NOT NULL, `loyaltyPrograms` TEXT NOT NULL, `postalServices` TEXT NOT NULL, `services` TEXT NOT NULL, `shopGoods` TEXT NOT NULL, `priceComparisonOptOut` INTEGER, `cofuPaymentMethods` TEXT NOT NULL, `temporary` INTEGER, `updatedAt` INTEGER, `latitude` REAL, `longitude` REAL, `id` TEXT NOT NULL, `geometry` TEXT NOT NULL, `countryCode` TEXT, `city` TEXT, `postalCode` TEXT, `suburb` TEXT, `state` TEXT, `street` TEXT, `houseNumber` TEXT, `encodedAddress` TEXT, PRIMARY KEY(`id`))");
+                database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5ce54b52169b72732188ba4bfd2fcf02')");
             }
 
             // Only GasStation is dropped; room_master_table stays, so the identity hash row
             // survives a destructive reset.
             @Override
             public void dropAllTables(SupportSQLiteDatabase database) {
-                ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("DROP TABLE IF EXISTS `GasStation`");
+                database.execSQL("DROP TABLE IF EXISTS `GasStation`");
                 if (POIKitDatabase_Impl.this.mCallbacks != null) {
                     int size = POIKitDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -95,7 +95,7 @@ public final class POIKitDatabase_Impl extends POIKitDatabase {
                 }
                 for (String trigName : arrayList) {
                     if (trigName.startsWith("room_fts_content_sync_")) {
-                        ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("DROP TRIGGER IF EXISTS " + trigName);
+                        database.execSQL("DROP TRIGGER IF EXISTS " + trigName);
                     }
                 }
             }
@@ -181,7 +181,7 @@ public final class POIKitDatabase_Impl extends POIKitDatabase {
         SupportSQLiteDatabase writableDatabase = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            ((FrameworkSQLiteDatabase) writableDatabase).mDelegate.execSQL("DELETE FROM `GasStation`");
+            writableDatabase.execSQL("DELETE FROM `GasStation`");
             super.setTransactionSuccessful();
         } finally {
             // The checkpoint and VACUUM run in finally, so they are attempted even when the DELETE
@@ -193,7 +193,7 @@ public final class POIKitDatabase_Impl extends POIKitDatabase {
             // VACUUM cannot run inside a transaction, so it is skipped when an outer transaction
             // is still open on this connection.
             if (!((FrameworkSQLiteDatabase) writableDatabase).inTransaction()) {
-                ((FrameworkSQLiteDatabase) writableDatabase).mDelegate.execSQL("VACUUM");
+                writableDatabase.execSQL("VACUUM");
             }
         }
     }

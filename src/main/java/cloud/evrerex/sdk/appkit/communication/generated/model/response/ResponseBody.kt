@@ -1,0 +1,6 @@
+package cloud.evrerex.sdk.appkit.communication.generated.model.response
+
+/**
+ * Base of every response body.
+ */
+abstract class ResponseBody

@@ -1,0 +1,46 @@
+package de.lordetor.application
+
+import com.google.gson.Gson
+import de.lordetor.logging.L
+import de.lordetor.requests.fcd.FCDData
+import de.lordetor.util.Common
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.TimerTask
+
+/**
+ * Posts the collected FCD samples (classId 0, every 60 s) as gzipped JSON to the FCD_URL property;
+ * the samples are cleared only after the server has accepted them.
+ */
+class FcdDataPostTask(
+    classId: Int,
+    private val application: LordetorApplication
+) : TimerTask() {
+
+    override fun run() {
+        val fcdData = FCDData.getInstance()
+        if (fcdData.fcd.isEmpty()) return
+        val fcdUrl = LordetorApplication.properties?.getProperty("FCD_URL") ?: return
+        var connection: HttpURLConnection? = null
+        try {
+            val body = Common.gzip(Gson().toJson(fcdData).toByteArray(Charsets.UTF_8))
+            connection = URL(fcdUrl).openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Accept", "application/json")
+            connection.setRequestProperty("Content-type", "application/json")
+            connection.setRequestProperty("Content-Encoding", "gzip")
+            connection.outputStream.use { it.write(body) }
+            if (connection.responseCode == HttpURLConnection.HTTP_OK) {
+                fcdData.fcd.clear()
+            } else {
+                L.e("FCD upload failed with status " + connection.responseCode)
+            }
+        } catch (e: IOException) {
+            L.e("FCD upload failed: ", e)
+        } finally {
+            connection?.disconnect()
+        }
+    }
+}
