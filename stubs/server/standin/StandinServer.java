@@ -74,7 +74,7 @@ public final class StandinServer implements AutoCloseable {
                     .addService(new ProbeInputService(store))
                     .build()
                     .start();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException | Error e) {
             https.stop(0);
             executor.shutdownNow();
             store.close();

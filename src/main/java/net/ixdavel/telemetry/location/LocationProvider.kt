@@ -1,13 +1,13 @@
 package net.ixdavel.telemetry.location
 
-import net.ixdavel.telemetry.TaggingTelemetryController
+import android.location.Location
 
 /**
  * Starts and stops the location updates passed to a telemetry controller.
  */
 interface LocationProvider {
 
-    fun start(callback: TaggingTelemetryController.Start)
+    fun start(callback: (Location) -> Unit)
 
     fun stop()
 }

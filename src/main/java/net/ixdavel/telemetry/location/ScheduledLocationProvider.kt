@@ -20,7 +20,7 @@ import kotlin.time.Duration.Companion.seconds
 
 import net.ixdavel.multiplatform.core.logging.GMLog
 
-class ScheduledLocationProvider(private val context: LordetorApplication) : LocationListener {
+class ScheduledLocationProvider(private val context: LordetorApplication) : LocationListener, LocationProvider {
     private var active = false
     private var locationManager: LocationManager? = null
     private var location: Location? = null
@@ -28,7 +28,7 @@ class ScheduledLocationProvider(private val context: LordetorApplication) : Loca
 
     var onLocationUpdated: ((Location) -> Unit)? = null
 
-    fun start(callback: (Location) -> Unit) {
+    override fun start(callback: (Location) -> Unit) {
         onLocationUpdated = callback
         active = true
         locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -40,7 +40,7 @@ class ScheduledLocationProvider(private val context: LordetorApplication) : Loca
         startScheduledLocationUpdate()
     }
 
-    fun stop() {
+    override fun stop() {
         active = false
         locationManager?.removeUpdates(this)
         scheduledLocationUpdateJob?.cancel()
