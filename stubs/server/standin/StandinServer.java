@@ -1,9 +1,12 @@
 // Stand-in server (not app code): answers on localhost every request the app makes of its servers, doing the real work
 // from its own data (cameras.csv, config.json, pages/ beside this folder's sources) and storing what it receives in
 // StandinStore. HTTPS (own certificate standin.p12, CN=localhost) on 8443: static and mobile camera DBs, report,
-// confirm, stats, config, FCD upload, map/news/advert pages; gRPC (plaintext) on 8444: the probe stream.
-// Standalone: mvn -q test-compile exec:java   (settings: -Dstandin.httpsPort -Dstandin.grpcPort -Dstandin.dataDir)
-// In a test:  StandinServer s = StandinServer.start(dataDir, 8443, 8444); ... s.close();
+// confirm, stats, config, FCD upload, map/news/advert pages; gRPC (plaintext) on 8444: the probe stream. The same
+// HTTP routes also answer in plain HTTP on 8080 (Apache HttpClient's HTTPS cannot run under Robolectric, whose
+// android-all carries an older org.apache.http.conn.ssl; the DB downloads need HTTPS).
+// Standalone: mvn -q test-compile exec:java
+//   (settings: -Dstandin.httpsPort -Dstandin.httpPort (-1 = none) -Dstandin.grpcPort -Dstandin.dataDir)
+// In a test:  StandinServer s = StandinServer.start(dataDir, 8443, 8080, 8444); ... s.close();
 package standin;
 
 import com.google.gson.JsonArray;
@@ -11,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import io.grpc.Server;
@@ -42,16 +46,18 @@ import java.util.zip.GZIPInputStream;
 
 public final class StandinServer implements AutoCloseable {
     public static final int DEFAULT_HTTPS_PORT = 8443;
+    public static final int DEFAULT_HTTP_PORT = 8080;
     public static final int DEFAULT_GRPC_PORT = 8444;
     private static final char[] KEYSTORE_PASSWORD = "standin".toCharArray();
 
     private final StandinStore store;
     private final HttpsServer https;
+    private final HttpServer http; // null without a plain HTTP port
     private final Server grpc;
     private final ExecutorService executor;
     private final String configTemplate;
 
-    private StandinServer(Path dataDir, int httpsPort, int grpcPort) throws Exception {
+    private StandinServer(Path dataDir, int httpsPort, int httpPort, int grpcPort) throws Exception {
         try (InputStream csv = open("cameras.csv")) {
             store = new StandinStore(dataDir, csv);
         }
@@ -60,50 +66,79 @@ public final class StandinServer implements AutoCloseable {
         }
         InetAddress localhost = InetAddress.getByName("localhost");
         executor = Executors.newFixedThreadPool(8, r -> {
-            Thread t = new Thread(r, "standin-https");
+            Thread t = new Thread(r, "standin-http");
             t.setDaemon(true);
             return t;
         });
-        https = HttpsServer.create(new InetSocketAddress(localhost, httpsPort), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-        https.createContext("/", this::handle);
-        https.setExecutor(executor);
-        https.start();
+        HttpsServer secure = null;
+        HttpServer plain = null;
         try {
+            secure = HttpsServer.create(new InetSocketAddress(localhost, httpsPort), 0);
+            secure.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            secure.createContext("/", this::handle);
+            secure.setExecutor(executor);
+            secure.start();
+            if (httpPort >= 0) {
+                plain = HttpServer.create(new InetSocketAddress(localhost, httpPort), 0);
+                plain.createContext("/", this::handle);
+                plain.setExecutor(executor);
+                plain.start();
+            }
             grpc = NettyServerBuilder.forAddress(new InetSocketAddress(localhost, grpcPort))
                     .addService(new ProbeInputService(store))
                     .build()
                     .start();
-        } catch (IOException | RuntimeException | Error e) {
-            https.stop(0);
+        } catch (Exception | Error e) {
+            if (secure != null) secure.stop(0);
+            if (plain != null) plain.stop(0);
             executor.shutdownNow();
             store.close();
             throw e;
         }
+        https = secure;
+        http = plain;
     }
 
-    /** Starts the stand-in: HTTPS and gRPC on localhost (port 0 = any free port), its state in dataDir. */
+    /**
+     * Starts the stand-in on localhost: HTTPS, plain HTTP (-1 = none) and gRPC (port 0 = any free port), its state in
+     * dataDir.
+     */
+    public static StandinServer start(Path dataDir, int httpsPort, int httpPort, int grpcPort) throws Exception {
+        return new StandinServer(dataDir, httpsPort, httpPort, grpcPort);
+    }
+
+    /** Starts the stand-in with HTTPS and gRPC only. */
     public static StandinServer start(Path dataDir, int httpsPort, int grpcPort) throws Exception {
-        return new StandinServer(dataDir, httpsPort, grpcPort);
+        return start(dataDir, httpsPort, -1, grpcPort);
     }
 
-    /** Starts the stand-in with the settings -Dstandin.dataDir (target/standin), -Dstandin.httpsPort, -Dstandin.grpcPort. */
+    /**
+     * Starts the stand-in with the settings -Dstandin.dataDir (target/standin), -Dstandin.httpsPort (8443),
+     * -Dstandin.httpPort (8080), -Dstandin.grpcPort (8444).
+     */
     public static StandinServer startDefault() throws Exception {
         return start(Paths.get(System.getProperty("standin.dataDir", "target/standin")),
                 Integer.getInteger("standin.httpsPort", DEFAULT_HTTPS_PORT),
+                Integer.getInteger("standin.httpPort", DEFAULT_HTTP_PORT),
                 Integer.getInteger("standin.grpcPort", DEFAULT_GRPC_PORT));
     }
 
     public static void main(String[] args) throws Exception {
         StandinServer server = startDefault();
         Runtime.getRuntime().addShutdownHook(new Thread(server::close));
-        System.out.println("standin: HTTPS " + server.baseUrl() + "  gRPC localhost:" + server.grpcPort()
+        System.out.println("standin: HTTPS " + server.baseUrl() + (server.http == null ? "" : "  HTTP http://localhost:" + server.httpPort())
+                + "  gRPC localhost:" + server.grpcPort()
                 + "  state " + server.store.dataDir().toAbsolutePath().resolve("standin-state.sqlite") + "  (Ctrl-C stops it)");
         Thread.currentThread().join();
     }
 
     public int httpsPort() {
         return https.getAddress().getPort();
+    }
+
+    /** The plain HTTP port, -1 without one. */
+    public int httpPort() {
+        return http == null ? -1 : http.getAddress().getPort();
     }
 
     public int grpcPort() {
@@ -122,6 +157,7 @@ public final class StandinServer implements AutoCloseable {
     @Override
     public void close() {
         https.stop(0);
+        if (http != null) http.stop(0);
         executor.shutdownNow();
         grpc.shutdownNow();
         try {
