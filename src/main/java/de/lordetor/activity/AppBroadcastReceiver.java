@@ -40,8 +40,9 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
       default: {
         // Set before finishing, so onStop skips the background panel.
         this.baseActivity.appToBeFinished = true;
-        if (context instanceof MainScreen) {
-          final MainScreen mainScreen = (MainScreen)context;
+        // The activity the receiver belongs to (the delivered context need not be that activity).
+        if (this.baseActivity instanceof MainScreen) {
+          final MainScreen mainScreen = (MainScreen)this.baseActivity;
           if (mainScreen.silenceTimer != null) {
             mainScreen.silenceTimer.cancel();
           }

@@ -5,11 +5,12 @@ import de.lordetor.dialog.LordetorAlertDialog
 import java.util.Timer
 import java.util.TimerTask
 
-class CounterTask private constructor(screen: MainScreen?, timer: Timer, reps: Int, alertDialog: AlertDialog, classId: Int) : TimerTask() {
+class CounterTask(screen: MainScreen?, timer: Timer, reps: Int, alertDialog: AlertDialog, classId: Int) : TimerTask() {
     val outer: MainScreen
     val timer: Timer
     val alertDialog: AlertDialog
-    // 0: countdown for a plain dialog, 1: countdown for a LordetorAlertDialog
+    // 0: countdown of the old mobile DB dialog (its end also stops the mobile DB check),
+    // 1: countdown for a LordetorAlertDialog (the DB error dialog, the news and info popups)
     private val classId: Int
     var reps: Int
 

@@ -88,6 +88,7 @@ import de.lordetor.requests.config.JsonConfig
 import de.lordetor.requests.config.List
 import de.lordetor.service.DBDownloadServiceThread
 import de.lordetor.util.Common
+import de.lordetor.util.SpeedCheckTask
 import de.lordetor.common.InternetReachability.IInternetReachabilityObserver
 import de.lordetor.common.OptionsHolder.IOnlineObserver
 import de.lordetor.common.StatsHolder.IStatsObserverActivity
@@ -1586,6 +1587,8 @@ class MainScreen : BaseActivity(), UScoutContract, ILordetorGPSListenerObserver,
         val powerManager = getSystemService(POWER_SERVICE) as PowerManager?
         viewHandler = Handler(Looper.getMainLooper())
         timerSpeed = Timer()
+        // The speed check enables the contribute button once the car moves (every second).
+        timerSpeed!!.schedule(SpeedCheckTask(5, this), 1000, 1000)
         checkMobileDBDateTimer = Timer()
         bitmapOptions = BitmapFactory.Options()
         val settings = PreferenceManager.getDefaultSharedPreferences(baseContext)
@@ -2409,7 +2412,8 @@ class MainScreen : BaseActivity(), UScoutContract, ILordetorGPSListenerObserver,
                 this,
                 counterTimers[0],
                 showInfoSeconds,
-                newsAlert
+                newsAlert,
+                1
             )
             counterTimers[0].schedule(ct[0]!!, 0, 1000)
 
@@ -2499,7 +2503,8 @@ class MainScreen : BaseActivity(), UScoutContract, ILordetorGPSListenerObserver,
                 this,
                 counterTimers[0],
                 showInfoSeconds,
-                newsAlert
+                newsAlert,
+                1
             )
             counterTimers[0].schedule(ct[0]!!, 0, 1000)
             val infoWebView = WebView(this)

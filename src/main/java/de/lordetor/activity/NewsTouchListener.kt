@@ -30,7 +30,7 @@ class NewsTouchListener(
                         counterTimer[0]!!.cancel()
                         counterTask[0]!!.cancel()
                         counterTimer[0] = Timer()
-                        counterTask[0] = CounterTask(screen, counterTimer[0], duration, alertDialog)
+                        counterTask[0] = CounterTask(screen, counterTimer[0], duration, alertDialog, 1)
                         counterTimer[0]!!.schedule(counterTask[0], 0, 1000)
                     }
                 }
@@ -43,7 +43,7 @@ class NewsTouchListener(
                         counterTimer[0]!!.cancel()
                         counterTask[0]!!.cancel()
                         counterTimer[0] = Timer()
-                        counterTask[0] = CounterTask(screen, counterTimer[0], duration, alertDialog)
+                        counterTask[0] = CounterTask(screen, counterTimer[0], duration, alertDialog, 1)
                         counterTimer[0]!!.schedule(counterTask[0], 0, 1000)
                     }
                 }

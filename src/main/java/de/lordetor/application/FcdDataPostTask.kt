@@ -1,17 +1,16 @@
 package de.lordetor.application
 
-import com.google.gson.Gson
 import de.lordetor.logging.L
+import de.lordetor.requests.FCDGarvidexPostRequest
 import de.lordetor.requests.fcd.FCDData
-import de.lordetor.util.Common
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.TimerTask
 
 /**
- * Posts the collected FCD samples (classId 0, every 60 s) as gzipped JSON to the FCD_URL property;
- * the samples are cleared only after the server has accepted them.
+ * Posts the collected FCD samples (classId 0, every 60 s) as gzipped JSON (FCDGarvidexPostRequest's
+ * body) to the FCD_URL property; the samples are cleared only after the server has accepted them.
  */
 class FcdDataPostTask(
     classId: Int,
@@ -24,7 +23,7 @@ class FcdDataPostTask(
         val fcdUrl = LordetorApplication.properties?.getProperty("FCD_URL") ?: return
         var connection: HttpURLConnection? = null
         try {
-            val body = Common.gzip(Gson().toJson(fcdData).toByteArray(Charsets.UTF_8))
+            val body = FCDGarvidexPostRequest().body ?: return
             connection = URL(fcdUrl).openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
             connection.doOutput = true

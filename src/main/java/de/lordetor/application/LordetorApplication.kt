@@ -24,6 +24,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.PowerManager
 import android.preference.PreferenceManager
+import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import androidx.core.app.NotificationManagerCompat
@@ -73,6 +74,7 @@ import de.lordetor.panel.MultiSizePanel
 import de.lordetor.panel.MultiSizePanelPortrait
 import de.lordetor.panel.PanelHelper
 import de.lordetor.panel.PanelLastLordetorToConfirmHolder
+import de.lordetor.requests.ConfigRequestTask
 import de.lordetor.requests.config.JsonConfig
 import de.lordetor.requests.fcd.FCDData
 import de.lordetor.requests.fcd.Fcdstatus
@@ -94,6 +96,8 @@ import java.util.Properties
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicBoolean
+import net.ixdavel.multiplatform.core.logging.GMLog
+import net.ixdavel.multiplatform.core.logging.GMLogger
 import net.ixdavel.telemetry.TagProvider
 import net.ixdavel.telemetry.TaggingTelemetryController
 import net.ixdavel.telemetry.TelemetryControllerFactory
@@ -488,14 +492,14 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
 
     fun onClickConfirmNegative(view: View?) {
         PanelHelper.hidePanel()
-        // A panel started directly confirms on its own; otherwise the dispatcher of the active
-        // screen handles the click.
-        if (BackgroundInfoHolder.getInstance().panelStartedDirectly) {
-            val lordetorForConfirm =
-                PanelLastLordetorToConfirmHolder.instance.lastLordetorForConfirmView
-            if (lordetorForConfirm != null) confirmLordetor(
-                lordetorForConfirm.id, false, false
-            )
+        // A panel started directly confirms the camera it offered itself (taken from the holder,
+        // so it is sent once); otherwise, or when the main screen offered it, the dispatcher of
+        // the screen handles the click.
+        val lordetorForConfirm =
+            PanelLastLordetorToConfirmHolder.instance.lastLordetorForConfirmView
+        if (BackgroundInfoHolder.getInstance().panelStartedDirectly && lordetorForConfirm != null) {
+            PanelLastLordetorToConfirmHolder.instance.lastLordetorForConfirmView = null
+            confirmLordetor(lordetorForConfirm.id, false, false)
             if (panelView != null) {
                 panelView!!.hideConfirmView()
             }
@@ -506,12 +510,11 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
 
     fun onClickConfirmPositive(view: View?) {
         PanelHelper.hidePanel()
-        if (BackgroundInfoHolder.getInstance().panelStartedDirectly) {
-            val lordetorForConfirm =
-                PanelLastLordetorToConfirmHolder.instance.lastLordetorForConfirmView
-            if (lordetorForConfirm != null) confirmLordetor(
-                lordetorForConfirm.id, true, false
-            )
+        val lordetorForConfirm =
+            PanelLastLordetorToConfirmHolder.instance.lastLordetorForConfirmView
+        if (BackgroundInfoHolder.getInstance().panelStartedDirectly && lordetorForConfirm != null) {
+            PanelLastLordetorToConfirmHolder.instance.lastLordetorForConfirmView = null
+            confirmLordetor(lordetorForConfirm.id, true, false)
             if (panelView != null) {
                 panelView!!.hideConfirmView()
             }
@@ -562,6 +565,16 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
             // The old default channel is deleted, so only the GPS and warning channels remain.
             notificationManager.deleteNotificationChannel("LordetorChannelDefault")
         }
+        // The telemetry's GMLog messages go to the Android log.
+        GMLog.loggers.add(object : GMLogger {
+            override fun v(message: String) { Log.v("GMLog", message) }
+            override fun d(message: String) { Log.d("GMLog", message) }
+            override fun i(message: String) { Log.i("GMLog", message) }
+            override fun w(message: String) { Log.w("GMLog", message) }
+            override fun e(message: String) { Log.e("GMLog", message) }
+            override fun o(message: String) { Log.i("GMLog", message) }
+            override fun error(e: Exception) { Log.e("GMLog", e.toString(), e) }
+        })
     }
 
     fun prepareInitial() {
@@ -586,6 +599,15 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
         SPECIAL_ACUSTICAL_FIRST_WARNING_IN_METERS = (p["SPECIAL_ACUSTICAL_FIRST_WARNING_IN_METERS"] as String).toInt()
         NEEDED_SPEED_FOR_SPECIAL_ACUSTICAL = (p["NEEDED_SPEED_FOR_SPECIAL_ACUSTICAL"] as String).toInt()
         VersionHolder.appVersion = appVersion
+        // Danger warnings without voice sounds play files/danger.sound; a first start gets the
+        // default danger tone there (the options screen can replace it).
+        if (!getFileStreamPath("danger.sound").exists()) {
+            try {
+                de.lordetor.util.Common.saveInputStreamToDisk("danger.sound", resources.openRawResource(R.raw.danger))
+            } catch (e: java.io.IOException) {
+                L.e("Copy of 'danger' to 'data' failed: ", e)
+            }
+        }
         // disclaimerShown is read with default true; on a first start it is stored as false, so
         // MainScreen shows the disclaimer once until it is confirmed.
         val prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
@@ -605,6 +627,22 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
         )
         bgl!!.addObserver(this)
         bgl!!.enable()
+        // The database downloads: the static DB once a day, the mobile DB every
+        // MOBILE_DOWNLOAD_INTERVAL_IN_SECONDS; the first ones start when the download service is
+        // bound (LordetorApplicationServiceConnection2). terminateApp cancels the timers.
+        if (timerMobile == null) {
+            timerStaticImmediate = Timer()
+            timerStaticInterval = Timer()
+            timerMobileInitial = Timer()
+            timerMobile = Timer()
+            val staticInterval = (p["STATIC_DOWNLOAD_INTERVAL_IN_SECONDS"] as String).toLong() * 1000
+            updateStaticDBIntervalTimeTask = LordetorApplicationUpdateStaticDBDelayTimeTask(this)
+            timerStaticInterval!!.schedule(updateStaticDBIntervalTimeTask, staticInterval, staticInterval)
+            val mobileInterval = (p["MOBILE_DOWNLOAD_INTERVAL_IN_SECONDS"] as String).toLong() * 1000
+            updateMobileDBTimeTask = LordetorApplicationUpdateMobileDBTimeTask()
+            timerMobile!!.schedule(updateMobileDBTimeTask, mobileInterval, mobileInterval)
+            ConfigRequestTask().execute()
+        }
     }
 
     fun removePanel() {
@@ -1342,6 +1380,20 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
                     val c = DBDownloadServiceThread(dbDownloadServiceBinder, dbUrl, true, 0)
                     c.start()
                 }
+            }
+        }
+
+        /** Starts a mobile DB download unless the download service is busy or one is in progress. */
+        @JvmStatic
+        fun initDownloadOfMobileDB() {
+            val dbDownloadServiceBinder = mDBDownloadServiceBinder
+            val app = getInstance()
+            // The runnable's setDataLoaded clears the in-progress flag again.
+            if (dbDownloadServiceBinder != null && app != null && !dbDownloadServiceBinder.service.mIsBusy.get() &&
+                app.downloadMobileDBInProgress.compareAndSet(false, true)
+            ) {
+                dbDownloadServiceBinder.setRunnable(LordetorApplicationMobileDownloadRunnable(app))
+                DBDownloadServiceThread(dbDownloadServiceBinder, properties!!["MOBILE_DB_URL"] as String?, false, 0).start()
             }
         }
 

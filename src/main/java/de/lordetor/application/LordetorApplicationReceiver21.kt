@@ -25,6 +25,9 @@ class LordetorApplicationReceiver21(
                 // BackgroundInfoHolder; any other or missing value is ignored.
                 if (randomUUID != null && randomUUID == BackgroundInfoHolder.getInstance().randomTerminateBroadCastUUID) {
                     LordetorApplication.mReportLordetorServiceBinder
+                    // The app is terminated before the notification is posted: terminateApp
+                    // cancels all of the app's notifications, and the user is to see why it closed.
+                    application.terminateApp()
                     NotificationCompat.Builder(application, "LordetorChannelGps").apply {
                         setSmallIcon(R.drawable.notif_normal)
                         setContentTitle(application.getString(R.string.app_name))
@@ -45,9 +48,6 @@ class LordetorApplicationReceiver21(
                         // notification instead of stacking.
                         NotificationManagerCompat.from(application.applicationContext).notify(529473629, build())
                     }
-                    // The app is terminated only after the notification is posted, so the user
-                    // sees why it closed.
-                    application.terminateApp()
                 }
             }
             else -> application.checkPowerSaveMode()

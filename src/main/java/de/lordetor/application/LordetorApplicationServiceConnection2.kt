@@ -3,6 +3,7 @@ package de.lordetor.application
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
+import android.preference.PreferenceManager
 import de.lordetor.activity.LordetorReportRunnable
 import de.lordetor.common.InternetReachability
 import de.lordetor.common.OptionsHolder
@@ -11,6 +12,7 @@ import de.lordetor.service.DBDownloadService
 import de.lordetor.service.ReportLordetorService
 import de.lordetor.service.ReportLaterService
 import de.lordetor.service.StatsService
+import java.util.Timer
 
 /**
  * One ServiceConnection type serves several services; classId picks the branch in both callbacks,
@@ -35,6 +37,15 @@ class LordetorApplicationServiceConnection2(
                     }
                     // The runnable is replaced on every connect, even while a download is busy.
                     LordetorApplication.mDBDownloadServiceBinder!!.setRunnable(LordetorApplicationMobileDownloadRunnable(app))
+                    // The downloads of a start begin once the service is bound: a first start loads
+                    // the static DB (its callback swaps it in and asks for the mobile DB), later
+                    // starts the mobile DB. The timers come from prepareInitial.
+                    if (!PreferenceManager.getDefaultSharedPreferences(app).getBoolean("INITIAL_STATIC_DB_DOWNLOAD_DONE", false)) {
+                        app.updateStaticDBDelayTimeTask = LordetorApplicationUpdateStaticDBDelayTimeTask(app)
+                        app.timerStaticImmediate?.schedule(app.updateStaticDBDelayTimeTask, 0)
+                    } else {
+                        app.timerMobileInitial?.schedule(LordetorApplicationUpdateMobileDBTimeTask(), 0)
+                    }
                 }
             }
             // Only the cast is done here: a binder of the wrong type fails with
@@ -51,6 +62,13 @@ class LordetorApplicationServiceConnection2(
                     if (OptionsHolder.getInstance().isOnline()) {
                         InternetReachability.isNetworkAvailable()
                     }
+                    // The stored reports are sent again 10 s after the connect and then every
+                    // minute; terminateApp cancels the timer.
+                    if (app.timerReportLater == null) {
+                        app.reportLaterTimeTask = LordetorApplicationReportLaterTimeTask(app)
+                        app.timerReportLater = Timer()
+                        app.timerReportLater!!.schedule(app.reportLaterTimeTask, 10000, 60000)
+                    }
                 }
             }
             4 -> {
@@ -63,7 +81,7 @@ class LordetorApplicationServiceConnection2(
         }
     }
 
-    override fun onServiceDisconnected(componentName: ComponentName) {
+    override fun onServiceDisconnected(componentName: ComponentName?) {
         when (classId) {
             0 -> {
                 // This assumes the binder is still set; if it is null here the call throws.

@@ -20,6 +20,13 @@ class LordetorApplicationStaticDownloadRunnable : Runnable, IDownloadRunnable {
         // Without a successful load, run does nothing, so neither the timestamp nor the done flag
         // is set.
         if (dataLoaded) {
+            val application = LordetorApplication.getInstance()!!
+            // The first download replaces the empty lordetor.sqlite at once (later ones when the app
+            // ends, terminateApp), and the mobile DB, whose rows are added to it, follows.
+            if (!PreferenceManager.getDefaultSharedPreferences(application).getBoolean("INITIAL_STATIC_DB_DOWNLOAD_DONE", false)) {
+                application.renameStaticDb()
+                application.timerMobileInitial?.schedule(LordetorApplicationUpdateMobileDBTimeTask(), 1000)
+            }
             val dau = (endTime - startTime) / 1000
             LordetorArea.getInstance().lastLong = 0.0
             LordetorArea.getInstance().lastLat = 0.0

@@ -549,7 +549,8 @@ public final class AudioManagerPreparer {
 
     /**
      * Lowers the gain to 0.5 while ducking and restores the preferred gain when focus returns. On
-     * any loss, the player is released and the field is cleared, so later calls see null.
+     * any loss, the player is released and cleared here and in the sound player that owns it, so
+     * the next sound starts with a new player.
      */
     public final class AudioManagerFocusChangeListener implements AudioManager.OnAudioFocusChangeListener {
         @Override
@@ -577,10 +578,21 @@ public final class AudioManagerPreparer {
                     }
 
                     if (AudioManagerPreparer.this.mediaPlayer != null) {
+                        final MediaPlayer released = AudioManagerPreparer.this.mediaPlayer;
                         AudioManagerPreparer.this.mediaPlayer.stop();
                         AudioManagerPreparer.this.mediaPlayer.reset();
                         AudioManagerPreparer.this.mediaPlayer.release();
                         AudioManagerPreparer.this.mediaPlayer = null;
+                        // The sound ends without completion: its owner drops the released player
+                        // and its preparing flag, or every later sound would be skipped.
+                        LordetorWarningNotificationSoundPlayer.myMediaPlayerIsPreparing.set(false);
+                        GPSStatusSoundPlayer.myMediaPlayerIsPreparing.set(false);
+                        if (LordetorWarningNotificationSoundPlayer.instance != null && LordetorWarningNotificationSoundPlayer.instance.myMediaPlayer == released) {
+                            LordetorWarningNotificationSoundPlayer.instance.myMediaPlayer = null;
+                        }
+                        if (GPSStatusSoundPlayer.instance != null && GPSStatusSoundPlayer.instance.myMediaPlayer == released) {
+                            GPSStatusSoundPlayer.instance.myMediaPlayer = null;
+                        }
                     }
                 }
             } catch (IllegalStateException ignored) {

@@ -116,8 +116,11 @@ public final class BackgroundInfoHolder {
         return prefs.getBoolean("panelForBackgroundModus", false);
     }
 
+    /**
+     * @return the hours without movement after which the app ends itself (MainScreenSecondaryTimerTask's fixed check)
+     */
     public int getCurrentAutomaticTerminationTimeInHours() {
-        return 12;
+        return 6;
     }
 
     @Override

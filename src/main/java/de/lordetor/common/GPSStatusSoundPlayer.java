@@ -27,7 +27,8 @@ public final class GPSStatusSoundPlayer implements AudioManagerPreparer.AudioMan
     public SharedPreferences prefs;
 
     /**
-     * Stays true from focus gain until playback completes, which blocks overlapping sounds.
+     * Stays true from focus gain until playback completes or prepare fails, which blocks
+     * overlapping sounds.
      */
     public static final AtomicBoolean myMediaPlayerIsPreparing = new AtomicBoolean(false);
 
@@ -117,6 +118,7 @@ public final class GPSStatusSoundPlayer implements AudioManagerPreparer.AudioMan
                                 myMediaPlayer.prepare();
                             } catch (Exception ex) {
                                 L.e("MediaPlayer can not prepare(). Exception: ", ex);
+                                new OnCompleted(0).onCompletion(myMediaPlayer);
                             }
                         }
                     }, hfpDelayMultiply * 1000L);
@@ -125,6 +127,7 @@ public final class GPSStatusSoundPlayer implements AudioManagerPreparer.AudioMan
                         myMediaPlayer.prepare();
                     } catch (Exception ex) {
                         L.e("MediaPlayer can not prepare(). Exception: ", ex);
+                        new OnCompleted(0).onCompletion(myMediaPlayer);
                     }
                 }
                 break;
@@ -172,7 +175,8 @@ public final class GPSStatusSoundPlayer implements AudioManagerPreparer.AudioMan
     }
 
     /**
-     * Prepares the player later, when the Bluetooth hands-free link had time to open.
+     * Prepares the player later, when the Bluetooth hands-free link had time to open. A failed
+     * prepare ends as a completed playback would.
      */
     public static final class Handle implements Runnable {
         public final MediaPlayer mediaPlayer;
@@ -188,6 +192,7 @@ public final class GPSStatusSoundPlayer implements AudioManagerPreparer.AudioMan
                 mediaPlayer.prepare();
             } catch (Exception ex) {
                 L.e("MediaPlayer can not prepare(). Exception: ", ex);
+                new OnCompleted(kind).onCompletion(mediaPlayer);
             }
         }
     }

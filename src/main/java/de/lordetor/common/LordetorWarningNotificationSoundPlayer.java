@@ -758,11 +758,12 @@ public final class LordetorWarningNotificationSoundPlayer implements AudioManage
             } else {
                 try {
                     // A synchronous prepare; on success the OnPrepared listener set above is
-                    // responsible for starting playback. On failure the preparing flag stays set
-                    // here.
+                    // responsible for starting playback. On failure the player is finished as
+                    // after playback, so the preparing flag does not silence later warnings.
                     mediaPlayer.prepare();
                 } catch (Exception e) {
                     L.e("MediaPlayer can not prepare(). Exception: ", e);
+                    new GPSStatusSoundPlayer.OnCompleted(2).onCompletion(mediaPlayer);
                 }
             }
 

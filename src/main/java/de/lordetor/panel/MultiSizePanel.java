@@ -355,9 +355,9 @@ public final class MultiSizePanel extends AbstractMultiSizePanel {
                 new Coordinate(location.getLongitude(), location.getLatitude()), mobileDistance,
                 fixedDistance, angle, lordetorDB, miscDB);
 
-        // Once the list's first camera is no longer a section-control start but the previous one
-        // was, the start has been passed and the section timer begins.
-        if (approachingLordetor.size() > 0 && !approachingLordetor.get(0).isSectionControlStart()) {
+        // Once the list's first camera (if any) is no longer a section-control start but the
+        // previous one was, the start has been passed and the section timer begins.
+        if (approachingLordetor.size() == 0 || !approachingLordetor.get(0).isSectionControlStart()) {
             if (lastLordetor != null
                     && lastLordetor.isSectionControlStart()) {
                 startSectionControlTimer();

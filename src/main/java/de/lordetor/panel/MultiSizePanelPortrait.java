@@ -393,8 +393,8 @@ public final class MultiSizePanelPortrait extends AbstractMultiSizePanel {
                 lordetorDB, miscDB);
 
         // The section-control timer starts once the nearest camera is no longer a section start
-        // but the last one passed was.
-        if ((locs.size() > 0) && !locs.getFirst().isSectionControlStart()) {
+        // (or none is left ahead) but the last one passed was.
+        if ((locs.size() == 0) || !locs.getFirst().isSectionControlStart()) {
             // am Lordetor vorbei von einer Abschnittskontrolle
             if ((lastLordetor != null) && lastLordetor.isSectionControlStart()) {
                 startSectionControlTimer();

@@ -36,7 +36,7 @@ public final class ConfigRequestTask extends AsyncTask {
         Properties properties = PropertyHelper.getProperties(LordetorApplication.getInstance().getResources());
         // Each bracketed placeholder is replaced once below; a missing APP_KEY property would make
         // replace() throw on null.
-        jsonConfigUrl = "https://config.app-backend.example/api/v1/json/?key=[key]&ave=[ave]&ses=[ses]&lang=[lang]";
+        jsonConfigUrl = properties.getProperty("CONFIG_URL");
         jsonConfigUrl = jsonConfigUrl.replace("[key]", properties.getProperty("APP_KEY"));
         jsonConfigUrl = jsonConfigUrl.replace("[ave]", VersionHolder.getInstance().getAppVersion());
         jsonConfigUrl = jsonConfigUrl.replace("[ses]", UniqueIdProvider.getInstance().getUniqueId());

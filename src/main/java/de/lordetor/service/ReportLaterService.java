@@ -104,6 +104,13 @@ public class ReportLaterService extends Service {
 			this.service = service;
 		}
 
+		/** Starts sending the stored reports unless a run is still busy. */
+		public void runReportLater() {
+			if (!service.mIsBusy) {
+				new ReportLaterThread(this).start();
+			}
+		}
+
 		/**
 		 * Flushes the stored report queue off the main thread and then posts the service callback.
 		 */

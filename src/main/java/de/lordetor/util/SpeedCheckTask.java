@@ -1,6 +1,5 @@
 package de.lordetor.util;
 
-import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -8,9 +7,9 @@ import de.lordetor.activity.MainScreenRunnable;
 import de.lordetor.activity.PositionConfirmScreen;
 import de.lordetor.activity.TimeredActivity;
 import de.lordetor.application.LordetorApplication;
-import de.lordetor.common.LocationHolder;
 import de.lordetor.common.OptionsHolder;
 import de.lordetor.common.ViewElementsHolder;
+import de.lordetor.location.GPSSpeed;
 import de.lordetor.location.GPSSpeedDetector;
 import de.lordetor.location.LastLordetor;
 import de.lordetor.panel.AbstractMultiSizePanel;
@@ -29,7 +28,8 @@ import java.util.TimerTask;
  * speed is zero</li>
  * <li>4: the mobile cam waiting for confirmation on the panel (outer) is given up: the confirmation
  * is sent as cancelled (status 3) and the confirm views are hidden</li>
- * <li>5, 6: speed check for the report button of the panel (landscape, portrait): after
+ * <li>5, 6: speed check for the report button of the panel (landscape, portrait; 5 also for the
+ * main screen): after
  * SPEED_CHECKS_NEEDED checks in a row with a fresh positive speed the button is made available,
  * a missing or zero speed takes it away</li>
  * <li>no-arg form: periodic stats request of the StatsService</li>
@@ -90,6 +90,7 @@ public final class SpeedCheckTask extends TimerTask {
                         }
                         LastLordetor lordetorForConfirm = PanelLastLordetorToConfirmHolder.instance.lastLordetorForConfirmView;
                         if (lordetorForConfirm != null) {
+                            PanelLastLordetorToConfirmHolder.instance.lastLordetorForConfirmView = null;
                             LordetorApplication.confirmLordetor(lordetorForConfirm.getId(), false, true);
                         }
                         panel.hideConfirmView();
@@ -108,11 +109,10 @@ public final class SpeedCheckTask extends TimerTask {
     }
 
     private static void checkSpeedForReportButton() {
-        LocationHolder locationHolder = LocationHolder.getInstance();
-        Location location = locationHolder.location;
-        boolean moving = location != null && location.hasSpeed() && location.getSpeed() > 0
-                && locationHolder.lastLocationDate != null
-                && System.currentTimeMillis() - locationHolder.lastLocationDate.getTime() <= MAX_AGE_OF_SPEED_IN_MILLISECONDS;
+        // the newest positive speed the detector received (it keeps no zero speeds)
+        GPSSpeed newest = GPSSpeedDetector.getInstance().gpsSpeeds.peekFirst();
+        boolean moving = newest != null
+                && System.currentTimeMillis() - newest.speedDate.getTime() <= MAX_AGE_OF_SPEED_IN_MILLISECONDS;
         ViewElementsHolder viewElementsHolder = ViewElementsHolder.getInstance();
         if (moving) {
             viewElementsHolder.speedCountSuccess++;

@@ -57,6 +57,23 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        // the app's servers: the stand-in runs in this process (-Dstandin=false leaves it out; one already running is used)
+        standin.StandinServer server = null;
+        if (Boolean.parseBoolean(System.getProperty("standin", "true"))) {
+            try {
+                server = standin.StandinServer.startDefault();
+            } catch (java.io.IOException e) {
+                System.out.println("host: stand-in not started here (" + e.getMessage() + ")");
+            }
+        }
+        try {
+            runApp();
+        } finally {
+            if (server != null) server.close();
+        }
+    }
+
+    private void runApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.POST_NOTIFICATIONS");
@@ -64,6 +81,8 @@ public class StartApp {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
         Host.serveBindings(app);
+        // the device's gRPC transport: on Android gRPC looks only for its own transports by name (grpc-okhttp there)
+        io.grpc.ManagedChannelRegistry.getDefaultRegistry().register(new io.grpc.netty.shaded.io.grpc.netty.NettyChannelProvider());
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ComponentName launcher = launcherOf(app, launch);

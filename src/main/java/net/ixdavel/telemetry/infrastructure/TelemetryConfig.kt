@@ -1,13 +1,15 @@
 package net.ixdavel.telemetry.infrastructure
 
+import de.lordetor.application.LordetorApplication
+
 data class TelemetryConfig(
         val originatorId: String,
         val deviceId: String) {
     /**
-     * Endpoint and software identity are fixed and not constructor parameters, so copies never
-     * differ in them.
+     * Endpoint (the properties' TELEMETRY_SERVICE_URL) and software identity are not constructor
+     * parameters, so copies never differ in them.
      */
-    val serviceUrl: String = "telemetry.probes.example:443"
+    val serviceUrl: String = LordetorApplication.properties!!.getProperty("TELEMETRY_SERVICE_URL", "telemetry.probes.example:443")
     val softwareId: String = "de.lordetor"
     val softwareVersion: String = "3.9.3"
 

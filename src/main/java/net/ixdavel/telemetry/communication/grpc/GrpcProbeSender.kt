@@ -97,7 +97,8 @@ class GrpcProbeSender : ProbeSender {
     override fun connect() {
         active = true
         if (channel == null) {
-            channel = ManagedChannelBuilder.forTarget(serviceUrl).build()
+            // Port 443 is TLS; any other (the local stand-in) speaks plaintext.
+            channel = ManagedChannelBuilder.forTarget(serviceUrl).apply { if (!serviceUrl!!.endsWith(":443")) usePlaintext() }.build()
         }
     }
 
