@@ -77,12 +77,10 @@ public final class StandinServer implements AutoCloseable {
             secure.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             secure.createContext("/", this::handle);
             secure.setExecutor(executor);
-            secure.start();
             if (httpPort >= 0) {
                 plain = HttpServer.create(new InetSocketAddress(localhost, httpPort), 0);
                 plain.createContext("/", this::handle);
                 plain.setExecutor(executor);
-                plain.start();
             }
             grpc = NettyServerBuilder.forAddress(new InetSocketAddress(localhost, grpcPort))
                     .addService(new ProbeInputService(store))
@@ -97,6 +95,9 @@ public final class StandinServer implements AutoCloseable {
         }
         https = secure;
         http = plain;
+        // answered only now, so that a request never sees the server half made
+        https.start();
+        if (http != null) http.start();
     }
 
     /**
