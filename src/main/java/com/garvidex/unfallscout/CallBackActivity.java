@@ -1,7 +1,7 @@
 package com.garvidex.unfallscout;
 
-import com.garvidex.unfallscout.base.BaseActivity;
-import com.garvidex.unfallscout.base.LayoutUtils;
+import app.common.base.BaseActivity;
+import app.common.base.LayoutUtils;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;

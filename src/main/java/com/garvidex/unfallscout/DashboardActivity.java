@@ -1,8 +1,8 @@
 package com.garvidex.unfallscout;
 
-import com.garvidex.unfallscout.base.AddressLookupTask;
-import com.garvidex.unfallscout.base.BaseActivity;
-import com.garvidex.unfallscout.base.LayoutUtils;
+import app.common.base.AddressLookupTask;
+import app.common.base.BaseActivity;
+import app.common.base.LayoutUtils;
 
 import android.content.Intent;
 import android.location.Location;

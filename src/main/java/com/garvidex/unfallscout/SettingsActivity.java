@@ -1,9 +1,9 @@
 package com.garvidex.unfallscout;
 
-import com.garvidex.unfallscout.base.AutomobileClubSpinnerAdapter;
-import com.garvidex.unfallscout.base.BaseActivity;
-import com.garvidex.unfallscout.base.InsuranceSpinnerAdapter;
-import com.garvidex.unfallscout.base.LayoutUtils;
+import app.core.common.AutomobileClubSpinnerAdapter;
+import app.common.base.BaseActivity;
+import app.core.common.InsuranceSpinnerAdapter;
+import app.common.base.LayoutUtils;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;

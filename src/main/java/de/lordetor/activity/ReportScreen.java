@@ -20,6 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
 import de.lordetor.R;
 import de.lordetor.application.LordetorApplication;
 import de.lordetor.common.OptionsHolder;
@@ -576,11 +578,11 @@ public class ReportScreen extends BaseActivity implements View.OnTouchListener {
     
     public final void setReportMobileSpeedButton(final boolean selected) {
     	if (selected) {
-	        Drawable vectorDrawable = getResources().getDrawable(R.drawable.ic_mobile_speed_report_act, null);
+	        VectorDrawableCompat vectorDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_mobile_speed_report_act, null);
 	        buttonReportMobileSpeed.setCompoundDrawablesWithIntrinsicBounds(null, vectorDrawable, null, null);
 			buttonReportMobileSpeed.setTextColor(Color.WHITE);
         } else {
-	        Drawable vectorDrawable = getResources().getDrawable(R.drawable.ic_mobile_speed_report_inact, null);
+	        VectorDrawableCompat vectorDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_mobile_speed_report_inact, null);
 	        buttonReportMobileSpeed.setCompoundDrawablesWithIntrinsicBounds(null, vectorDrawable, null, null);
 			buttonReportMobileSpeed.setTextColor(Color.LTGRAY);
     	}
@@ -590,11 +592,11 @@ public class ReportScreen extends BaseActivity implements View.OnTouchListener {
     
     public final void setReportMobileLongSpeedButton(final boolean selected) {
     	if (selected) {
-	        Drawable vectorDrawable = getResources().getDrawable(R.drawable.ic_mobile_long_speed_report_act, null);
+	        VectorDrawableCompat vectorDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_mobile_long_speed_report_act, null);
 	        buttonReportMobileLongSpeed.setCompoundDrawablesWithIntrinsicBounds(null, vectorDrawable, null, null);
 			buttonReportMobileLongSpeed.setTextColor(Color.WHITE);
         } else {
-	        Drawable vectorDrawable = getResources().getDrawable(R.drawable.ic_mobile_long_speed_report_inact, null);
+	        VectorDrawableCompat vectorDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_mobile_long_speed_report_inact, null);
 	        buttonReportMobileLongSpeed.setCompoundDrawablesWithIntrinsicBounds(null, vectorDrawable, null, null);
 			buttonReportMobileLongSpeed.setTextColor(Color.LTGRAY);
     	}

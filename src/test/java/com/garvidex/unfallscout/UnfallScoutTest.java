@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.garvidex.unfallscout.base.BaseActivity;
+import app.common.base.BaseActivity;
 import com.garvidex.unfallscout.sosview.SosStrap;
 
 import org.junit.Test;

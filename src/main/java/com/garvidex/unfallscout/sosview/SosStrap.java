@@ -1,7 +1,7 @@
 package com.garvidex.unfallscout.sosview;
 
-import com.garvidex.unfallscout.base.LayoutUtils;
-import com.garvidex.unfallscout.base.BaseSosLayout;
+import app.common.base.LayoutUtils;
+import sos.support.common.widget.BaseSosLayout;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import android.widget.LinearLayout;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
 import de.lordetor.R;
 
@@ -47,8 +47,8 @@ public class SosStrap extends BaseSosLayout {
                 8,
                 getResources().getDisplayMetrics()
         );
-        LinearLayout container = new LinearLayout(context, attrs);
-        container.setOrientation(LinearLayout.VERTICAL);
+        LinearLayoutCompat container = new LinearLayoutCompat(context, attrs);
+        container.setOrientation(LinearLayoutCompat.VERTICAL);
         container.setGravity(Gravity.CENTER_VERTICAL);
         container.setPadding(padding, padding, padding, padding);
         container.setBackground(getContext().getDrawable(R.drawable.usc__rounded_red_background_2));
@@ -69,7 +69,7 @@ public class SosStrap extends BaseSosLayout {
         letterE.setTextColor(textColor);
         letterE.setGravity(Gravity.CENTER);
         container.addView(letterE);
-        ((LinearLayout.LayoutParams) letterE.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
+        ((LinearLayoutCompat.LayoutParams) letterE.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
 
         TextView letterR = new TextView(context, attrs);
         letterR.setText("r");
@@ -77,7 +77,7 @@ public class SosStrap extends BaseSosLayout {
         letterR.setTextColor(textColor);
         letterR.setGravity(Gravity.CENTER);
         container.addView(letterR);
-        ((LinearLayout.LayoutParams) letterR.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
+        ((LinearLayoutCompat.LayoutParams) letterR.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
 
         TextView letterV = new TextView(context, attrs);
         letterV.setText("v");
@@ -85,7 +85,7 @@ public class SosStrap extends BaseSosLayout {
         letterV.setTextColor(textColor);
         letterV.setGravity(Gravity.CENTER);
         container.addView(letterV);
-        ((LinearLayout.LayoutParams) letterV.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
+        ((LinearLayoutCompat.LayoutParams) letterV.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
 
         TextView letterI = new TextView(context, attrs);
         letterI.setText("i");
@@ -93,7 +93,7 @@ public class SosStrap extends BaseSosLayout {
         letterI.setTextColor(textColor);
         letterI.setGravity(Gravity.CENTER);
         container.addView(letterI);
-        ((LinearLayout.LayoutParams) letterI.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
+        ((LinearLayoutCompat.LayoutParams) letterI.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
 
         TextView letterC = new TextView(context, attrs);
         letterC.setText("c");
@@ -101,7 +101,7 @@ public class SosStrap extends BaseSosLayout {
         letterC.setTextColor(textColor);
         letterC.setGravity(Gravity.CENTER);
         container.addView(letterC);
-        ((LinearLayout.LayoutParams) letterC.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
+        ((LinearLayoutCompat.LayoutParams) letterC.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
 
         TextView letterLastE = new TextView(context, attrs);
         letterLastE.setText("e");
@@ -109,7 +109,7 @@ public class SosStrap extends BaseSosLayout {
         letterLastE.setTextColor(textColor);
         letterLastE.setGravity(Gravity.CENTER);
         container.addView(letterLastE);
-        ((LinearLayout.LayoutParams) letterLastE.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
+        ((LinearLayoutCompat.LayoutParams) letterLastE.getLayoutParams()).setMargins(0, (int) LayoutUtils.dpToPx(getContext(), textSpace), 0, 0);
 
         addView(container);
         // Posted so it runs after layout, when getHitRect and getParent give real values.

@@ -1,7 +1,7 @@
 package com.garvidex.unfallscout.sosview;
 
-import com.garvidex.unfallscout.base.LayoutUtils;
-import com.garvidex.unfallscout.base.BaseSosLayout;
+import app.common.base.LayoutUtils;
+import sos.support.common.widget.BaseSosLayout;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import android.widget.LinearLayout;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
 import de.lordetor.R;
 
@@ -45,8 +45,8 @@ public class SosTile extends BaseSosLayout {
             tile.recycle();
         }
 
-        LinearLayout container = new LinearLayout(context, attrs);
-        container.setOrientation(LinearLayout.VERTICAL);
+        LinearLayoutCompat container = new LinearLayoutCompat(context, attrs);
+        container.setOrientation(LinearLayoutCompat.VERTICAL);
         container.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
         container.setVerticalGravity(Gravity.CENTER_VERTICAL);
         container.setBackgroundColor(getContext().getColor(R.color.usc__transparent));
@@ -58,7 +58,7 @@ public class SosTile extends BaseSosLayout {
         testView.setTextColor(textSosColor);
         testView.setGravity(Gravity.CENTER);
         container.addView(testView);
-        ((LinearLayout.LayoutParams) testView.getLayoutParams()).setMargins(0, 0, 0, (int) LayoutUtils.dpToPx(context, 8f));
+        ((LinearLayoutCompat.LayoutParams) testView.getLayoutParams()).setMargins(0, 0, 0, (int) LayoutUtils.dpToPx(context, 8f));
 
         TextView descriptionView = new TextView(context, attrs);
         descriptionView.setText(context.getString(R.string.usc__emergency_call));

@@ -1,7 +1,7 @@
 package com.garvidex.unfallscout.sosview;
 
-import com.garvidex.unfallscout.base.LayoutUtils;
-import com.garvidex.unfallscout.base.TouchDelegateComposite;
+import app.common.base.LayoutUtils;
+import sos.support.common.TouchDelegateComposite;
 
 import android.graphics.Rect;
 import android.view.TouchDelegate;

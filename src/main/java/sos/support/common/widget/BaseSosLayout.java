@@ -1,4 +1,4 @@
-package com.garvidex.unfallscout.base;
+package sos.support.common.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,4 +1,4 @@
-package com.garvidex.unfallscout.base;
+package sos.support.common;
 
 import android.graphics.Rect;
 import android.view.MotionEvent;

@@ -1,4 +1,4 @@
-package com.garvidex.unfallscout.base;
+package app.common.base;
 
 import android.location.Address;
 import android.location.Geocoder;
