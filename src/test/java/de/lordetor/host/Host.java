@@ -9,6 +9,7 @@ import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,14 @@ public final class Host {
         for (ServiceInfo si : services == null ? new ServiceInfo[0] : services) {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(si.name);
             Intent intent = new Intent(app, type);
-            Service service = Robolectric.buildService(type, intent).create().get();
+            ServiceController<? extends Service> controller = Robolectric.buildService(type, intent);
+            try {
+                controller.create();
+            } catch (NullPointerException stray) {
+                // the looper ran while the service was created, and a binding left by an earlier test's app in this
+                // JVM was answered without a service (Robolectric's null); nothing of this app is bound yet
+            }
+            Service service = controller.get();
             IBinder binder = service.onBind(intent);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), binder);
         }
