@@ -354,8 +354,8 @@ public final class StandinStore implements AutoCloseable {
     }
 
     /**
-     * Confirmation of a mobile camera: status 1 (exists) raises its count, status 2 (does not exist) lowers it and
-     * removes the camera at 0; 0 (neither) and 3 (cancelled) are only kept.
+     * Confirmation of a mobile camera: status 1 (exists) raises its count; status 0 (the user's "it was not there")
+     * and 2 (does not exist) lower it and remove the camera at 0; 3 (cancelled) is only kept.
      */
     public synchronized String confirm(String query, int status, long camId, String imei) throws SQLException {
         long now = System.currentTimeMillis();
@@ -375,13 +375,13 @@ public final class StandinStore implements AutoCloseable {
                 p.executeUpdate();
             }
             result = "confirmed, count " + (count + 1);
-        } else if (status == 2 && count <= 1) {
+        } else if ((status == 0 || status == 2) && count <= 1) {
             try (PreparedStatement p = db.prepareStatement("DELETE FROM mobilecam WHERE id=?")) {
                 p.setLong(1, camId);
                 p.executeUpdate();
             }
             result = "removed";
-        } else if (status == 2) {
+        } else if (status == 0 || status == 2) {
             try (PreparedStatement p = db.prepareStatement("UPDATE mobilecam SET count=count-1, updated=? WHERE id=?")) {
                 p.setLong(1, now); p.setLong(2, camId);
                 p.executeUpdate();

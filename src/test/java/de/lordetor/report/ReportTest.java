@@ -154,9 +154,12 @@ public class ReportTest {
         assertTrue("the mobile DB serves the reported camera next", rows("report").get(1).get("result").toString().startsWith("new mobile camera"));
     }
 
-    /** Passing mobile camera 1001 asks whether it was there; "yes" confirms it at the stand-in, which counts it. */
+    /**
+     * Passing a mobile camera asks whether it was there: "yes" on 1001 confirms it at the stand-in, which counts it up;
+     * "no" on 1003 counts it down.
+     */
     @Test
-    public void passedMobileCameraIsConfirmed() throws Exception {
+    public void passedMobileCameraIsConfirmedOrRejected() throws Exception {
         startMain();
         waitFor(() -> LordetorApplication.checkStaticDbOrLordetorDb(new de.lordetor.database.MiscDB(app, 1)) == 1);
         for (int i = 0; i < 30 && !main.get().getConfirmBlocking(); i++) {
@@ -168,6 +171,16 @@ public class ReportTest {
         assertEquals(1, rows("confirm").get(0).get("status"));
         assertEquals(1001L, ((Number) rows("confirm").get(0).get("cam_id")).longValue());
         assertEquals("the mobile DB serves the raised count next", 4, ((Number) row("mobilecam", "id", 1001L).get("count")).intValue());
+
+        for (int i = 0; i < 30 && !main.get().getConfirmBlocking(); i++) {
+            fix(49.8830 + i * 0.0005, 10.92345, 50, 0);
+        }
+        assertTrue("the confirm view shows after 1003 is passed", main.get().getConfirmBlocking());
+        main.get().onClickConfirmNegative(null);
+        waitFor(() -> rows("confirm").size() == 2);
+        assertEquals(0, last("confirm").get("status"));
+        assertEquals(1003L, ((Number) last("confirm").get("cam_id")).longValue());
+        assertEquals("the mobile DB serves the lowered count next", 1, ((Number) row("mobilecam", "id", 1003L).get("count")).intValue());
     }
 
     /** The users counter shows the stand-in's count of all users, a tap its count of users around. */
