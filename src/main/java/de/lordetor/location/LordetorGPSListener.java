@@ -193,7 +193,8 @@ public final class LordetorGPSListener implements LocationListener {
             if (mLastLocationMillisReceived > mLastLocationMillisSent + minIntervalValue) {
                 mLastLocationMillisSent = mLastLocationMillisReceived;
                 mLastLocation = location;
-                for (final ILordetorGPSListenerObserver observer : observers) {
+                // a copy: an observer may end the app (or remove itself) while it is told
+                for (final ILordetorGPSListenerObserver observer : new ArrayList<>(observers)) {
                     observer.updateWithNewLocation(location);
                 }
             }

@@ -9,7 +9,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -55,7 +58,10 @@ import de.lordetor.common.OptionsHolder;
 import de.lordetor.common.PlaySoundsHolder;
 import de.lordetor.common.LocationHolder;
 import de.lordetor.host.Host;
+import de.lordetor.location.GPSSpeedDetector;
 import de.lordetor.location.Lordetor;
+import de.lordetor.location.LordetorArea;
+import de.lordetor.location.LordetorGPSListener;
 import de.lordetor.service.AutomaticTerminationService;
 
 import static org.junit.Assert.assertEquals;
@@ -289,23 +295,45 @@ public class MenusTest {
     }
 
     @Test
-    public void streetNameKillSwitchEndsTheAppAndItsAlarmPostsTheNotification() throws Exception {
+    public void streetNameKillSwitchEndsTheAppOnAFixAndItsAlarmPostsTheNotification() throws Exception {
+        // a camera on a street named "xxx", the kill switch, in the camera DB the app reads
+        try (de.lordetor.database.MiscDB db = new de.lordetor.database.MiscDB(app, 1)) {
+            db.getWritableDatabase().execSQL("CREATE TABLE blitzerstat (lat REAL, long REAL, id INTEGER, hdg INTEGER,"
+                    + " spd TEXT, type INTEGER, curve INTEGER, street TEXT NOT NULL, hdgtype INTEGER)");
+            db.getWritableDatabase().execSQL("INSERT INTO blitzerstat VALUES (?, ?, 1, NULL, '50', 7, 0, 'Xxx Teststrasse', -1)",
+                    new Object[]{49.9, 10.9});
+        }
+        prefs.edit().putBoolean("fcd", false).commit(); // the probe stream is not this job's
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MainScreen main = startMain();
-        Lordetor camera = new Lordetor(-5, 49.9, 10.9, 90, 1, 0, "Xxx Street", "50", 0);
-        assertEquals("Xxx Street", camera.getStreet());
-        idle(10);
+        fix(lm, 10.9 - 0.0112); // 800 m before the camera
         assertFalse("off unless chosen", main.isFinishing());
 
         // the cameras read the preferences the process loaded them with
         Lordetor.sharedPreferences.edit().putBoolean("terminateAppViaStreetName", true).commit();
-        camera.getStreet();
-        idle(10);
+        fix(lm, 10.9 - 0.0056); // 400 m before it: the next warning stage reads the street
         assertTrue(main.isFinishing());
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         alarm.operation.send();
         idle(10);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(123212321));
+    }
+
+    /** One GPS fix driving east at 50 km/h, then a second of the app's time. */
+    private static void fix(LocationManager lm, double longitude) throws InterruptedException {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(49.9);
+        fix.setLongitude(longitude);
+        fix.setSpeed(50 / 3.6f);
+        fix.setBearing(90);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(fix);
+        idle(1100);
     }
 
     /** A new process: the app's holders read the preferences of this test's application. */
@@ -317,6 +345,9 @@ public class MenusTest {
         BackgroundInfoHolder.instance = null;
         LocationHolder.instance = null;
         JsonConfigHolder.instance = null;
+        LordetorGPSListener.instance = null;
+        GPSSpeedDetector.instance = null;
+        LordetorArea.instance = null;
         Lordetor.terminateBroadcastSend.set(false);
     }
 
