@@ -107,12 +107,17 @@ public class StartApp {
             button.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             if (top().isFinishing()) {
+                // Android's order: the finishing screen pauses, the one below restarts, gets the result and resumes,
+                // then the finishing one stops and is destroyed
                 ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
-                Activity back = top();
+                ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
+                Activity back = below.get();
+                done.pause();
+                below.restart();
                 shadowOf(back).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(),
                         shadowOf(done.get()).getResultIntent());
-                screens.get(screens.size() - 1).start().resume();
-                done.pause().stop().destroy();
+                below.resume();
+                done.stop().destroy();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 show(back);
             }

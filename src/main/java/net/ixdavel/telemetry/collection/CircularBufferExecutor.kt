@@ -1,6 +1,7 @@
 package net.ixdavel.telemetry.collection
 
 import android.util.Log
+import org.apache.commons.collections4.queue.CircularFifoQueue
 import java.util.concurrent.Executor
 
 /**
