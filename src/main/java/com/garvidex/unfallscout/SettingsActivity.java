@@ -112,12 +112,11 @@ public class SettingsActivity extends BaseActivity
 	{
 		super.onStart();
 
-		// This goes through the header click handler, which toggles. If the section was restored
-		// as expanded, the call saves and collapses it instead of expanding it.
+		// The section is expanded directly, so it stays open when it was restored as expanded.
 		if (getIntent() != null && getIntent().getBooleanExtra("intent_extra_show_personal_contact", false))
 		{
 			// expand section
-			personalContactHeaderClick(personalContactHeader);
+			expandSection(personalContactHeader);
 
 			// The scroll is posted so it runs after the now-visible contact section has been laid
 			// out. Before that, getBottom would not include the section's height.

@@ -150,6 +150,10 @@ public class UnfallScoutTest {
         Intent settings = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         assertTrue(settings.getBooleanExtra("intent_extra_show_personal_contact", false));
+        ActivityController<SettingsActivity> contact = Robolectric.buildActivity(SettingsActivity.class, settings).setup();
+        contact.pause().stop().restart().resume(); // the user comes back from another app
+        assertEquals("the contact section stays open", View.VISIBLE, contact.get().personalContactContent.getVisibility());
+        contact.pause().stop().destroy();
 
         tap(dashboard.findViewById(R.id.cofu_tile));
         assertEquals(1, shadowOf(dashboard).getResultCode());
