@@ -279,7 +279,7 @@ public abstract class BaseActivity extends FragmentActivity
 
     // Google API Client erstellen
     if (mGoogleApiClient == null) {
-      GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+      GoogleApiClient.Builder builder = new GoogleApiClient.Builder(getApplicationContext());
       builder.addConnectionCallbacks(this);
       builder.addOnConnectionFailedListener(this);
       builder.addApi(LocationServices.API);
@@ -292,6 +292,8 @@ public abstract class BaseActivity extends FragmentActivity
     // Replaced on every onCreate, so the callback belongs to the most recently created activity.
     // Fixes reach the app through LordetorGPSListener's passive provider, so the callback itself
     // does nothing.
+    if (mLocationCallback != null)
+      mFusedLocationClient.removeLocationUpdates(mLocationCallback);
     mLocationCallback = new LocationCallback() { };
   }
 
@@ -352,6 +354,8 @@ public abstract class BaseActivity extends FragmentActivity
     // Defaults to false: without a stored choice, Google location services are not used.
     final boolean useGoogleLocationServices = prefs.getBoolean("useGoogleLocationServices", false);
     if (useGoogleLocationServices) {
+      mGoogleApiClient.registerConnectionCallbacks(this);
+      mGoogleApiClient.registerConnectionFailedListener(this);
       if (mGoogleApiClient.isConnecting() || mGoogleApiClient.isConnected())
       {
         // Already connected: only the location request is renewed; a connection in progress will
@@ -459,6 +463,8 @@ public abstract class BaseActivity extends FragmentActivity
 
   @Override
   public final void onStop() {
+    mGoogleApiClient.unregisterConnectionCallbacks(this);
+    mGoogleApiClient.unregisterConnectionFailedListener(this);
     BackgroundInfoHolder.getInstance().decActivityCounter();
     // The background panel and notification are shown only when the stop is not caused by a
     // terminate or kill broadcast.
