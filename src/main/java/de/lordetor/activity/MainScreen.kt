@@ -571,6 +571,9 @@ class MainScreen : BaseActivity(), UScoutContract, ILordetorGPSListenerObserver,
             if (mSensorManager != null) {
                 val mAccelerometer =
                     mSensorManager!!.getDefaultSensor(Sensor.TYPE_PROXIMITY)
+                if (mLordetorSensorEventListener != null) {
+                    mSensorManager!!.unregisterListener(mLordetorSensorEventListener)
+                }
                 mLordetorSensorEventListener = LordetorSensorEventListener(this)
                 mSensorManager!!.registerListener(
                     mLordetorSensorEventListener,
