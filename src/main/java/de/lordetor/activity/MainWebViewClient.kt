@@ -31,6 +31,8 @@ class MainWebViewClient(
         super.onReceivedError(view, request, error)
         // Error code -1 (ERROR_UNKNOWN) is ignored, so the page stays as it is.
         if (error.errorCode == -1) return
+        // Failures of sub-resources leave the page as it is; only the main frame shows the error view.
+        if (request?.isForMainFrame == false) return
         progressAndTextLayout.visibility = LinearLayout.INVISIBLE
         view.setBackgroundColor(screen.resources.getColor(R.color.white))
         view.isVerticalScrollBarEnabled = false
