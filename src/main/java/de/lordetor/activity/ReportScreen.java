@@ -154,6 +154,7 @@ public class ReportScreen extends BaseActivity implements View.OnTouchListener {
 		if (savedInstanceState != null && savedInstanceState.getBoolean("alreadyStarted")) {
 	        mobileSelected = savedInstanceState.getBoolean("mobileSelected");
 	        fixSelected = savedInstanceState.getBoolean("fixSelected");
+	        dangerSelected = savedInstanceState.getBoolean("dangerSelected");
 	        currentSpeedToReport = savedInstanceState.getInt("currentSpeed");
 	        redLightSelected = savedInstanceState.getBoolean("redLightSelected");
 	        speedSelected = savedInstanceState.getBoolean("speedSelected");
@@ -197,6 +198,7 @@ public class ReportScreen extends BaseActivity implements View.OnTouchListener {
 	    outState.putInt("currentSpeed", currentSpeedToReport);
 	    outState.putBoolean("mobileSelected", mobileSelected);
 	    outState.putBoolean("fixSelected", fixSelected);
+	    outState.putBoolean("dangerSelected", dangerSelected);
 	    outState.putBoolean("distanceSelected", distanceSelected);
 	    outState.putBoolean("redLightSelected", redLightSelected);
 	    outState.putBoolean("speedSelected", speedSelected);
@@ -277,8 +279,7 @@ public class ReportScreen extends BaseActivity implements View.OnTouchListener {
 		plusSpeedLayout = (RelativeLayout) findViewById(R.id.plusSpeedRelativeLayout);
 		minusSpeedLayout = (RelativeLayout) findViewById(R.id.minusSpeedRelativeLayout);
 		
-		// If none of the three group flags is set, for example after a restore from danger, the
-		// views keep their layout defaults.
+		// If none of the three group flags is set, the views keep their layout defaults.
 		if (mobileSelected) {
 		    reportMobileRelativeLayout.setSelected(true);
 		    mobileCamTV1.setTextColor(Color.WHITE);

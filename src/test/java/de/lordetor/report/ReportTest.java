@@ -141,6 +141,12 @@ public class ReportTest {
         assertEquals("11", sent.get("type"));
         assertEquals(speed, sent.get("speed"));
 
+        ActivityController<ReportScreen> danger = Robolectric.buildActivity(ReportScreen.class, reportIntent).setup();
+        danger.get().findViewById(R.id.button_report_danger).performClick();
+        danger.recreate();
+        assertTrue("a rotated screen keeps the danger report", danger.get().findViewById(R.id.button_report_danger).isSelected());
+        danger.pause().stop().destroy();
+
         server.close();
         ReportScreen offline = Robolectric.buildActivity(ReportScreen.class, reportIntent).setup().get();
         offline.onClickReport(null);
