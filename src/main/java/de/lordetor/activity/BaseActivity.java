@@ -462,7 +462,7 @@ public abstract class BaseActivity extends FragmentActivity
   }
 
   @Override
-  public final void onStop() {
+  public void onStop() {
     mGoogleApiClient.unregisterConnectionCallbacks(this);
     mGoogleApiClient.unregisterConnectionFailedListener(this);
     BackgroundInfoHolder.getInstance().decActivityCounter();

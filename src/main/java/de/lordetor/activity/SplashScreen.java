@@ -28,6 +28,11 @@ public class SplashScreen extends BaseActivity
 	 * of this instance.
 	 */
 	public boolean startedAlready = false;
+	/**
+	 * The splash thread of the current start; cleared and interrupted in onStop so only this one
+	 * may open the main screen.
+	 */
+	private volatile Thread runningSplashThread = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -150,11 +155,15 @@ public class SplashScreen extends BaseActivity
 		            finally 
 		            {
 		                // Start main activity
-		                SplashScreen.this.startActivity(intent);
+		                if (SplashScreen.this.runningSplashThread == this)
+		                {
+		                    SplashScreen.this.startActivity(intent);
+		                }
 		            }
 		        }
 		    };
 		    
+		    runningSplashThread = splashThread;
 		    splashThread.start();
 		}
 		else
@@ -168,6 +177,18 @@ public class SplashScreen extends BaseActivity
 		}
 		
 		startedAlready = true;
+	}
+	
+	@Override
+	public void onStop()
+	{
+		Thread oldSplashThread = runningSplashThread;
+		runningSplashThread = null;
+		if (oldSplashThread != null)
+		{
+			oldSplashThread.interrupt();
+		}
+		super.onStop();
 	}
 	
 	@Override

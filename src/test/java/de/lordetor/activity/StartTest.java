@@ -37,6 +37,12 @@ public class StartTest {
         assertNotNull(splash.get().findViewById(R.id.splashIV));
         assertNotNull(LordetorApplication.getInstance().powerManager);
 
+        // left during its wait (SPLASH_TIME 2 s), the splash opens nothing; back again, it waits anew
+        splash.pause().stop();
+        Thread.sleep(3000);
+        assertNull("no main screen after the user left", nextStarted(MainScreen.class));
+        splash.restart().resume();
+
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
