@@ -24,7 +24,7 @@ public final class WebViewMapHolder$2 extends WebViewClient {
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
         // Error code -1 is WebViewClient.ERROR_UNKNOWN; those errors show no dialog.
-        if (webResourceError.getErrorCode() != -1) {
+        if (webResourceError.getErrorCode() != -1 && webResourceRequest.isForMainFrame()) {
             // Uses the context stored by the last getWebView call, not the WebView's own context.
             LordetorAlertDialog lordetorAlertDialog = new LordetorAlertDialog(holder.context);
             lordetorAlertDialog.cancelable = true;
