@@ -70,6 +70,10 @@ public class Options extends PreferenceActivity implements IPlaySoundsObserverAc
         boolean booleanIsPlaySounds = PlaySoundsHolder.getInstance().prefs.getBoolean("playSounds", true);
 
         DelayHFPRadiogroup delayWarningRadiogroup = (DelayHFPRadiogroup) this.findPreference("delayHFP");
+        if (delayWarningRadiogroup == null) {
+            // preferences were not loaded, onCreate returned early
+            return;
+        }
         TypeOfSpeaker typeOfSpeaker = TypeOfSpeakerHolder.getInstance().getCurrentTypeOfSpeaker();
         // The HFP delay only matters when sounds are on and output goes to a Bluetooth hands-free
         // speaker; with any other speaker type it stays disabled.
