@@ -23,6 +23,7 @@ class FcdDataPostTask(
         val fcdUrl = LordetorApplication.properties?.getProperty("FCD_URL") ?: return
         var connection: HttpURLConnection? = null
         try {
+            val sent = fcdData.fcd.toList()
             val body = FCDGarvidexPostRequest().body ?: return
             connection = URL(fcdUrl).openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
@@ -32,7 +33,7 @@ class FcdDataPostTask(
             connection.setRequestProperty("Content-Encoding", "gzip")
             connection.outputStream.use { it.write(body) }
             if (connection.responseCode == HttpURLConnection.HTTP_OK) {
-                fcdData.fcd.clear()
+                fcdData.fcd.removeAll(sent)
             } else {
                 L.e("FCD upload failed with status " + connection.responseCode)
             }
