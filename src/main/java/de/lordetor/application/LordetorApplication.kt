@@ -1374,9 +1374,11 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
         fun initDownloadOfStaticDB() {
             val dbDownloadServiceBinder = mDBDownloadServiceBinder
             if (dbDownloadServiceBinder != null) {
-                dbDownloadServiceBinder.setRunnable(LordetorApplicationStaticDownloadRunnable())
                 val dbUrl = properties!!["STATIC_DB_URL"] as String?
-                if (!dbDownloadServiceBinder.service.mIsBusy.get()) {
+                if (!dbDownloadServiceBinder.service.mIsBusy.get() &&
+                    getInstance()?.downloadMobileDBInProgress?.get() != true
+                ) {
+                    dbDownloadServiceBinder.setRunnable(LordetorApplicationStaticDownloadRunnable())
                     val c = DBDownloadServiceThread(dbDownloadServiceBinder, dbUrl, true, 0)
                     c.start()
                 }
