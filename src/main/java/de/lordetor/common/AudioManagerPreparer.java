@@ -43,6 +43,7 @@ public final class AudioManagerPreparer {
     public final AtomicBoolean isUnprepared;
     public final AtomicBoolean setBluetoothScoToStop;
     public final AtomicBoolean virtualVoiceCallStarted;
+    private final AtomicBoolean scoPlaybackPending = new AtomicBoolean(false);
     public final AudioManager audioManager;
     public final SharedPreferences sharedPreferences;
     public final AtomicBoolean setSpeakerphone;
@@ -168,9 +169,9 @@ public final class AudioManagerPreparer {
     public synchronized void prepareAudioManager(final AudioManagerPreparerObserver observer, MediaPlayer mPlayer, boolean showToasts) {
         audioManagerPreparerObserver = observer;
         this.mediaPlayer = mPlayer;
-        // Only the first prepare after an unprepare saves the speakerphone mode. This keeps a
-        // second prepare from saving the speakerphone state that the first prepare forced on.
-        if (this.isUnprepared.compareAndSet(true, false)) {
+        // Only the first prepare after an unprepare, with no speakerphone restore pending, saves
+        // the speakerphone mode. This keeps a prepare from saving the state an earlier one forced on.
+        if (this.isUnprepared.compareAndSet(true, false) && !this.setSpeakerphone.get()) {
             oldSpeakerMode = this.audioManager.isSpeakerphoneOn();
         }
         typeOfSpeaker = TypeOfSpeakerHolder.getInstance().getCurrentTypeOfSpeaker();
@@ -293,6 +294,8 @@ public final class AudioManagerPreparer {
                             this.playSound(AudioManager.STREAM_MUSIC);
                         } else if (optionsHolder.isBluetoothHFPEnabled() && BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothAdapter.STATE_CONNECTED) {
                             this.playSound(6);
+                        } else {
+                            this.playSound(AudioManager.STREAM_MUSIC);
                         }
                     } else {
                         this.playSound(AudioManager.STREAM_MUSIC);
@@ -404,6 +407,7 @@ public final class AudioManagerPreparer {
         if (this.audioManager.isBluetoothScoOn()) {
             this.requestAudioFocusPlaySound(6);
         } else {
+            this.scoPlaybackPending.set(true);
             this.audioManager.startBluetoothSco();
         }
     }
@@ -464,11 +468,12 @@ public final class AudioManagerPreparer {
                 }
             }, sleepTimeBeforeScoStop);
         }
-        if (this.setSpeakerphone.compareAndSet(true, false)) {
+        if (this.setSpeakerphone.get()) {
             long sleepTimeBeforeSpeakerphoneStop = Build.MANUFACTURER.equalsIgnoreCase("huawei") ? 5000 : 0;
             setSpeakerphoneHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    AudioManagerPreparer.this.setSpeakerphone.set(false);
                     if (!isInPhoneCall()) {
                         AudioManagerPreparer.this.audioManager.setSpeakerphoneOn(oldSpeakerMode);
                     }
@@ -486,6 +491,7 @@ public final class AudioManagerPreparer {
             }
         }
 
+        this.scoPlaybackPending.set(false);
         this.isUnprepared.set(true);
 
     }
@@ -529,7 +535,7 @@ public final class AudioManagerPreparer {
             // SCO reaching the connected state is the point where playback started by startBlSco
             // actually begins.
             int currentScoAudioState = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
-            if (currentScoAudioState == AudioManager.SCO_AUDIO_STATE_CONNECTED) {
+            if (currentScoAudioState == AudioManager.SCO_AUDIO_STATE_CONNECTED && AudioManagerPreparer.this.scoPlaybackPending.compareAndSet(true, false)) {
                 final AudioManager audioManager1 = AudioManagerPreparer.this.audioManager;
                 AudioManagerPreparer.this.requestAudioFocusPlaySound(6);
 
