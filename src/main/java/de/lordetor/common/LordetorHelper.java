@@ -367,7 +367,7 @@ public class LordetorHelper {
                 return getSpeedDrawable(lordetor, context);
             }
             case 8: {   // Gewicht
-                SVG svg = SVGParser.getSVGFromResource(context.getResources(), R.raw.msp_ampel);
+                SVG svg = SVGParser.getSVGFromResource(context.getResources(), R.raw.msp_gewicht);
                 PictureDrawable pictureDrawable = svg.createPictureDrawable();
                 return (pictureDrawable);
             }
