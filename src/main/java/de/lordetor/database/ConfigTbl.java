@@ -22,7 +22,7 @@ public class ConfigTbl implements ConfigTblColumns
 
 	public static final String SQL_CREATE = "CREATE TABLE " + TABLE_NAME + " (" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +  NAME +" TEXT NOT NULL, " + VALUE +  " TEXT);";
 
-	public static final String STMT_CONFIG_DELETE = "DELETE " + TABLE_NAME;
+	public static final String STMT_CONFIG_DELETE = "DELETE FROM " + TABLE_NAME;
 
 	public static final String SQL_DROP = "DROP TABLE IF EXISTS " + TABLE_NAME;
 
