@@ -20,14 +20,14 @@ public class LordetorCountTbl implements LordetorCountTblColumns
 
 	public static final String STMT_DELETE_BY_ID = "DELETE FROM " + TABLE_NAME + " WHERE " + ID + "=?";
 
-	public static final String STMT_DELETE_ALL = "DELETE " + TABLE_NAME;
+	public static final String STMT_DELETE_ALL = "DELETE FROM " + TABLE_NAME;
 
 	public static final String SQL_DROP = "DROP TABLE IF EXISTS " + TABLE_NAME;
 
 	/**
-	 * Names two columns but binds a single placeholder; SQL_INSERT_ALL binds both.
+	 * Names two columns and binds a placeholder for each, as SQL_INSERT_ALL does.
 	 */
-	public static final String STMT_INSERT = "INSERT INTO " + TABLE_NAME + " (" + ID + ", " + COUNT + ") VALUES (?)";
+	public static final String STMT_INSERT = "INSERT INTO " + TABLE_NAME + " (" + ID + ", " + COUNT + ") VALUES (?, ?)";
 
 	public static final String SQL_INSERT_ALL = "INSERT INTO " + TABLE_NAME + " (" + ID + ", " + COUNT + ") values (?, ?)";
 }
