@@ -18,7 +18,7 @@ public class LordetorReportTbl implements LordetorReportTblColumns
 
 	public static final String STMT_DELETE_BY_ID = "DELETE FROM " + TABLE_NAME + " WHERE " + ID + "=?";
 
-	public static final String STMT_DELETE_ALL = "DELETE " + TABLE_NAME;
+	public static final String STMT_DELETE_ALL = "DELETE FROM " + TABLE_NAME;
 
 	public static final String SQL_DROP = "DROP TABLE IF EXISTS " + TABLE_NAME;
 
