@@ -222,6 +222,13 @@ public final class LordetorAlertDialog extends AlertDialog {
         }
     }
 
+    @Override public void onStart() {
+        super.onStart();
+        if (customView != null && mCustomContainer != null && customView.getParent() == null) {
+            mCustomContainer.addView(customView);
+        }
+    }
+
     /**
      * Detaching the custom view lets the same view be added again if the dialog is rebuilt.
      */
