@@ -106,6 +106,11 @@ public final class ConfigRequestTask extends AsyncTask {
                 }
             } catch (Exception e) {
                 RequestLogger.logHttpRequest(url, false);
+                jsonString = Common.readStringFromDisk();
+                if (jsonString == null || jsonString.length() == 0) {
+                    jsonString = Common.readStringFromRaw();
+                }
+                JsonConfigHolder.getInstance().jsonConfig = buildConfig(jsonString);
             }
         } else {
             // The disk copy is preferred; the raw resource is read only when the disk read yields
