@@ -27,6 +27,7 @@ import java.net.URL;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Timer;
+import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -109,7 +110,11 @@ public final class DBDownloadServiceThread extends Thread {
 				connection = (HttpsURLConnection) new URL(databaseURL).openConnection();
 				connection.setRequestProperty("Accept-Encoding", "gzip");
 
-				is = new BufferedInputStream(connection.getInputStream());
+				InputStream rawStream = connection.getInputStream();
+				if ("gzip".equalsIgnoreCase(connection.getContentEncoding())) {
+					rawStream = new GZIPInputStream(rawStream);
+				}
+				is = new BufferedInputStream(rawStream);
 				// getInputStream throws on connection failure, so reaching here is treated as
 				// success; the real response code is never read.
 				httpStatusCode = 200;
@@ -246,8 +251,8 @@ public final class DBDownloadServiceThread extends Thread {
 							// static ids and inside the delete filter above.
 							insertStatement.bindLong(3, dataCursorMobile.getInt(2) * -1); // MultipliZnahiere mit -1, damit Ids die von Mobile DB gefüllt wurden negativ sind
 							insertStatement.bindLong(4, dataCursorMobile.getInt(3));
-							// A null speed is stored as an empty string. Other columns are not
-							// given this default, and a null street makes bindString throw.
+							// A null speed or street is stored as an empty string. Other columns
+							// are not given this default.
 							insertStatement.bindString(5, dataCursorMobile.getString(4) != null ? dataCursorMobile.getString(4) : "");
 
 							// Typ-Codes der mobilen DB auf die Codes in blitzerstat abbilden
@@ -274,7 +279,7 @@ public final class DBDownloadServiceThread extends Thread {
 								insertStatement.bindLong(6, dataCursorMobile.getInt(5));
 							}
 							insertStatement.bindLong(7, dataCursorMobile.getInt(6));
-							insertStatement.bindString(8, dataCursorMobile.getString(7));
+							insertStatement.bindString(8, dataCursorMobile.getString(7) != null ? dataCursorMobile.getString(7) : "");
 							insertStatement.bindLong(9, 0);
 							insertStatement.executeInsert();
 							// The count row uses the same negated id as the blitzerstat row, so
@@ -340,9 +345,11 @@ public final class DBDownloadServiceThread extends Thread {
 					} finally {
 						if (dbLordetorDBWritable != null) {
 							try {
-								// Both transactions are marked successful even after an exception,
-								// so partial deletes and inserts are committed.
-								dbLordetorDBWritable.setTransactionSuccessful();
+								// Both transactions are marked successful only when the migration
+								// completed; otherwise they are rolled back.
+								if (dataLoadedNew) {
+									dbLordetorDBWritable.setTransactionSuccessful();
+								}
 								dbLordetorDBWritable.endTransaction();
 
 								dbLordetorDBWritable.close();
@@ -350,7 +357,9 @@ public final class DBDownloadServiceThread extends Thread {
 						}
 						if (dbDBWritable != null) {
 							try {
-								dbDBWritable.setTransactionSuccessful();
+								if (dataLoadedNew) {
+									dbDBWritable.setTransactionSuccessful();
+								}
 								dbDBWritable.endTransaction();
 								dbDBWritable.close();
 							} catch (Exception e) {}
