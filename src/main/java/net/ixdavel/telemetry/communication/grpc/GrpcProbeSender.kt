@@ -127,7 +127,7 @@ class GrpcProbeSender : ProbeSender {
                 val protoMsg = Converter.convert(probe, timezoneOffset)
                 GMLog.d("Sending - $protoMsg")
                 val observer = probeStreamObserver as StreamObserver<ProbeService.Probe>?
-                observer?.onNext(protoMsg)
+                (observer ?: throw IOException("Stream is not ready - $connectivityState")).onNext(protoMsg)
             } catch (e: Exception) {
                 GMLog.e(e)
                 throw e
