@@ -25,6 +25,7 @@ class ScreenWebViewClient(private val id: Int, val owner: Any) : WebViewClient()
                 // Only -1 (ERROR_UNKNOWN) is skipped here, while the other branches also skip -2
                 // (ERROR_HOST_LOOKUP).
                 if (error.errorCode == -1) return
+                if (request?.isForMainFrame == false) return
                 val screen = owner as MainScreen
                 view.setBackgroundColor(screen.resources.getColor(R.color.white))
                 view.isVerticalScrollBarEnabled = false
@@ -37,6 +38,7 @@ class ScreenWebViewClient(private val id: Int, val owner: Any) : WebViewClient()
                 super.onReceivedError(view, request, error)
                 // Unknown and host-lookup errors raise no dialog for this owner.
                 if (error.errorCode == -1 || error.errorCode == -2) return
+                if (request?.isForMainFrame == false) return
                 val webViewActivity = owner as WebViewActivity
                 webViewActivity.progressBar.visibility = ProgressBar.INVISIBLE
                 val lordetorAlertDialog = LordetorAlertDialog(webViewActivity)
@@ -54,6 +56,7 @@ class ScreenWebViewClient(private val id: Int, val owner: Any) : WebViewClient()
             else -> {
                 super.onReceivedError(view, request, error)
                 if (error.errorCode == -1 || error.errorCode == -2) return
+                if (request?.isForMainFrame == false) return
                 // Owner must be the map holder with a BaseActivity context; any other owner throws
                 // on the cast.
                 val baseActivity = (owner as WebViewMapHolder).context as BaseActivity
