@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher shows the splash, then the main screen; the first start asks for the disclaimer; no restart loop. */
+/** The launcher shows the splash, then the main screen; the first start asks for the disclaimer; no restart loop. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartTest {

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16, floating car data, from the app's start: a GPS fix changes the fix state, updateGPSFix -> useFCD ->
+ * Floating car data, from the app's start: a GPS fix changes the fix state, updateGPSFix -> useFCD ->
  * startFCD streams one probe a second to the stand-in's gRPC ProbeInput, and the JSON samples go up every 60 s.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -71,7 +71,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11, 13, 15: the menu and its screens, silence, black mode, the lock screen, closing and termination. */
+/** The menu and its screens, silence, black mode, the lock screen, closing and termination. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MenusTest {

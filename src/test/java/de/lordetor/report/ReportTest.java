@@ -65,7 +65,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7-10: report a camera, confirm a passed mobile camera, users online, remote config; against the stand-in. */
+/** Report a camera, confirm a passed mobile camera, users online, remote config; against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReportTest {

@@ -72,7 +72,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3-6: a drive past the stand-in's cameras (downloaded by the app itself) warns on the main screen, by sound,
+ * A drive past the stand-in's cameras (downloaded by the app itself) warns on the main screen, by sound,
  * vibration and notification bar; the GPS status shows and sounds; a section control start shows its alert.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,7 +129,7 @@ public class WarningTest {
         lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", 0);
-        prefs.edit().putBoolean("disclaimerShown", true).putBoolean("fcd", false).commit(); // the probe stream is job 16's
+        prefs.edit().putBoolean("disclaimerShown", true).putBoolean("fcd", false).commit(); // the probe stream is FcdTest's
         // every clip plays for half a second; a raw clip's data source is named by its offset in the resources
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
         DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
