@@ -60,8 +60,8 @@ public final class WebViewMapHolder {
             this.mapWebView.getSettings().setJavaScriptEnabled(true);
             this.mapWebView.getSettings().setAllowFileAccess(false);
             this.mapWebView.getSettings().setAllowContentAccess(false);
-            this.mapWebView.setWebChromeClient(new WebViewMapHolder$1());
-            this.mapWebView.setWebViewClient(new WebViewMapHolder$2(this));
+            this.mapWebView.setWebChromeClient(new MapWebChromeClient());
+            this.mapWebView.setWebViewClient(new MapWebViewClient(this));
             // Geolocation data is kept under the app's private files directory.
             this.mapWebView.getSettings().setGeolocationDatabasePath(LordetorApplication.getInstance().getFilesDir().getPath());
             // The condition is constant, so only this branch runs.
@@ -76,7 +76,7 @@ public final class WebViewMapHolder {
             }
             // The listener destroys the WebView on detach and clears the field, so the next call
             // builds a new one.
-            this.mapWebView.addOnAttachStateChangeListener(new WebViewMapHolder$3(this));
+            this.mapWebView.addOnAttachStateChangeListener(new MapWebViewDetachListener(this));
         }
         JsonConfig jsonConfig = JsonConfigHolder.getInstance().jsonConfig;
         // Falls back to a fixed URL when any level of the config is missing; otherwise the

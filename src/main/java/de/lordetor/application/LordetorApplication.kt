@@ -304,7 +304,7 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
             }
             panelView = view
             view.setOnLongClickListener(PanelLongClickListener())
-            view.setOnTouchListener(LordetorApplicationTouchListener20(this, prefs))
+            view.setOnTouchListener(PanelTouchListener(this, prefs))
             val params = WindowManager.LayoutParams()
             params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
             params.format = PixelFormat.RGBA_8888
@@ -372,13 +372,13 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
         messageHandler = Handler(Looper.getMainLooper())
         // A connection is created once and reused, so a second call binds the same connection
         // again instead of adding one.
-        if (mDBDownloadServiceConnection == null) mDBDownloadServiceConnection = LordetorApplicationServiceConnection2(0, this)
-        if (automaticTerminationConnection == null) automaticTerminationConnection = LordetorApplicationServiceConnection2(1, this)
-        if (statsServiceConnection == null) statsServiceConnection = LordetorApplicationServiceConnection2(2, this)
-        if (mReportLaterServiceConnection == null) mReportLaterServiceConnection = LordetorApplicationServiceConnection2(3, this)
-        if (mReportLordetorServiceConnection == null) mReportLordetorServiceConnection = LordetorApplicationServiceConnection2(4, this)
-        if (gpsNotificationServiceConnection == null) gpsNotificationServiceConnection = LordetorApplicationServiceConnection7(0)
-        if (warningNotificationServiceConnection == null) warningNotificationServiceConnection = LordetorApplicationServiceConnection7(1)
+        if (mDBDownloadServiceConnection == null) mDBDownloadServiceConnection = LordetorApplicationServiceConnection(0, this)
+        if (automaticTerminationConnection == null) automaticTerminationConnection = LordetorApplicationServiceConnection(1, this)
+        if (statsServiceConnection == null) statsServiceConnection = LordetorApplicationServiceConnection(2, this)
+        if (mReportLaterServiceConnection == null) mReportLaterServiceConnection = LordetorApplicationServiceConnection(3, this)
+        if (mReportLordetorServiceConnection == null) mReportLordetorServiceConnection = LordetorApplicationServiceConnection(4, this)
+        if (gpsNotificationServiceConnection == null) gpsNotificationServiceConnection = NotificationServiceConnection(0)
+        if (warningNotificationServiceConnection == null) warningNotificationServiceConnection = NotificationServiceConnection(1)
         bindService(Intent(this, DBDownloadService::class.java), mDBDownloadServiceConnection!!, Context.BIND_AUTO_CREATE)
         bindService(Intent(this, AutomaticTerminationService::class.java), automaticTerminationConnection!!, Context.BIND_AUTO_CREATE)
         bindService(Intent(this, ReportLaterService::class.java), mReportLaterServiceConnection!!, Context.BIND_AUTO_CREATE)
@@ -451,14 +451,14 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
         // Both receivers stay registered while the app runs in the background; terminateApp
         // unregisters them and clears the fields, so a restart registers them again.
         if (terminateAppReceiver == null) {
-            terminateAppReceiver = LordetorApplicationReceiver21(0, this)
+            terminateAppReceiver = LordetorApplicationReceiver(0, this)
             ContextCompat.registerReceiver(
                 this, terminateAppReceiver, IntentFilter("de.lordetor.TERMINATE_APP"),
                 ContextCompat.RECEIVER_NOT_EXPORTED
             )
         }
         if (powerSaveModeReceiver == null) {
-            powerSaveModeReceiver = LordetorApplicationReceiver21(1, this)
+            powerSaveModeReceiver = LordetorApplicationReceiver(1, this)
             ContextCompat.registerReceiver(
                 this, powerSaveModeReceiver, IntentFilter(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED),
                 ContextCompat.RECEIVER_NOT_EXPORTED
@@ -629,7 +629,7 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
         bgl!!.enable()
         // The database downloads: the static DB once a day, the mobile DB every
         // MOBILE_DOWNLOAD_INTERVAL_IN_SECONDS; the first ones start when the download service is
-        // bound (LordetorApplicationServiceConnection2). terminateApp cancels the timers.
+        // bound (LordetorApplicationServiceConnection). terminateApp cancels the timers.
         if (timerMobile == null) {
             timerStaticImmediate = Timer()
             timerStaticInterval = Timer()
@@ -1176,7 +1176,7 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
             // Collection runs at once and then every fcdInterval ms; posting starts after 60 s and
             // repeats every 60 s.
             fcdDataTimer!!.schedule(
-                LordetorApplicationTimerTask9(this),
+                FcdDataCollectTask(this),
                 0L,
                 fcdInterval
             )

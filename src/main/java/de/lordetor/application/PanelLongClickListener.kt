@@ -4,7 +4,7 @@ import android.view.View
 
 /**
  * Consumes the panel's long click; the long-press action itself is timed by
- * LordetorApplicationTouchListener20, which cancels it when the panel is dragged.
+ * PanelTouchListener, which cancels it when the panel is dragged.
  */
 class PanelLongClickListener : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {

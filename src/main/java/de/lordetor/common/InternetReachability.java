@@ -20,7 +20,7 @@ public final class InternetReachability {
 	public static Timer unblockTimer;
 	public final ArrayList<IInternetReachabilityObserver> observers = new ArrayList<IInternetReachabilityObserver>();
 	public boolean savedNetworkAvailable;
-	public InternetReachability$UnBlockTask networkCheckTask;
+	public InternetReachabilityTask networkCheckTask;
 	
 	/**
 	 * Synchronized so that only one instance is created.
@@ -50,7 +50,7 @@ public final class InternetReachability {
 			checkTimer.cancel();
 		}
 		checkTimer = new Timer();
-		networkCheckTask = new InternetReachability$UnBlockTask(this, 1);
+		networkCheckTask = new InternetReachabilityTask(this, 1);
 		// The first check runs after 2 s, then every 2 s on the timer thread.
 		checkTimer.schedule(networkCheckTask, 2000, 2000);
 		// Duplicates are ignored, so each observer is notified once per change.

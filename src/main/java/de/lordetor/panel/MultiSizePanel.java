@@ -208,9 +208,9 @@ public final class MultiSizePanel extends AbstractMultiSizePanel {
         // flips.
         if (!lastInternetAvailableState) {
             lastInternetAvailableState = true;
-            // Code 2 falls through to the default branch of MultiSizePanel$3, which redraws the
+            // Code 2 falls through to the default branch of PanelRefreshRunnable, which redraws the
             // idle graphic. The gray filter depends on being online.
-            viewHandler.post(new MultiSizePanel$3(this, 2));
+            viewHandler.post(new PanelRefreshRunnable(this, 2));
 
         }
     }
@@ -219,7 +219,7 @@ public final class MultiSizePanel extends AbstractMultiSizePanel {
     public final void internetIsNotAvailable() {
         if (lastInternetAvailableState) {
             lastInternetAvailableState = false;
-            viewHandler.post(new MultiSizePanel$3(this, 1));
+            viewHandler.post(new PanelRefreshRunnable(this, 1));
         }
     }
 
@@ -227,7 +227,7 @@ public final class MultiSizePanel extends AbstractMultiSizePanel {
     public final void setSpeedToZero() {
         // Posted because callers may be off the UI thread. The text is reset only if the speed
         // view is visible.
-        viewHandler.post(new MultiSizePanel$3(this, 0));
+        viewHandler.post(new PanelRefreshRunnable(this, 0));
     }
 
     @Override
@@ -260,8 +260,8 @@ public final class MultiSizePanel extends AbstractMultiSizePanel {
 
     @Override
     public final void updateGPSFix(final int fixStatus) {
-        // Mode 0 of MultiSizePanel$2 handles this fix change on the UI thread.
-        viewHandler.post(new MultiSizePanel$2(this, fixStatus, 0));
+        // Mode 0 of PanelFixRunnable handles this fix change on the UI thread.
+        viewHandler.post(new PanelFixRunnable(this, fixStatus, 0));
     }
 
     /**

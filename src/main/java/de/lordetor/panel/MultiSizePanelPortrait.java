@@ -277,7 +277,7 @@ public final class MultiSizePanelPortrait extends AbstractMultiSizePanel {
 
     @Override
     public void updateGPSFix(final int gpsFixProviderStatus) {
-        viewHandler.post(new MultiSizePanel$2(this, gpsFixProviderStatus, 4));
+        viewHandler.post(new PanelFixRunnable(this, gpsFixProviderStatus, 4));
     }
 
     /**

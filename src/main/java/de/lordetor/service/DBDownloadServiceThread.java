@@ -12,7 +12,7 @@ import de.lordetor.activity.MainScreen;
 import de.lordetor.application.LordetorApplication;
 import de.lordetor.common.DBInfoHolder;
 import de.lordetor.common.InternetReachability;
-import de.lordetor.common.InternetReachability$UnBlockTask;
+import de.lordetor.common.InternetReachabilityTask;
 import de.lordetor.common.PropertyHelper;
 import de.lordetor.database.MiscDB;
 import de.lordetor.logging.L;
@@ -385,7 +385,7 @@ public final class DBDownloadServiceThread extends Thread {
 					}
 					InternetReachability.unblockTimer = new Timer();
 					int interval = Integer.valueOf((String) PropertyHelper.getProperties(LordetorApplication.getInstance().getResources()).get("MOBILE_DOWNLOAD_INTERVAL_IN_SECONDS")).intValue() * 1000;
-					InternetReachability.unblockTimer.schedule(new InternetReachability$UnBlockTask(reachability, 0), interval);
+					InternetReachability.unblockTimer.schedule(new InternetReachabilityTask(reachability, 0), interval);
 				}
 			}
 			L.e("ERROR: Download of " + DBDownloadService.getUrlWithoutKey(databaseURL) + " has NOT been finished successfully. SQLiteException: ", e);

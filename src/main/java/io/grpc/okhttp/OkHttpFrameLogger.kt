@@ -28,7 +28,7 @@ import de.lordetor.activity.BaseActivity
 import de.lordetor.activity.`MainScreen$15`
 import de.lordetor.activity.`MainScreen$3$1`
 import de.lordetor.activity.`WebViewActivity$5`
-import de.lordetor.activity.`WebViewMapHolder$1`
+import de.lordetor.activity.MapWebChromeClient
 import de.lordetor.application.LordetorApplication
 import de.lordetor.common.GPSStatusHolder
 import de.lordetor.common.OptionsHolder
@@ -532,7 +532,7 @@ class OkHttpFrameLogger : Factory<Any>, StackTraceTrimmingStrategy, Flow<Any?> {
             webView.settings.javaScriptEnabled = true
             webView.settings.allowFileAccess = false
             webView.settings.allowContentAccess = false
-            webView.setWebChromeClient(`WebViewMapHolder$1`())
+            webView.setWebChromeClient(MapWebChromeClient())
             webView.setWebViewClient(`MainScreen$15`(2, this))
             webView.settings.setGeolocationDatabasePath(LordetorApplication.getInstance().filesDir.path)
             if (`PreferencesProto$Value$ValueCase$EnumUnboxingSharedUtility`.equals(1, 1)) {

@@ -58,21 +58,21 @@ public final class AutostartViaBluetoothDeviceAdapter extends ArrayAdapter<Bluet
 
     @Override
     public final View getView(final int position, View view, ViewGroup parent) {
-        final AutostartViaBluetoothDeviceAdapter$ViewHolder holder;
+        final AutostartViaBluetoothDeviceViewHolder holder;
 
         if (view == null) {
 
             view = layoutInflater.inflate(R.layout.bluetooth_device_adapter, parent, false);
             view.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.menu_line_states));
-            holder = new AutostartViaBluetoothDeviceAdapter$ViewHolder(view);
+            holder = new AutostartViaBluetoothDeviceViewHolder(view);
         } else {
             Object tag = view.getTag();
             // A recycled view without a holder tag gets a new holder. That constructor tags the
             // view itself.
-            if (tag instanceof AutostartViaBluetoothDeviceAdapter$ViewHolder) {
-                holder = (AutostartViaBluetoothDeviceAdapter$ViewHolder) tag;
+            if (tag instanceof AutostartViaBluetoothDeviceViewHolder) {
+                holder = (AutostartViaBluetoothDeviceViewHolder) tag;
             } else {
-                holder = new AutostartViaBluetoothDeviceAdapter$ViewHolder(view);
+                holder = new AutostartViaBluetoothDeviceViewHolder(view);
             }
         }
 

@@ -10,7 +10,7 @@ import de.lordetor.notification.WarningNotificationService
  * Binds one of two notification services chosen by classId: 0 is GPS status, anything else is
  * warnings.
  */
-class LordetorApplicationServiceConnection7(private val classId: Int) : ServiceConnection {
+class NotificationServiceConnection(private val classId: Int) : ServiceConnection {
     override fun onServiceConnected(componentName: ComponentName, binder: IBinder) {
         when (classId) {
             0 -> LordetorApplication.mGPSNotificationServiceBinder =

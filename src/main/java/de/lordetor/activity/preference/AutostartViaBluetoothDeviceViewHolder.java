@@ -10,13 +10,13 @@ import de.lordetor.R;
 /**
  * Caches the row's child views and wires its clicks to the shared set of checked addresses.
  */
-public final class AutostartViaBluetoothDeviceAdapter$ViewHolder
+public final class AutostartViaBluetoothDeviceViewHolder
 {
     public final View rowView;
     public final TextView deviceName;
     public final CheckBox checkBox;
 
-    public AutostartViaBluetoothDeviceAdapter$ViewHolder(View rowView) {
+    public AutostartViaBluetoothDeviceViewHolder(View rowView) {
         this.rowView = rowView;
 
         this.deviceName = (TextView) rowView.findViewById(R.id.device_name);

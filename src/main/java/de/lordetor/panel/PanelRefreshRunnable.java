@@ -8,11 +8,11 @@ import de.lordetor.common.GPSStatusHolder;
  * Runnable posted by MultiSizePanel. Mode 0 resets the speed. Mode 1 and every other mode redraw
  * the idle graphic from the last GPS status.
  */
-public final class MultiSizePanel$3 implements Runnable {
+public final class PanelRefreshRunnable implements Runnable {
     public final int classId;
     public final MultiSizePanel panel;
 
-    public MultiSizePanel$3(MultiSizePanel panel, int i) {
+    public PanelRefreshRunnable(MultiSizePanel panel, int i) {
         classId = i;
         this.panel = panel;
     }

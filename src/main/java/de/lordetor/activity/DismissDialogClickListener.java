@@ -7,10 +7,10 @@ import de.lordetor.dialog.LordetorAlertDialog;
 /**
  * Click handler that only closes the dialog it was created for.
  */
-public final class WebViewMapHolder$2$1 implements View.OnClickListener {
+public final class DismissDialogClickListener implements View.OnClickListener {
     public final LordetorAlertDialog dialog;
 
-    public WebViewMapHolder$2$1(LordetorAlertDialog lordetorAlertDialog) {
+    public DismissDialogClickListener(LordetorAlertDialog lordetorAlertDialog) {
         this.dialog = lordetorAlertDialog;
     }
 

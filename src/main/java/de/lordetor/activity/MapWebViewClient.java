@@ -14,10 +14,10 @@ import de.lordetor.dialog.LordetorAlertDialog;
 
 import java.util.ArrayList;
 
-public final class WebViewMapHolder$2 extends WebViewClient {
+public final class MapWebViewClient extends WebViewClient {
     public final WebViewMapHolder holder;
 
-    public WebViewMapHolder$2(WebViewMapHolder holder) {
+    public MapWebViewClient(WebViewMapHolder holder) {
         this.holder = holder;
     }
 
@@ -31,7 +31,7 @@ public final class WebViewMapHolder$2 extends WebViewClient {
             lordetorAlertDialog.title = holder.context.getString(R.string.error);
             lordetorAlertDialog.contentText = holder.context.getString(R.string.cannotLoadTheWebPage);
             lordetorAlertDialog.positiveText = holder.context.getString(R.string.okayText);
-            lordetorAlertDialog.mPositiveClickListener = new WebViewMapHolder$2$1(lordetorAlertDialog);
+            lordetorAlertDialog.mPositiveClickListener = new DismissDialogClickListener(lordetorAlertDialog);
             lordetorAlertDialog.show();
         }
     }

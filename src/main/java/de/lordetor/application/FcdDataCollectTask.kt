@@ -7,7 +7,7 @@ import de.lordetor.requests.fcd.Fcd
 import java.util.Locale
 import java.util.TimerTask
 
-class LordetorApplicationTimerTask9(private val application: LordetorApplication) :
+class FcdDataCollectTask(private val application: LordetorApplication) :
     TimerTask() {
 
     /**

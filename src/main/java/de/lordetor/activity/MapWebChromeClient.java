@@ -3,8 +3,8 @@ package de.lordetor.activity;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 
-public final class WebViewMapHolder$1 extends WebChromeClient {
-    public WebViewMapHolder$1() {
+public final class MapWebChromeClient extends WebChromeClient {
+    public MapWebChromeClient() {
     }
 
     /**

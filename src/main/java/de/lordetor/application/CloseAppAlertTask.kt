@@ -14,9 +14,9 @@ import java.util.TimerTask
 
 /**
  * The panel's long press (classId 3, scheduled 1000 ms after touch-down by
- * LordetorApplicationTouchListener20): asks over the panel whether the app should be closed.
+ * PanelTouchListener): asks over the panel whether the app should be closed.
  */
-class LordetorApplicationTimerTask10(
+class CloseAppAlertTask(
     classId: Int,
     private val application: LordetorApplication
 ) : TimerTask() {

@@ -7,13 +7,13 @@ import android.webkit.WebView;
 /**
  * Tears the WebView down once it leaves the window so the holder does not keep a stale instance.
  */
-public final class WebViewMapHolder$3 implements View.OnAttachStateChangeListener {
+public final class MapWebViewDetachListener implements View.OnAttachStateChangeListener {
     public final WebViewMapHolder holder;
 
     public final void onViewAttachedToWindow(View view) {
     }
 
-    public WebViewMapHolder$3(WebViewMapHolder holder) {
+    public MapWebViewDetachListener(WebViewMapHolder holder) {
         this.holder = holder;
     }
 

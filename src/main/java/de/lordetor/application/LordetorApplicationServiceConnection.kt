@@ -18,7 +18,7 @@ import java.util.Timer
  * One ServiceConnection type serves several services; classId picks the branch in both callbacks,
  * so the same id must be used to bind and to unbind.
  */
-class LordetorApplicationServiceConnection2(
+class LordetorApplicationServiceConnection(
     private val classId: Int,
     private val target: Any
 ) : ServiceConnection {

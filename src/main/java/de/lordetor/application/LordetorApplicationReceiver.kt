@@ -11,7 +11,7 @@ import de.lordetor.activity.SplashScreen
 import de.lordetor.common.BackgroundInfoHolder
 import de.lordetor.util.Common
 
-class LordetorApplicationReceiver21(
+class LordetorApplicationReceiver(
     private val classId: Int,
     private val application: LordetorApplication
 ) : BroadcastReceiver() {

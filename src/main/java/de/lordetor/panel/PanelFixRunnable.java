@@ -9,12 +9,12 @@ import de.lordetor.notification.WarningNotificationHelper;
  * Runnable posted on a change of the GPS fix: classId 0 for MultiSizePanel, 4 for
  * MultiSizePanelPortrait. fixAcquired holds the GPS status: 1 means acquired, 2 lost and 3 seeking.
  */
-public final class MultiSizePanel$2 implements Runnable {
+public final class PanelFixRunnable implements Runnable {
     public final int classId;
     public final Object target;
     public final int fixAcquired;
 
-    public MultiSizePanel$2(Object panel, int fixAcquired, int i) {
+    public PanelFixRunnable(Object panel, int fixAcquired, int i) {
         classId = i;
         target = panel;
         this.fixAcquired = fixAcquired;

@@ -6,11 +6,11 @@ import java.util.TimerTask;
 /**
  * classId 0 clears the block flag; any other id runs one network check.
  */
-public final class InternetReachability$UnBlockTask extends TimerTask {
+public final class InternetReachabilityTask extends TimerTask {
 	public final InternetReachability internetReachability;
 	public final int classId;
 
-	public InternetReachability$UnBlockTask(InternetReachability internetReachability, int classId) {
+	public InternetReachabilityTask(InternetReachability internetReachability, int classId) {
 		this.classId = classId;
 		this.internetReachability = internetReachability;
 	}

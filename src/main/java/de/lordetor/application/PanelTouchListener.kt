@@ -14,13 +14,13 @@ import kotlin.math.abs
  * Drag-and-double-tap handler for a floating overlay view; its position is saved to prefs as
  * "xOverlay"/"yOverlay".
  */
-class LordetorApplicationTouchListener20(
+class PanelTouchListener(
     private val application: LordetorApplication,
     private val prefs: SharedPreferences
 ) : View.OnTouchListener {
 
     private var movePopupByY = 0f
-    private var touchTimerTask: LordetorApplicationTimerTask10? = null
+    private var touchTimerTask: CloseAppAlertTask? = null
     private var touchTimer: Timer? = null
     private var downY = 0f
     private var downX = 0f
@@ -48,7 +48,7 @@ class LordetorApplicationTouchListener20(
                 touchTimerTask?.cancel()
                 touchTimer?.cancel()
                 touchTimer = Timer()
-                touchTimerTask = LordetorApplicationTimerTask10(3, application).also {
+                touchTimerTask = CloseAppAlertTask(3, application).also {
                     touchTimer?.schedule(it, 1000L)
                 }
 
