@@ -58,7 +58,7 @@ import java.util.Locale;
 public abstract class BaseActivity extends FragmentActivity
         implements GoogleApiClient.OnConnectionFailedListener,
         GoogleApiClient.ConnectionCallbacks {
-  private static final int REQUEST_RESOLVE_ERROR = 1001;
+  static final int REQUEST_RESOLVE_ERROR = 1001;
   private static final int REQUEST_SETTINGS = 1111;
   /**
    * Static, so the client, location client, request and callback are shared by every activity in
@@ -165,8 +165,8 @@ public abstract class BaseActivity extends FragmentActivity
       case REQUEST_RESOLVE_ERROR:
         // Cleared for every result, so a later connection failure can start a new resolution.
         mResolvingGoogleApiClientError = false;
-        // -1 is Activity.RESULT_OK. Reconnect only when no attempt is already running or finished.
-        if (resultCode == -1
+        // Reconnect only when no attempt is already running or finished.
+        if (resultCode == Activity.RESULT_OK
             && (!mGoogleApiClient.isConnecting() && !mGoogleApiClient.isConnected()))
           mGoogleApiClient.connect();
         break;

@@ -13,8 +13,8 @@ public class ErrorDialogFragment extends DialogFragment {
   @Override
   public final Dialog onCreateDialog(Bundle savedInstanceState) {
     Bundle bundle = this.getArguments();
-    // 1001 matches REQUEST_RESOLVE_ERROR; with no arguments, error code 0 is used.
-    return GoogleApiAvailability.getInstance().getErrorDialog(this.getActivity(), bundle != null ? bundle.getInt("dialog_google_api_client_error") : 0, 1001, null);
+    // With no arguments, error code 0 is used.
+    return GoogleApiAvailability.getInstance().getErrorDialog(this.getActivity(), bundle != null ? bundle.getInt("dialog_google_api_client_error") : 0, BaseActivity.REQUEST_RESOLVE_ERROR, null);
   }
 
   @Override

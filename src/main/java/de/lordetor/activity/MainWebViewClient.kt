@@ -29,8 +29,8 @@ class MainWebViewClient(
 
     override fun onReceivedError(view: WebView, request: WebResourceRequest?, error: WebResourceError) {
         super.onReceivedError(view, request, error)
-        // Error code -1 (ERROR_UNKNOWN) is ignored, so the page stays as it is.
-        if (error.errorCode == -1) return
+        // ERROR_UNKNOWN is ignored, so the page stays as it is.
+        if (error.errorCode == ERROR_UNKNOWN) return
         // Failures of sub-resources leave the page as it is; only the main frame shows the error view.
         if (request?.isForMainFrame == false) return
         progressAndTextLayout.visibility = LinearLayout.INVISIBLE

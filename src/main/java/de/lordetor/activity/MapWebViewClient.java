@@ -23,8 +23,8 @@ public final class MapWebViewClient extends WebViewClient {
 
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
-        // Error code -1 is WebViewClient.ERROR_UNKNOWN; those errors show no dialog.
-        if (webResourceError.getErrorCode() != -1 && webResourceRequest.isForMainFrame()) {
+        // ERROR_UNKNOWN errors show no dialog.
+        if (webResourceError.getErrorCode() != ERROR_UNKNOWN && webResourceRequest.isForMainFrame()) {
             // Uses the context stored by the last getWebView call, not the WebView's own context.
             LordetorAlertDialog lordetorAlertDialog = new LordetorAlertDialog(holder.context);
             lordetorAlertDialog.cancelable = true;

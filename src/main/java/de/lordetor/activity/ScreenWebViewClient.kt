@@ -22,9 +22,9 @@ class ScreenWebViewClient(private val id: Int, val owner: Any) : WebViewClient()
         when (id) {
             0 -> {
                 super.onReceivedError(view, request, error)
-                // Only -1 (ERROR_UNKNOWN) is skipped here, while the other branches also skip -2
-                // (ERROR_HOST_LOOKUP).
-                if (error.errorCode == -1) return
+                // Only ERROR_UNKNOWN is skipped here, while the other branches also skip
+                // ERROR_HOST_LOOKUP.
+                if (error.errorCode == ERROR_UNKNOWN) return
                 if (request?.isForMainFrame == false) return
                 val screen = owner as MainScreen
                 view.setBackgroundColor(screen.resources.getColor(R.color.white))
@@ -37,7 +37,7 @@ class ScreenWebViewClient(private val id: Int, val owner: Any) : WebViewClient()
             1 -> {
                 super.onReceivedError(view, request, error)
                 // Unknown and host-lookup errors raise no dialog for this owner.
-                if (error.errorCode == -1 || error.errorCode == -2) return
+                if (error.errorCode == ERROR_UNKNOWN || error.errorCode == ERROR_HOST_LOOKUP) return
                 if (request?.isForMainFrame == false) return
                 val webViewActivity = owner as WebViewActivity
                 webViewActivity.progressBar.visibility = ProgressBar.INVISIBLE
@@ -55,7 +55,7 @@ class ScreenWebViewClient(private val id: Int, val owner: Any) : WebViewClient()
             }
             else -> {
                 super.onReceivedError(view, request, error)
-                if (error.errorCode == -1 || error.errorCode == -2) return
+                if (error.errorCode == ERROR_UNKNOWN || error.errorCode == ERROR_HOST_LOOKUP) return
                 if (request?.isForMainFrame == false) return
                 // Owner must be the map holder with a BaseActivity context; any other owner throws
                 // on the cast.

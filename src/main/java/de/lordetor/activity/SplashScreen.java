@@ -81,10 +81,10 @@ public class SplashScreen extends BaseActivity
 			try
 			{
 		        // Looked up by reflection so a platform without setLayerType throws into the empty
-		        // catch and the splash still shows; 1 is View.LAYER_TYPE_SOFTWARE.
+		        // catch and the splash still shows.
 		        Method mSetLayerType = View.class.getMethod("setLayerType", new Class[]{int.class, Paint.class});
-		    	mSetLayerType.invoke(splashIV, 1, null);
-		    	mSetLayerType.invoke(splashVersionIV, 1, null);
+		    	mSetLayerType.invoke(splashIV, View.LAYER_TYPE_SOFTWARE, null);
+		    	mSetLayerType.invoke(splashVersionIV, View.LAYER_TYPE_SOFTWARE, null);
 			}
 			catch (Exception e)
 			{

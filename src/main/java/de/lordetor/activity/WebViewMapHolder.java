@@ -2,6 +2,7 @@ package de.lordetor.activity;
 
 import android.content.Context;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import de.lordetor.application.LordetorApplication;
@@ -53,9 +54,8 @@ public final class WebViewMapHolder {
         if (this.mapWebView == null) {
             WebView createdWebView = new WebView(this.context);
             this.mapWebView = createdWebView;
-            // Cache mode 1 is WebSettings.LOAD_CACHE_ELSE_NETWORK, so cached resources are used
-            // even when stale.
-            createdWebView.getSettings().setCacheMode(1);
+            // Cached resources are used even when stale.
+            createdWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             this.mapWebView.getSettings().setDomStorageEnabled(true);
             this.mapWebView.getSettings().setJavaScriptEnabled(true);
             this.mapWebView.getSettings().setAllowFileAccess(false);

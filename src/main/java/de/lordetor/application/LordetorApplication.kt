@@ -293,10 +293,10 @@ open class LordetorApplication : Application(), IBackgroundInfoHolderObserver,
                     MultiSizePanel(this)
                 }
             try {
-                // setLayerType is called by reflection with type 2, the hardware layer; if it
+                // setLayerType is called by reflection with the hardware layer; if it
                 // cannot be called, the view keeps its default layer.
                 view.javaClass.getMethod("setLayerType", Int::class.javaPrimitiveType, Paint::class.java)
-                    .invoke(view, 2, null)
+                    .invoke(view, View.LAYER_TYPE_HARDWARE, null)
             } catch (ignored: NoSuchMethodException) {
             } catch (ignored: IllegalArgumentException) {
             } catch (ignored: IllegalAccessException) {
