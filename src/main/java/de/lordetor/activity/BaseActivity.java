@@ -203,9 +203,8 @@ public abstract class BaseActivity extends FragmentActivity
   public final void onConnected(final Bundle bundle) {
     // A SecurityException here only skips this call; createLocationRequest below still runs.
     try {
-      final FusedLocationProviderClient fusedLocationClient = mFusedLocationClient;
       // The last known fix is handed to the GPS listener at once.
-      fusedLocationClient.getLastLocation()
+      mFusedLocationClient.getLastLocation()
           .addOnSuccessListener(this, (Location location) -> {
             if (location != null && LordetorGPSListener.instance != null) {
               LordetorGPSListener.instance.onLocationChanged(location);

@@ -1,7 +1,6 @@
 package de.lordetor.activity;
 
 import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
@@ -22,7 +21,7 @@ public final class MapWebViewDetachListener implements View.OnAttachStateChangeL
             WebView webView = (WebView) view;
             webView.stopLoading();
             // Clearing the chrome client before destroy stops further geolocation callbacks.
-            webView.setWebChromeClient((WebChromeClient) null);
+            webView.setWebChromeClient(null);
             webView.destroy();
             // Resetting the field makes getWebView build and configure a new WebView next time.
             holder.mapWebView = null;

@@ -45,17 +45,15 @@ public final class WebViewMapHolder {
      */
     public final WebView getWebView(Context context) {
         this.context = context;
-        WebView webView = this.mapWebView;
-        if (!(webView == null || webView.getParent() == null || !(this.mapWebView.getParent() instanceof ViewGroup))) {
+        if (this.mapWebView != null && this.mapWebView.getParent() instanceof ViewGroup) {
             ((ViewGroup) this.mapWebView.getParent()).removeAllViews();
         }
         // Settings and clients are applied only when a fresh WebView is built; a reused one keeps
         // its earlier configuration.
         if (this.mapWebView == null) {
-            WebView createdWebView = new WebView(this.context);
-            this.mapWebView = createdWebView;
+            this.mapWebView = new WebView(this.context);
             // Cached resources are used even when stale.
-            createdWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            this.mapWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             this.mapWebView.getSettings().setDomStorageEnabled(true);
             this.mapWebView.getSettings().setJavaScriptEnabled(true);
             this.mapWebView.getSettings().setAllowFileAccess(false);

@@ -536,7 +536,6 @@ public final class AudioManagerPreparer {
             // actually begins.
             int currentScoAudioState = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
             if (currentScoAudioState == AudioManager.SCO_AUDIO_STATE_CONNECTED && AudioManagerPreparer.this.scoPlaybackPending.compareAndSet(true, false)) {
-                final AudioManager audioManager1 = AudioManagerPreparer.this.audioManager;
                 AudioManagerPreparer.this.requestAudioFocusPlaySound(6);
 
             } else if (currentScoAudioState == AudioManager.SCO_AUDIO_STATE_DISCONNECTED) {

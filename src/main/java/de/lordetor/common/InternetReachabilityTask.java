@@ -16,13 +16,9 @@ public final class InternetReachabilityTask extends TimerTask {
 	}
 
 	public final void run() {
-		int id = this.classId;
-		InternetReachability internetReachability = this.internetReachability;
-		InternetReachability internetReach;
-		switch (id) {
+		switch (this.classId) {
 			case 0:
-				internetReach = internetReachability;
-				internetReach.isBlocked = false;
+				internetReachability.isBlocked = false;
 				return;
 			default:
 				boolean isNetworkAvailable = InternetReachability.isNetworkAvailable();

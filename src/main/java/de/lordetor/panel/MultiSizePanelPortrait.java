@@ -23,7 +23,6 @@ import de.lordetor.common.OptionsHolder;
 import de.lordetor.location.Calculator;
 import de.lordetor.location.Lordetor;
 import de.lordetor.location.Coordinate;
-import de.lordetor.location.LastLordetor;
 import de.lordetor.logging.L;
 import de.lordetor.notification.WarningNotificationHelper;
 import de.lordetor.util.SpeedCheckTask;
@@ -415,9 +414,7 @@ public final class MultiSizePanelPortrait extends AbstractMultiSizePanel {
                         lastLordetor.mobile &&
                         !confirmBlocking &&
                         lastLordetor.canBeShownForFeedback) {
-                    LastLordetor copy = lastLordetor;
-                    PanelLastLordetorToConfirmHolder instance = PanelLastLordetorToConfirmHolder.instance;
-                    instance.lastLordetorForConfirmView = copy;
+                    PanelLastLordetorToConfirmHolder.instance.lastLordetorForConfirmView = lastLordetor;
 
                     showConfirmView();
                     return;
