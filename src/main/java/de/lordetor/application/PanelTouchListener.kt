@@ -1,5 +1,6 @@
 package de.lordetor.application
 
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.view.MotionEvent
@@ -104,7 +105,7 @@ class PanelTouchListener(
                     // If the view is no longer attached, the IllegalArgumentException is
                     // swallowed; the new position is already saved to prefs.
                     try {
-                        (application.getSystemService("window") as WindowManager)
+                        (application.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
                             .updateViewLayout(view, params)
                     } catch (e: IllegalArgumentException) {
                     }

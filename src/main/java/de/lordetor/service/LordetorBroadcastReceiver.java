@@ -34,15 +34,12 @@ public class LordetorBroadcastReceiver extends BroadcastReceiver {
 			builder.setAutoCancel(true);
 			builder.setPriority(2);
 			builder.setShowWhen(true);
-			long currentTimeMillis = System.currentTimeMillis();
-			builder.setWhen(currentTimeMillis);
+			builder.setWhen(System.currentTimeMillis());
 			Intent splashIntent = new Intent(context, SplashScreen.class);
-			// 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK; the new task is
-			// needed because the start comes from a receiver.
-			splashIntent.setFlags(268468224);
-			// 335544320 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE; Android 12 and up reject a
-			// PendingIntent that sets no mutability flag.
-			builder.setContentIntent(PendingIntent.getActivity(context, Common.generateViewId(), splashIntent, 335544320));
+			// The new task is needed because the start comes from a receiver.
+			splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			// Android 12 and up reject a PendingIntent that sets no mutability flag.
+			builder.setContentIntent(PendingIntent.getActivity(context, Common.generateViewId(), splashIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 			NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 			// A fixed id makes a repeat broadcast replace the shown notification instead of adding
 			// a second one.
