@@ -290,8 +290,8 @@ class MainScreenRunnable(
                 // seconds suffix.
                 mainScreen.confirmCamCounterPos--
                 if (mainScreen.confirmCamCounterPos > 0) {
-                    val str = mainScreen.resources.getString(R.string.didYouSeeThatCamShort)
-                    task.outer.streetTV.text = str + " " + task.outer.confirmCamCounterPos + "s"
+                    val prompt = mainScreen.resources.getString(R.string.didYouSeeThatCamShort)
+                    task.outer.streetTV.text = prompt + " " + task.outer.confirmCamCounterPos + "s"
                 } else {
                     mainScreen.streetTV.text = mainScreen.getString(R.string.didYouSeeThatCamShort)
                 }

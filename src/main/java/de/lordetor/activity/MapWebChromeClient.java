@@ -10,7 +10,7 @@ public final class MapWebChromeClient extends WebChromeClient {
     /**
      * Grants geolocation to any requesting origin, without remembering it (retain is false).
      */
-    public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
-        callback.invoke(str, true, false);
+    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        callback.invoke(origin, true, false);
     }
 }

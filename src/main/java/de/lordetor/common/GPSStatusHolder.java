@@ -101,20 +101,20 @@ public final class GPSStatusHolder {
                 sb.append((Date) this.lastGPSStatusDate);
                 sb.append(", lastGPSStatus=");
                 int status = this.lastGPSStatus;
-                String str = "null";
+                String statusName = "null";
                 // Maps 1, 2 and 3 to names; any other value prints "null".
                 if (status != 1) {
                     if (status != 2) {
                         if (status == 3) {
-                            str = "GPS_MINUS_MINUS";
+                            statusName = "GPS_MINUS_MINUS";
                         }
                     } else {
-                        str = "GPS_MINUS";
+                        statusName = "GPS_MINUS";
                     }
                 } else {
-                    str = "GPS_PLUS";
+                    statusName = "GPS_PLUS";
                 }
-                sb.append(str);
+                sb.append(statusName);
                 sb.append('}');
                 return sb.toString();
 

@@ -231,18 +231,18 @@ public final class LordetorGPSListener implements LocationListener {
     }
 
     @Override
-    public final void onStatusChanged(final String str, final int i, final Bundle bundle) {
+    public final void onStatusChanged(final String provider, final int status, final Bundle extras) {
         // status (0 = LocationProvider.OUT_OF_SERVICE;
         // 1 = LocationProvider.TEMPORARILY_UNAVAILABLE;
         // 2 = LocationProvider.AVAILABLE;)
-        if (i == LocationProvider.OUT_OF_SERVICE) {
+        if (status == LocationProvider.OUT_OF_SERVICE) {
             errorCount++;
         }
-        if (i == LocationProvider.TEMPORARILY_UNAVAILABLE) {
+        if (status == LocationProvider.TEMPORARILY_UNAVAILABLE) {
             errorCount++;
         }
-        if (bundle != null) {
-            final int visableSats = bundle.getInt("satellites", -1);
+        if (extras != null) {
+            final int visableSats = extras.getInt("satellites", -1);
         }
     }
 

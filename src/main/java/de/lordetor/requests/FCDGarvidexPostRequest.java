@@ -106,8 +106,8 @@ public final class FCDGarvidexPostRequest implements Comparable {
     public Response parseNetworkResponse(NetworkResponse response) {
         try {
             // Decodes the body as UTF-8 whatever the response headers declare.
-            String str = new String(response.data, PROTOCOL_CHARSET);
-            return Response.success(str, HttpHeaderParser.parseCacheHeaders(response));
+            String body = new String(response.data, PROTOCOL_CHARSET);
+            return Response.success(body, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new VolleyError(e));
         }
@@ -117,12 +117,12 @@ public final class FCDGarvidexPostRequest implements Comparable {
     @Override
     public String toString() {
         // Shows the traffic-stats tag in hex; it is always 0 here, so this prints "0x0".
-        String str2 = "0x" + Integer.toHexString(mDefaultTrafficStatsTag);
+        String tag = "0x" + Integer.toHexString(mDefaultTrafficStatsTag);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("[ ] ");
         stringBuilder.append(mFcdGarvidexUrl);
         stringBuilder.append(" ");
-        stringBuilder.append(str2);
+        stringBuilder.append(tag);
         stringBuilder.append(" ");
         // This block is empty and only briefly takes the lock; "NORMAL" is appended
         // unconditionally.

@@ -31,9 +31,9 @@ public final class SharedPreferenceReader {
         this.prefs = PreferenceManager.getDefaultSharedPreferences(LordetorApplication.getInstance());
     }
 
-    public final void setAutostartAppViaAwarenessPreference(boolean z) {
+    public final void setAutostartAppViaAwarenessPreference(boolean enabled) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putBoolean("autostartAppViaAwarenessPreference", z);
+        edit.putBoolean("autostartAppViaAwarenessPreference", enabled);
         // apply writes asynchronously; the in-memory value is visible at once but disk errors are
         // not reported.
         edit.apply();

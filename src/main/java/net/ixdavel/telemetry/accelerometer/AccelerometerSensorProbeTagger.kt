@@ -48,8 +48,8 @@ class AccelerometerSensorProbeTagger(application: LordetorApplication) : SensorE
 
             // Magnitude of the acceleration vector, e.g. (3, 4, 0) gives 5; at rest it includes
             // gravity, about 9.8.
-            val z = kotlin.math.sqrt(sx * sx + sy * sy + sz * sz)
-            runningStatsXYZ.push(z)
+            val magnitude = kotlin.math.sqrt(sx * sx + sy * sy + sz * sz)
+            runningStatsXYZ.push(magnitude)
         }
     }
 }
