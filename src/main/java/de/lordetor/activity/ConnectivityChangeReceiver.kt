@@ -15,7 +15,6 @@ import de.lordetor.common.AudioManagerPreparer
 import de.lordetor.common.LordetorWarningNotificationSoundPlayer
 import de.lordetor.panel.AbstractMultiSizePanel
 import de.lordetor.util.Common
-import io.grpc.ManagedChannel
 import net.ixdavel.multiplatform.core.logging.GMLog
 import net.ixdavel.telemetry.communication.grpc.GrpcProbeSender
 
@@ -135,7 +134,7 @@ class ConnectivityChangeReceiver(
                     return
                 }
                 GMLog.d("Internet connection established -> reconnecting")
-                val mch = sender.channel as ManagedChannel?
+                val mch = sender.channel
                 if (mch != null) {
                     // Idling the channel drops its transports; the sender's poll loop then sees the
                     // state change and reconnects.

@@ -34,11 +34,11 @@ class GrpcProbeSender : ProbeSender {
 
     var active = false
 
-    var channel: Any? = null
-    var countDownLatch: Any? = null
-    var listener: Any? = null
-    var probeStreamObserver: Any? = null
-    var connectivityState: Any? = null
+    var channel: ManagedChannel? = null
+    var countDownLatch: CountDownLatch? = null
+    var listener: ProbeResult? = null
+    var probeStreamObserver: StreamObserver<ProbeService.Probe>? = null
+    var connectivityState: ConnectivityState? = null
     var serviceUrl: String? = null
 
     constructor(app: LordetorApplication) {
@@ -51,7 +51,7 @@ class GrpcProbeSender : ProbeSender {
             while (true) {
                 delay(1000)
 
-                val managedChannel = channel as ManagedChannel?
+                val managedChannel = channel
                 managedChannel?.let { channel ->
                     // Requests a connection if the channel is idle
                     val currentState = channel.getState(true)
@@ -105,7 +105,7 @@ class GrpcProbeSender : ProbeSender {
     override fun disconnect() {
         active = false
         shutdownStreamObserver()
-        (channel as ManagedChannel?)?.shutdown()
+        channel?.shutdown()
         channel = null
     }
 
@@ -126,20 +126,18 @@ class GrpcProbeSender : ProbeSender {
                 val timezoneOffset = GregorianCalendar().timeZone.rawOffset / 1000
                 val protoMsg = Converter.convert(probe, timezoneOffset)
                 GMLog.d("Sending - $protoMsg")
-                val observer = probeStreamObserver as StreamObserver<ProbeService.Probe>?
-                (observer ?: throw IOException("Stream is not ready - $connectivityState")).onNext(protoMsg)
+                (probeStreamObserver ?: throw IOException("Stream is not ready - $connectivityState")).onNext(protoMsg)
             } catch (e: Exception) {
                 GMLog.e(e)
                 throw e
             }
 
-            val awaitedLatch = countDownLatch as CountDownLatch
+            val awaitedLatch = countDownLatch!!
             // Waits at most 10 seconds; a timeout is not treated as an error, only a stored
             // failure is rethrown.
             awaitedLatch.await(10, TimeUnit.SECONDS)
 
-            val currentListener = listener as ProbeResult?
-            currentListener?.error?.let { throw it }
+            listener?.error?.let { throw it }
         } else {
             // Anything other than READY, including null before a channel exists, fails
             // immediately.
@@ -155,7 +153,7 @@ class GrpcProbeSender : ProbeSender {
         GMLog.d("Shutting down stream observer")
 
         try {
-            (probeStreamObserver as StreamObserver<*>?)?.onCompleted()
+            probeStreamObserver?.onCompleted()
             // Cleared only if onCompleted succeeds, so a failing observer stays set and will be
             // completed again next time.
             probeStreamObserver = null

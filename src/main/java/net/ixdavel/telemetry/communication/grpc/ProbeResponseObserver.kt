@@ -20,17 +20,17 @@ class ProbeResult(val latch: CountDownLatch) {
 class ProbeResponseObserver(private val sender: GrpcProbeSender) : StreamObserver<ProbeService.PushStreamedResponse> {
 
     override fun onNext(value: ProbeService.PushStreamedResponse) {
-        (sender.listener as ProbeResult?)?.latch?.countDown()
+        sender.listener?.latch?.countDown()
     }
 
     override fun onError(t: Throwable) {
-        val result = sender.listener as ProbeResult?
+        val result = sender.listener
         result?.error = IOException(t)
         result?.latch?.countDown()
         sender.probeStreamObserver = null
     }
 
     override fun onCompleted() {
-        (sender.listener as ProbeResult?)?.latch?.countDown()
+        sender.listener?.latch?.countDown()
     }
 }
