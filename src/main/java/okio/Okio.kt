@@ -434,7 +434,7 @@ abstract class Okio {
                     5 -> loadRawDrawable(mainScreen, R.raw.msp_durchfahrt)
                     6 -> loadRawDrawable(mainScreen, R.raw.msp_fussgaenger) // Pedestrians
                     7 -> getSpeedDrawable(lordetor, mainScreen)
-                    8 -> loadRawDrawable(mainScreen, R.raw.msp_ampel) // Weight restriction
+                    8 -> loadRawDrawable(mainScreen, R.raw.msp_gewicht) // Weight restriction
                     9 -> loadRawDrawable(mainScreen, R.raw.msp_hoehe) // Height restriction
                     10 -> lordetor.spd?.let { // Traffic light
                         when (it) {

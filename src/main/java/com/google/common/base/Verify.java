@@ -572,9 +572,7 @@ public final class Verify implements zzml {
                 // rules.
                 return getSpeedDrawable(lordetor, context);
             case 8:
-                // Code 8 loads the same image as the plain code 10 and 11 case, unlike the panel
-                // method, which has its own image for code 8.
-                return Verify$$ExternalSyntheticOutline0.loadSvgDrawable(context, R.raw.msp_ampel);
+                return Verify$$ExternalSyntheticOutline0.loadSvgDrawable(context, R.raw.msp_gewicht);
             case 9:
                 return Verify$$ExternalSyntheticOutline0.loadSvgDrawable(context, R.raw.msp_hoehe);
             case 10:
